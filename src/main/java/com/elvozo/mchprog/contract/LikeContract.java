@@ -1,0 +1,16 @@
+package com.elvozo.mchprog.contract;
+
+import com.elvozo.mchprog.base.BaseView;
+
+public interface LikeContract {
+    interface View2 extends BaseView {
+        /**
+         * The view's only callback: a flag and a message, with no data.
+         */
+        void onError(boolean success, String message);
+    }
+
+    interface Presenter extends com.elvozo.mchprog.base.Presenter {
+
+    }
+}

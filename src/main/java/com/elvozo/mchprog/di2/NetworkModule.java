@@ -1,0 +1,116 @@
+package com.elvozo.mchprog.di2;
+
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.model.net.AppConfig;
+import com.elvozo.mchprog.model.api.ApiService;
+import com.elvozo.mchprog.model.converter.FastJsonConverterFactory;
+import com.elvozo.mchprog.util.NetworkUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+public class NetworkModule {
+
+    Retrofit.Builder provideRetrofitBuilder() {
+        return new Retrofit.Builder();
+    }
+
+    Retrofit createRetrofitWithDefaultUrl(Retrofit.Builder builder, OkHttpClient client) {
+        // Every Retrofit built through this method uses this fixed base URL.
+        return createRetrofit(builder, client, "https://api.example");
+    }
+
+    /**
+     * Builds the client for API calls: full body logging only when AppConfig.DEBUG is set, plus a
+     * disk cache and timeouts.
+     */
+    OkHttpClient provideOkHttpClient() {
+        final OkHttpClient.Builder builder = new OkHttpClient().z();
+        //网络请求日志打印
+        if (AppConfig.DEBUG) {
+            final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.a(loggingInterceptor);
+        }
+        //设置http缓存目录
+        final File cacheDir = new File(AppConfig.CACHE_DIR);
+        // Cache size is 1024 * 1024 * 50 = 52,428,800 bytes, i.e. 50 MiB.
+        final Cache cache = new Cache(cacheDir, 1024 * 1024 * 50);
+
+        // Checks the network state twice: before the call, to force cache use when offline, and
+        // after it, to rewrite the response cache headers.
+        final Interceptor interceptor = new Interceptor() {
+
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                // With FORCE_CACHE the request is answered only from the cache; an uncached
+                // request gets a 504 response instead of reaching the network.
+                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
+                    request = request.f()
+                            .cacheControl(CacheControl.FORCE_CACHE)
+                            .b();
+                }
+
+                final Response response = chain.proceed(request);
+
+                // Checked again, so the result can differ from the first check if connectivity
+                // changed during the call.
+                if (NetworkUtils.isNetworkAvailable(App.getInstance())) {
+                    //有网络时，缓存立即过期
+                    final int maxAge = 0;
+                    return response.i()
+                            .a("Cache-Control", "public, max-age=" + maxAge)
+                            .b("Pragma")
+                            .a();
+                } else {
+                    //无网络时，设置超时为4周
+                    final int maxStale = 60 * 60 * 24 * 28;
+                    return response.i()
+                            .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .b("Pragma")
+                            .a();
+                }
+            }
+        };
+
+        //设置缓存
+        builder.b(interceptor);
+        builder.a(interceptor);
+        builder.cache(cache);
+        //设置超时
+        builder.a(10L, TimeUnit.SECONDS);
+        builder.b(20L, TimeUnit.SECONDS);
+        builder.c(20L, TimeUnit.SECONDS);
+        //错误重连
+        builder.a(true);
+        return builder.b();
+    }
+
+    Retrofit createRetrofit(Retrofit.Builder builder, OkHttpClient client, String url) {
+        return builder
+                .baseUrl(url)
+                .addConverterFactory(FastJsonConverterFactory.create())
+                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .client(client)
+                .build();
+    }
+
+    /**
+     * API calls go through the given Retrofit, so they share its base URL, converter and client.
+     */
+    ApiService provideApiService(Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
+    }
+}

@@ -1,0 +1,168 @@
+package com.elvozo.mchprog.presenter;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.contract.ArticleContract;
+import com.elvozo.mchprog.model.bean.ActionCommentResult;
+import com.elvozo.mchprog.model.bean.ArticleInfoResult;
+import com.elvozo.mchprog.model.bean.StatusResult;
+import com.elvozo.mchprog.model.data.DataRepository;
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+
+/**
+ * 管理文章详情的逻辑
+ */
+public class ArticleDetailPresenter implements ArticleContract.Presenter {
+
+    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    DataRepository repository;
+    private ArticleContract.View view;
+
+    private String userId;
+    private String token;
+
+    public ArticleDetailPresenter(BaseView view, DataRepository repository) {
+        this.view = (ArticleContract.View) view;
+        this.repository = repository;
+        // userId and token are read once, at construction, and are shared by all requests below.
+        // Missing values become empty strings rather than null, so the repository never receives
+        // null for them.
+        userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
+        if (TextUtils.isEmpty(userId)) userId = "";
+        token = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token");
+        if (TextUtils.isEmpty(token)) token = "";
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    /**
+     * After stop() both view and repository are null, so no further request may be started on this
+     * instance.
+     */
+    @Override
+    public void stop() {
+        view = null;
+        repository = null;
+        disposables.c();
+    }
+
+    /**
+     * The stored userId is sent with articleId and type. It is an empty string when nothing is
+     * stored.
+     */
+    public void loadArticle(String articleId, String type) {
+        disposables.a(
+                repository.getArticleInfo(userId, articleId, type)
+                        .b(b.a.h.a_2.b())
+                        .a(new b.a.d.d<b.a.b.b_2>() {
+                            @Override
+                            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+                                view.showLoading(true);
+                            }
+                        })
+                        .b(b.a.a.b.a_2.a())
+                        .a(b.a.a.b.a_2.a())
+                        .a(new b.a.d.d<ArticleInfoResult>() {
+                            @Override
+                            public void accept(@NonNull ArticleInfoResult articleInfoResult) throws Exception {
+                                if (1 == articleInfoResult.getCode()) {
+                                    view.onArticleLoaded(true, articleInfoResult);
+                                } else {
+                                    view.onArticleLoaded(false, articleInfoResult);
+                                }
+                                // Only loadArticle turns the indicator off, after the result
+                                // reaches the view and on error as well. The other requests in
+                                // this class never call showLoading(false).
+                                view.showLoading(false);
+                            }
+                        }, new b.a.d.d<Throwable>() {
+                            @Override
+                            public void accept(@NonNull Throwable throwable) throws Exception {
+                                // The cast fixes the type of the null so the call binds to the
+                                // ArticleInfoResult parameter.
+                                view.onArticleLoaded(false, (ArticleInfoResult) null);
+                                view.showLoading(false);
+                            }
+                        })
+        );
+    }
+
+    /**
+     * Posts a comment with the stored userId and token. replyToId and flag are passed straight to
+     * repository.comment.
+     */
+    public void submitComment(String articleId, String content, String replyToId, String flag) {
+        disposables.a(
+                repository.comment(userId, token, articleId, content, replyToId, flag)
+                        .b(b.a.h.a_2.b())
+                        .a(new b.a.d.d<b.a.b.b_2>() {
+                            @Override
+                            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+                                view.showLoading(true);
+                            }
+                        })
+                        .b(b.a.a.b.a_2.a())
+                        .a(b.a.a.b.a_2.a())
+                        .a(new b.a.d.d<ActionCommentResult>() {
+                            @Override
+                            public void accept(@NonNull ActionCommentResult actionCommentResult) throws Exception {
+                                // Both branches pass info and reply_id, so the view gets the
+                                // server's message even on failure. Only the error path passes
+                                // nulls.
+                                if (actionCommentResult.getCode() == 1) {
+                                    view.onCommentResult(true, actionCommentResult.getInfo(), actionCommentResult.getReply_id());
+                                } else {
+                                    view.onCommentResult(false, actionCommentResult.getInfo(), actionCommentResult.getReply_id());
+                                }
+                            }
+                        }, new b.a.d.d<Throwable>() {
+                            @Override
+                            public void accept(@NonNull Throwable throwable) throws Exception {
+                                view.onCommentResult(false, null, null);
+                            }
+                        })
+        );
+    }
+
+    /**
+     * An empty or null pserId falls back to the stored userId. For example, checkStatus("", "42",
+     * type) checks target 42 for the current user.
+     */
+    public void checkStatus(String pserId, String targetId, String type) {
+        disposables.a(
+                repository.checkStatus(TextUtils.isEmpty(pserId) ? userId : pserId, targetId, type)
+                        .b(b.a.h.a_2.b())
+                        .a(new b.a.d.d<b.a.b.b_2>() {
+                            @Override
+                            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+                                view.showLoading(true);
+                            }
+                        })
+                        .b(b.a.a.b.a_2.a())
+                        .a(b.a.a.b.a_2.a())
+                        .a(new b.a.d.d<StatusResult>() {
+                            @Override
+                            public void accept(@NonNull StatusResult statusResult) throws Exception {
+                                if (statusResult.getCode() == 1) {
+                                    view.onStatusChecked(true, statusResult.getInfo());
+                                } else {
+                                    view.onStatusChecked(false, statusResult.getInfo());
+                                }
+                            }
+                        }, new b.a.d.d<Throwable>() {
+                            @Override
+                            public void accept(@NonNull Throwable throwable) throws Exception {
+                                // The cast fixes the type of the null so the call binds to the
+                                // String parameter.
+                                view.onStatusChecked(false, (String) null);
+                            }
+                        })
+        );
+    }
+}

@@ -1,0 +1,177 @@
+package com.elvozo.mchprog.presenter;
+
+import android.text.TextUtils;
+
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.contract.CommentContract;
+import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.bean.ActionCommentResult;
+import com.elvozo.mchprog.model.bean.CommentResult;
+import com.elvozo.mchprog.model.bean.StatusResult;
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+
+/**
+ * Loads comments, replies to them and changes their status for the user stored in prefs.
+ */
+public class CommentPresenter implements CommentContract.Presenter {
+    private CommentContract.View2 view;
+    DataRepository model;
+    private int page;
+    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private String userId, token;
+
+    public CommentPresenter(BaseView baseView, DataRepository model) {
+        view = (CommentContract.View2) baseView;
+        this.model = model;
+
+        this.page = 0;
+        // The credentials are read only here, so a later login or logout is not seen by this
+        // instance.
+        this.userId = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid");
+        this.token = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "token");
+
+        // isEmpty covers both null and "", so userId and token are never null when sent.
+        if(TextUtils.isEmpty(userId)) {
+            userId = "";
+        }
+        if(TextUtils.isEmpty(token)) {
+            token = "";
+        }
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+        view = null;
+        model = null;
+        // Call this last. model is null afterwards, so any later request would throw
+        // NullPointerException.
+        disposables.c();
+    }
+
+    public void loadComments(String basicCommentId, final int mode) {
+        // mode 2 loads the next page, every other mode starts again at page 1
+        int page = mode == 2 ? this.page + 1 : 1;
+        disposables.a(model.getCommentList(basicCommentId, page)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        switch(mode) {
+                            case 1:
+                                view.onFinish(true);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<CommentResult>() {
+                    @Override
+                    public void accept(CommentResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            // On success this list also passes the count from getNums and the
+                            // server info.
+                            view.onListLoaded(true, result.getList(), result.getNums(), mode, result.getInfo());
+                            // page changes only after success, so a failed mode 2 load asks for
+                            // the same page again. Modes other than 1, 2 and 3 leave it unchanged.
+                            switch(mode) {
+                                case 2:
+                                    CommentPresenter.this.page++;
+                                    break;
+                                case 1:
+                                case 3:
+                                    CommentPresenter.this.page = 1;
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        else {
+                            // Failures report a count of 0. Thrown errors carry no message either.
+                            view.onListLoaded(false, null, 0, mode, result != null ? result.getInfo() : null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onListLoaded(false, null, 0, mode, null);
+                    }
+                })
+        );
+    }
+
+    public void replyComment(String basic_comment_id, String content, String to_user_id, String to_reply_id) {
+        disposables.a(model.replyComment(userId, token, basic_comment_id, content, to_user_id, to_reply_id)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        // Every reply calls onFinish when it starts, whatever the outcome.
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<ActionCommentResult>() {
+                    @Override
+                    public void accept(ActionCommentResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            // The reply id is passed on success, and also on failure whenever the
+                            // server sent a result.
+                            view.onErrorDetail(true, result.getInfo(), result.getReply_id());
+                        }
+                        else {
+                            view.onErrorDetail(false, result != null ? result.getInfo() : null,
+                                    result != null ? result.getReply_id() : null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onErrorDetail(false, null, null);
+                    }
+                })
+        );
+    }
+
+    public void updateCommentStatus(String basicCommentId, String toReplyId, String status) {
+        // When no comment id is given, the user's own id is sent in its place.
+        disposables.a(model.updateCommentStatus(TextUtils.isEmpty(basicCommentId) ? userId : basicCommentId, toReplyId, status)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            view.onError(true, result.getInfo());
+                        }
+                        else {
+                            view.onError(false, result != null ? result.getInfo() : null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onError(false, null);
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,210 @@
+package com.elvozo.mchprog.presenter;
+
+import android.text.TextUtils;
+
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.contract.DiscoveryContract;
+import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.bean.DiscoveryResult;
+import com.elvozo.mchprog.model.bean.StatusResult;
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+
+/**
+ * Loads the discovery feed and follows users, changes status and removes status for the user
+ * stored in prefs.
+ */
+public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
+    private DiscoveryContract.View2 view;
+
+    DataRepository model;
+
+    private String  userId, token;
+    private int page;
+    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+
+    public DiscoveryPresenter2(BaseView baseView, DataRepository model) {
+        view = (DiscoveryContract.View2) baseView;
+        this.model = model;
+        // Missing prefs give "", so every request carries a non-null userId and token.
+        this.userId = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid");
+        if(TextUtils.isEmpty(userId)) {
+            userId = "";
+        }
+        this.token = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "token");
+        if(TextUtils.isEmpty(token)) {
+            token = "";
+        }
+        this.page = 0;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+        view = null;
+        model = null;
+        // Call this last. model is null afterwards, so any later request would throw
+        // NullPointerException.
+        disposables.c();
+    }
+
+    public void loadDiscovery(String type, final int mode) {
+        // mode 2 loads the next page, every other mode starts again at page 1
+        int page = mode == 2 ? this.page + 1 : 1;
+        // page starts at 0, so a mode 2 load made before any other load asks for page 1. userId
+        // may be "" when none is stored.
+        disposables.a(model.getDiscoveryList(page, type, userId)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        // Only mode 1 calls onFinish, and it does so when the request starts.
+                        switch(mode) {
+                            case 1:
+                                view.onFinish(true);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<DiscoveryResult>() {
+                    @Override
+                    public void accept(DiscoveryResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            // The server info is passed only on failure.
+                            view.onListLoaded(true, result.getList(),mode, null);
+                            // The counter changes only after success, so a failed mode 2 load asks
+                            // for the same page again. Modes other than 1, 2 and 3 leave it
+                            // unchanged.
+                            switch(mode) {
+                                case 2:
+                                    DiscoveryPresenter2.this.page++;
+                                    break;
+                                case 1:
+                                case 3:
+                                    DiscoveryPresenter2.this.page = 1;
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        else {
+                            view.onListLoaded(false, null, mode, result != null ? result.getInfo() : null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onListLoaded(false, null, mode, null);
+                    }
+                })
+        );
+    }
+
+    public void updateRelation(String beFollowedId, final String relation) {
+        // Of the requests in this class, only this one sends the token.
+        disposables.a(model.updateRelation(userId, beFollowedId, relation, token)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        // onFinish is called when the request starts, before any result arrives.
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            // relation goes back to the view only on success. Failures pass null
+                            // instead.
+                            view.onErrorDetail(true, result.getInfo(), relation);
+                        }
+                        else {
+                            view.onErrorDetail(false, result != null ? result.getInfo() : null, null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onErrorDetail(false, null,null);
+                    }
+                })
+        );
+    }
+
+    public void changeStatus(String status_id) {
+        // Results arrive through onError, while removeStatus reports through onActionError.
+        disposables.a(model.changeStatus(userId, status_id)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        // Only code 1 counts as success. A null result or a thrown error reports
+                        // false, and an error has no message.
+                        if(result != null && result.getCode() == 1) {
+                            view.onError(true, result.getInfo());
+                        }
+                        else {
+                            view.onError(false, result != null ? result.getInfo() : null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onError(false, null);
+                    }
+                })
+        );
+    }
+
+    public void removeStatus(String status_id) {
+        disposables.a(model.removeStatus(userId, status_id)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            view.onActionError(true, result.getInfo());
+                        }
+                        else {
+                            view.onActionError(false, result != null ? result.getInfo() : null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onActionError(false, null);
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,290 @@
+package com.elvozo.mchprog.presenter;
+
+import android.text.TextUtils;
+
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.contract.PetContract;
+import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.http.RetrofitClient;
+import com.elvozo.mchprog.model.bean.CreatePetResult;
+import com.elvozo.mchprog.model.bean.PetInfoResult;
+import com.elvozo.mchprog.model.bean.StatusResult;
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+import com.elvozo.mchprog.qiniu.filepath.QiniuUploader;
+import com.elvozo.mchprog.qiniu.net.QiniuApi;
+import com.elvozo.mchprog.qiniu.net.entity.TokenBo;
+import com.qiniu.pili.droid.shortvideo.PLUploadProgressListener;
+import com.qiniu.pili.droid.shortvideo.PLUploadResultListener;
+
+/**
+ * @desc 添加，编辑宠物页面
+ */
+public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgressListener, PLUploadResultListener {
+    private static final String TAG = PetCreatePresenter.class.getSimpleName();
+    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private PetContract.View view;
+    private String token;
+
+    DataRepository model;
+    private String userId;
+    private QiniuUploader uploader;
+    private QiniuApi qiniuApi;
+
+    public PetCreatePresenter(BaseView baseView, DataRepository model) {
+        this.view = (PetContract.View) baseView;
+        this.model = model;
+
+        // In a new instance qiniuApi is always null, so this branch always creates it.
+        if (qiniuApi == null) {
+            qiniuApi = RetrofitClient.getRetrofit().create(QiniuApi.class);
+        }
+        // This presenter listens to its own uploader. requestUploadToken starts uploads, and the
+        // listener methods at the end report them.
+        uploader = new QiniuUploader();
+        uploader.setUploadProgressListener((PLUploadProgressListener) this);
+        uploader.setUploadResultListener((PLUploadResultListener) this);
+
+        // Missing or empty stored values fall back to an empty string, so requests never get null
+        // for token or user id.
+        token = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token");
+        if (TextUtils.isEmpty(token)) {
+            token = "";
+        }
+        userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
+        if (TextUtils.isEmpty(userId)) {
+            userId = "";
+        }
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+        // Every callback below reads view, which is null after this.
+        view = null;
+        model = null;
+        disposables.c();
+    }
+
+    /**
+     * 请求token
+     */
+    public void requestUploadToken(final String path) {
+        disposables.a(qiniuApi.getToken()
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onSubscribe((b.a.b.b_2) o);
+                    }
+
+                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleResult((TokenBo) o);
+                    }
+
+                    public void handleResult(TokenBo tokenBo) throws Exception {
+                        // A null response or an empty uptoken is handled like a failed request.
+                        if (tokenBo != null && !TextUtils.isEmpty(tokenBo.getUptoken())) {
+                            // The loading state stays open after this. onUploadVideoFailed closes
+                            // it, and onUploadVideoSuccess passes the key on.
+                            uploader.upload(path, tokenBo.getUptoken());
+                        } else {
+                            view.onMessage("参数token获取失败");
+                            view.onFinish(false);
+                        }
+                    }
+                }, new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleError((Throwable) o);
+                    }
+
+                    public void handleError(Throwable throwable) throws Exception {
+                        view.onMessage("参数token获取失败");
+                        view.onFinish(false);
+                    }
+                }));
+    }
+
+    /**
+     * 获取宠物基本信息
+     */
+    public void loadPetInfo(String petId) {
+        // Sends the stored user id and token with the caller's pet id.
+        disposables.a(model.getPetInfo(userId, petId, this.token)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onSubscribe((b.a.b.b_2) o);
+                    }
+
+                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleResult((PetInfoResult) o);
+                    }
+
+                    public void handleResult(PetInfoResult petInfoResult) throws Exception {
+                        // Only code 1 counts as success. Any other code, or a null result, passes
+                        // null to the view.
+                        if (petInfoResult != null && 1 == petInfoResult.getCode()) {
+                            view.onPetInfoLoaded(true, petInfoResult);
+                        } else {
+                            view.onPetInfoLoaded(false, null);
+                        }
+                        view.onFinish(false);
+                    }
+                }, new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleError((Throwable) o);
+                    }
+
+                    public void handleError(Throwable throwable) throws Exception {
+                        view.onPetInfoLoaded(false, null);
+                        view.onFinish(false);
+                    }
+                }));
+    }
+
+    /**
+     * 创建宠物
+     */
+    public void createPet(final String nickname, String type, String dog,
+                          String birthday, String gender, final String images,
+                          String location, int petsId) {
+
+        // The stored user id and token go first, followed by the caller's fields in order. petsId
+        // is passed through as given.
+        disposables.a(model.createPet(userId, this.token, nickname, type, dog, birthday, gender, images, location, petsId)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onSubscribe((b.a.b.b_2) o);
+                    }
+
+                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleResult((CreatePetResult) o);
+                    }
+
+                    public void handleResult(CreatePetResult createPetResult) throws Exception {
+                        // Success means code 1 on a non-null result.
+                        if (createPetResult != null && 1 == createPetResult.getCode()) {
+                            // images is handed back to the view on every outcome, including
+                            // errors. Here it comes second and the server info third.
+                            view.onErrorDetail(true, images, createPetResult.getInfo());
+                        } else {
+                            view.onErrorDetail(false, images, createPetResult == null ? null : createPetResult.getInfo());
+                        }
+
+                        view.onFinish(false);
+                    }
+                }, new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleError((Throwable) o);
+                    }
+
+                    public void handleError(Throwable throwable) throws Exception {
+                        view.onErrorDetail(false, images, null);
+                        view.onFinish(false);
+                    }
+                }));
+    }
+
+    /**
+     * 查询宠物状态
+     */
+    public void loadPetStatus(String nickname) {
+        // Sends only the stored user id and the nickname, with no token.
+        disposables.a(model.getPetStatus(userId, nickname)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onSubscribe((b.a.b.b_2) o);
+                    }
+
+                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleResult((StatusResult) o);
+                    }
+
+                    public void handleResult(StatusResult statusResult) throws Exception {
+                        // Info is passed on both success and failure whenever a result exists.
+                        // Only an error passes null.
+                        if (statusResult != null && 1 == statusResult.getCode()) {
+                            view.onPetStatusLoaded(true, statusResult.getInfo());
+                        } else {
+                            view.onPetStatusLoaded(false, statusResult != null ? statusResult.getInfo() : null);
+                        }
+                        view.onFinish(false);
+                    }
+                }, new b.a.d.d() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleError((Throwable) o);
+                    }
+
+                    public void handleError(Throwable throwable) throws Exception {
+                        view.onPetStatusLoaded(false, null);
+                        view.onFinish(false);
+                    }
+                }));
+    }
+
+    @Override
+    public void onUploadProgress(String s, double v) {
+
+    }
+
+    @Override
+    public void onUploadVideoSuccess(String key) {
+        // The uploaded file key is handed to the view through onToast. onFinish(false) is not
+        // called on this path.
+        view.onToast(key);
+    }
+
+    @Override
+    public void onUploadVideoFailed(int i, String s) {
+        // Closes the loading state opened by requestUploadToken.
+        view.onMessage("头像上传失败");
+        view.onFinish(false);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.elvozo.mchprog.presenter;
+
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.model.remote.DataRepository;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a new StatusPresenter on every get(), using the current view and repository from the
+ * providers.
+ */
+public final class StatusPresenterFactory implements Factory<StatusPresenter> {
+  private final Provider<BaseView> viewProvider;
+
+  private final Provider<DataRepository> modelProvider;
+
+  public StatusPresenterFactory(Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+    // These checks run only when Java assertions are enabled. Otherwise a null provider is stored
+    // and fails later in get().
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public StatusPresenter get() {
+    return new StatusPresenter(viewProvider.get(), modelProvider.get());
+  }
+
+  public static Factory<StatusPresenter> create(
+      Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+    return new StatusPresenterFactory(viewProvider, modelProvider);
+  }
+}

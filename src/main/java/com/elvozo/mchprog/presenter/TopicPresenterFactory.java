@@ -1,0 +1,38 @@
+package com.elvozo.mchprog.presenter;
+
+import com.elvozo.mchprog.model.http.DataRepository;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Each get() asks both providers again and builds a new PetCreatePresenter; this factory caches
+ * nothing.
+ */
+public final class TopicPresenterFactory implements Factory<PetCreatePresenter> {
+  private final Provider<com.elvozo.mchprog.base.BaseView> viewProvider;
+
+  private final Provider<DataRepository> modelProvider;
+
+  public TopicPresenterFactory(
+      Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
+      Provider<DataRepository> modelProvider) {
+    // These asserts run only when assertions are enabled; otherwise a null provider fails later,
+    // inside get().
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public PetCreatePresenter get() {
+    return new PetCreatePresenter(viewProvider.get(), modelProvider.get());
+  }
+
+  public static Factory<PetCreatePresenter> create(
+      Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
+      Provider<DataRepository> modelProvider) {
+    return new TopicPresenterFactory(viewProvider, modelProvider);
+  }
+}

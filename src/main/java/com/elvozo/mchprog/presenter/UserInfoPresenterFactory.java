@@ -1,0 +1,43 @@
+package com.elvozo.mchprog.presenter;
+
+/**
+ * A factory creating UserInfoPresenter instances.
+ */
+public final class UserInfoPresenterFactory implements a.a.b_2<UserInfoPresenter> {
+  private final javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider;
+
+  private final javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
+
+  public UserInfoPresenterFactory(
+      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider fails on first
+    // use in newPresenter().
+    assert baseViewProvider != null;
+    this.baseViewProvider = baseViewProvider;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  /**
+   * Delegates to newPresenter(), so every call yields a fresh instance.
+   */
+  @Override
+  public UserInfoPresenter b() {
+    return newPresenter();
+  }
+
+  /**
+   * A new presenter is created per call, and this factory keeps none.
+   */
+  public UserInfoPresenter newPresenter() {
+    return   new UserInfoPresenter(baseViewProvider.b(), apiServiceProvider.b());
+  }
+
+  /** Creates a factory for UserInfoPresenter. */
+  public static a.a.b_2<UserInfoPresenter> create(
+      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+    return new UserInfoPresenterFactory(baseViewProvider, apiServiceProvider);
+  }
+}

@@ -1,0 +1,77 @@
+package com.elvozo.mchprog.presenter;
+
+import android.text.TextUtils;
+
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.contract.FollowContract;
+import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.bean.StatusResult;
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+
+/**
+ * Sends a status update for a target user on behalf of the user stored in prefs.
+ */
+public class UserStatusPresenter2 implements FollowContract.Presenter {
+    private FollowContract.View2 view;
+    DataRepository model;
+    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private String userId;
+
+    public UserStatusPresenter2(BaseView baseView, DataRepository model) {
+        // The view must also implement View2, otherwise this cast throws ClassCastException.
+        view = (FollowContract.View2) baseView;
+        this.model = model;
+
+        this.userId = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid");
+        // A missing user id becomes "", which is still sent with every request.
+        if(TextUtils.isEmpty(userId)) {
+            userId = "";
+        }
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+        view = null;
+        model = null;
+        disposables.c();
+    }
+
+    public void updateUserStatus(String targetId) {
+        disposables.a(model.updateUserStatus(userId, targetId)
+                .b(b.a.h.a_2.b())
+                .a(new b.a.d.d<b.a.b.b_2>() {
+                    @Override
+                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                        // onFinish is called when the request starts, before any result arrives.
+                        view.onFinish(true);
+                    }
+                })
+                .b(b.a.a.b.a_2.a())
+                .a(b.a.a.b.a_2.a())
+                .a(new b.a.d.d<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        // Only code 1 counts as success. A null result or a thrown error reports
+                        // false, and an error has no message.
+                        if(result != null && 1 == result.getCode()) {
+                            view.onError(true, result.getInfo());
+                        }
+                        else {
+                            view.onError(false, result != null ? result.getInfo() : null);
+                        }
+                    }
+                }, new b.a.d.d<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onError(false, null);
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,283 @@
+package com.elvozo.mchprog.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.R;
+import com.elvozo.mchprog.base.BaseActivity;
+import com.elvozo.mchprog.contract.MyCommentContract;
+import com.elvozo.mchprog.model.bean.MyCommentResult;
+import com.elvozo.mchprog.presenter.MyCommentPresenter;
+import com.elvozo.mchprog.ui.adapter.MyCommentAdapter;
+import com.elvozo.mchprog.util.NetworkUtils;
+import com.elvozo.mchprog.util.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 文件：MyCommentActivity
+ * 包名：com.elvozo.mchprog.ui
+ * 描述：我的评论
+ */
+
+public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implements
+        MyCommentContract.View2, com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+
+    @BindView(R.id.back)
+    LinearLayout back;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.title_cline)
+    ImageView titleCline;
+    @BindView(R.id.rl_title_bar)
+    RelativeLayout rlTitleBar;
+    @BindView(R.id.rv_content)
+    RecyclerView rvContent;
+    @BindView(R.id.swipe_refresh)
+    SmartRefreshLayout swipeRefresh;
+    @BindView(R.id.ll_av_loading_transparent_44)
+    LinearLayout llAvLoadingTransparent44;
+    @BindView(R.id.btn_right)
+    TextView btnRight;
+    @BindView(R.id.rl_empty)
+    RelativeLayout rlEmpty;
+
+    /**
+     * Backing list for the rows. All later changes go through onListLoaded and onError, and each
+     * change is followed by notifyDataSetChanged.
+     */
+    private List<MyCommentResult.ListBean> comments;
+
+    @Override
+    protected void initView() {
+        buildComponent().inject(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        // MyMessageActivity uses the same layout, so every id bound below must exist in it.
+        return R.layout.activity_message;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        rlTitleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+        tvTitle.setText("我的评论");
+        tvTitle.setTextColor(Color.WHITE);
+        btnRight.setText("清空");
+        btnRight.setTextColor(Color.WHITE);
+
+        comments = new ArrayList<>();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(App.getInstance());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvContent.setLayoutManager(layoutManager);
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this).
+                a(getResources().getColor(R.color.cline_low)).a().c(R.dimen.item_driver).
+                b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).
+                c());
+        final MyCommentAdapter adapter = new MyCommentAdapter(comments);
+        rvContent.setAdapter(adapter);
+        rvContent.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The network is checked on each tap. When offline, the tap shows the network
+                // error and opens nothing.
+                if (NetworkUtils.isAvailable(MyCommentActivity.this)) {
+                    // position indexes comments directly, so this list must hold exactly the rows
+                    // the adapter shows, in the same order.
+                    MyCommentResult.ListBean bean = comments.get(position);
+                    // A row lacking either the article id or the reply id is not opened;
+                    // info_error is shown instead.
+                    if (bean != null &&
+                            !TextUtils.isEmpty(bean.getArticleid()) &&
+                            !TextUtils.isEmpty(bean.getReplyid())) {
+                        Intent intent = new Intent(MyCommentActivity.this, ArticleInfoActivity.class);
+                        intent.putExtra("FLAG_ARTICLEID", bean.getArticleid());
+                        intent.putExtra("FLAG_REPLYID", bean.getReplyid());
+                        startActivity(intent);
+                    } else {
+                        ToastUtils.show(MyCommentActivity.this, R.string.info_error);
+                    }
+                } else {
+                    showNetError();
+                }
+            }
+        });
+
+        // Registers this activity for both layout callbacks. a() then requests type 3 and b()
+        // requests type 2.
+        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
+        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        // The initial load uses type 1. When offline, no request is made at all.
+        if (NetworkUtils.isAvailable(this)) {
+            presenter.loadData(1);
+        } else {
+            showNetError();
+        }
+
+        // clear button, throttled to one click per second
+        com.c.b.b.a_2.a(btnRight)
+                .a(1L, TimeUnit.SECONDS)
+                .b(b.a.a.b.a_2.a())
+                .b(new b.a.d.d<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        // The network is checked before asking, so the confirm dialog only appears
+                        // when online.
+                        if (NetworkUtils.isAvailable(MyCommentActivity.this)) {
+                            new AlertDialog.Builder(MyCommentActivity.this)
+                                    .setMessage("清空所有消息?")
+                                    .setPositiveButton("清空", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            // Only the positive button clears. The local list is
+                                            // emptied in onError, not here.
+                                            presenter.clearAll();
+                                            dialog.cancel();
+                                        }
+                                    })
+                                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            dialog.cancel();
+                                        }
+                                    }).show();
+                        } else {
+                            showNetError();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.id.back})
+    void click(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onFinish(boolean success) {
+        setViewVisible(llAvLoadingTransparent44, success);
+    }
+
+    /**
+     * type says which request this answers: 1 is the initial load, 3 comes from a() and 2 comes
+     * from b().
+     */
+    @Override
+    public void onListLoaded(boolean success, List<MyCommentResult.ListBean> list, int type, String message) {
+        if (success) {
+            // type 2 appends the next page, the others replace the list
+            if (type != 2)
+                comments.clear();
+            // On success list must not be null, or addAll throws.
+            comments.addAll(list);
+            rvContent.getAdapter().notifyDataSetChanged();
+        } else {
+            // On failure the current rows are kept and only a toast is shown. An empty message
+            // falls back to 无数据.
+            ToastUtils.show(this, TextUtils.isEmpty(message) ? "无数据" : message);
+        }
+
+        // Each type ends only its own refresh state. Any other type value skips this switch.
+        switch (type) {
+            case 1:
+                onFinish(false);
+                if (!swipeRefresh.p())
+                    swipeRefresh.a(true);
+                break;
+            case 3:
+                swipeRefresh.l();
+                if (!swipeRefresh.p())
+                    swipeRefresh.a(true);
+                break;
+            case 2:
+                swipeRefresh.m();
+                break;
+        }
+
+        // This runs after every response, so a failed first load leaves the empty view showing.
+        showEmpty(comments.size() == 0);
+    }
+
+    /**
+     * Shows the clear result. Success empties the local list, while failure keeps the rows and
+     * shows 清空失败 unless a message is given.
+     */
+    @Override
+    public void onError(boolean success, String message) {
+        if (success) {
+            ToastUtils.show(this, TextUtils.isEmpty(message) ? "清空" : message);
+            comments.clear();
+            rvContent.getAdapter().notifyDataSetChanged();
+        } else {
+            ToastUtils.show(this, TextUtils.isEmpty(message) ? "清空失败" : message);
+        }
+        showEmpty(comments.size() == 0);
+    }
+
+    /**
+     * Reached through the listener registered in initData. Type 3 replaces the list.
+     */
+    @Override
+    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+        if (NetworkUtils.isAvailable(this)) {
+            presenter.loadData(3);
+        } else {
+            // When offline no response will arrive, so the l() call made for type 3 in
+            // onListLoaded is made here instead.
+            swipeRefresh.l();
+            showNetError();
+        }
+    }
+
+    /**
+     * Type 2 appends to the current list.
+     */
+    @Override
+    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+        if (NetworkUtils.isAvailable(this)) {
+            presenter.loadData(2);
+        } else {
+            // When offline, the m() call made for type 2 in onListLoaded is made here instead.
+            swipeRefresh.m();
+            showNetError();
+        }
+    }
+
+    /**
+     * Only rlEmpty is toggled; rvContent stays visible either way.
+     */
+    private void showEmpty(boolean isEmpty) {
+        rlEmpty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,242 @@
+package com.elvozo.mchprog.ui.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.R;
+import com.elvozo.mchprog.util.ImageLoader;
+import com.elvozo.mchprog.util.ScreenUtils;
+import com.elvozo.mchprog.util.SpanBuilder;
+import com.elvozo.mchprog.model.bean.BringStatusResult;
+import com.lzy.ninegrid.ImageInfo;
+import com.lzy.ninegrid.NineGridView;
+import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds a feed post into item_discovery: header, text, up to two preview replies, an image grid or
+ * a video, and the like and report controls.
+ */
+public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListBean, BaseViewHolder> {
+    /**
+     * Full screen width, used as the size of a lone image in the grid.
+     */
+    private int imageSize = ScreenUtils.getScreenWidth();
+    private int commentColor = App.getInstance().getResources().getColor(R.color.text_color_comment_people);
+
+    public BringStatusAdapter(List<BringStatusResult.ListBean> data) {
+        super(R.layout.item_discovery, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BringStatusResult.ListBean item) {
+        bindBringStatus(helper, item);
+    }
+
+    protected void bindBringStatus(BaseViewHolder helper, BringStatusResult.ListBean reply) {
+        ImageLoader.load(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(reply.getIcon()) ? "" : reply.getIcon()).toString(), helper.getView(R.id.civ_pet_header), 1);
+        helper.setText(R.id.tv_pet_name, TextUtils.isEmpty(reply.getLogin()) ? "" : reply.getLogin());
+        helper.setText(R.id.tv_publish_before, TextUtils.isEmpty(reply.getPublished_at()) ? "" : reply.getPublished_at());
+        helper.setText(R.id.tv_content, TextUtils.isEmpty(reply.getContent()) ? "" : reply.getContent());
+        // The content line is shown only when there is text, so a post with only media leaves no
+        // blank gap.
+        helper.setGone(R.id.tv_content, TextUtils.isEmpty(reply.getContent()) ? false : true);
+        // Counts come in as strings. An empty one leaves the label blank rather than showing "次赞"
+        // with no number.
+        helper.setText(R.id.tv_support_num, TextUtils.isEmpty(reply.getUp()) ? "" : TextUtils.concat(reply.getUp(), "次赞"));
+        helper.setText(R.id.tv_comment_num, TextUtils.isEmpty(reply.getComment_count()) ? "" : TextUtils.concat("共", reply.getComment_count(), "条评论"));
+
+        List<BringStatusResult.ListBean.ReplyBean> replys = reply.getReply();
+        TextView comment1 = helper.getView(R.id.tv_comment_1);
+        TextView comment2 = helper.getView(R.id.tv_comment_2);
+        // Every branch sets both reply lines' visibility, because a recycled row still has the
+        // previous post's settings. A null list hides both lines.
+        if (replys != null) {
+            // A list longer than two reaches default, which leaves both reply lines untouched.
+            switch (replys.size()) {
+                case 2:
+                    BringStatusResult.ListBean.ReplyBean reply1 = replys.get(0);
+                    BringStatusResult.ListBean.ReplyBean reply2 = replys.get(1);
+                    helper.setGone(R.id.tv_comment_1, true);
+                    helper.setGone(R.id.tv_comment_2, true);
+                    //昵称二
+                    String nickname2_one = reply1.getNickname2();
+
+                    String replyContentOne = (TextUtils.isEmpty(reply1.getContent()) ? "" : reply1.getContent());
+                    // With nickname2 the line reads "nick 回复@nickname2: content". Without it the
+                    // line reads "nick : content".
+                    if (!TextUtils.isEmpty(nickname2_one)) {
+                        comment1.setText(new SpanBuilder()
+                                .append(TextUtils.concat(reply1.getNickname(), " 回复"))
+                                .append(TextUtils.concat("@", nickname2_one, ": "))
+                                .setForegroundColor(commentColor)
+                                .append(replyContentOne)
+                                .build());
+                    } else {
+                        comment1.setText(new SpanBuilder()
+                                .append(TextUtils.concat(reply1.getNickname(), " : "))
+                                .append(replyContentOne)
+                                .build());
+                    }
+
+                    //昵称二
+                    String nickname2_two = reply2.getNickname2();
+                    String replyContentTwo = (TextUtils.isEmpty(reply2.getContent()) ? "" : reply2.getContent());
+                    if (!TextUtils.isEmpty(nickname2_two)) {
+                        comment2.setText(new SpanBuilder()
+                                .append(TextUtils.concat(reply2.getNickname(), " 回复"))
+                                .append(TextUtils.concat("@", nickname2_two, ": "))
+                                .setForegroundColor(commentColor)
+                                .append(replyContentTwo)
+                                .build());
+                    } else {
+                        comment2.setText(new SpanBuilder()
+                                .append(TextUtils.concat(reply2.getNickname(), " : "))
+                                .append(replyContentTwo)
+                                .build());
+                    }
+                    break;
+                case 1:
+                    BringStatusResult.ListBean.ReplyBean reply_single = replys.get(0);
+                    helper.setGone(R.id.tv_comment_1, true);
+                    // With a single reply, the second line is hidden.
+                    helper.setGone(R.id.tv_comment_2, false);
+                    //昵称二
+                    String nickname2 = reply_single.getNickname2();
+
+                    String replyContent = (TextUtils.isEmpty(reply_single.getContent()) ? "" : reply_single.getContent());
+                    if (!TextUtils.isEmpty(nickname2)) {
+                        comment1.setText(new SpanBuilder()
+                                .append(reply_single.getNickname())
+                                .append(" 回复")
+                                .append(TextUtils.concat("@", nickname2, ": "))
+                                .setForegroundColor(commentColor)
+                                .append(replyContent)
+                                .build());
+                    } else {
+                        comment1.setText(new SpanBuilder()
+                                .append(TextUtils.concat(reply_single.getNickname(), " : "))
+                                .append(reply_single.getContent())
+                                .build());
+                    }
+
+                    break;
+                case 0:
+                    helper.setGone(R.id.tv_comment_1, false);
+                    helper.setGone(R.id.tv_comment_2, false);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            helper.setGone(R.id.tv_comment_1, false);
+            helper.setGone(R.id.tv_comment_2, false);
+        }
+
+
+        List<String> small_url = reply.getSmall_url();
+        // Type "1" shows the image grid and "2" the video player. Any other value changes neither
+        // view's visibility.
+        switch (reply.getType()) {
+            case "1":
+                helper.setGone(R.id.nine_grid, true);
+                helper.setGone(R.id.video_player, false);
+                NineGridView nineGrid = helper.getView(R.id.nine_grid);
+                ArrayList<ImageInfo> mThumbnailInfoList = new ArrayList<>();
+                List<String> big_url = reply.getImage();
+                // small_url sets the count, and big_url is read at the same index, so the two
+                // lists are expected to have matching lengths and order.
+                int size = small_url == null ? 0 : small_url.size();
+                ImageInfo imageInfo;
+                if (small_url != null && size != 0) {
+                    for (int i = 0; i < size; i++) {
+                        imageInfo = new ImageInfo();
+                        imageInfo.setThumbnailUrl(TextUtils.concat("", small_url.get(i)).toString());
+                        imageInfo.setBigImageUrl(TextUtils.concat("", big_url.get(i)).toString());
+                        mThumbnailInfoList.add(imageInfo);
+                    }
+                }
+                nineGrid.setSingleImageSize(imageSize);
+                // The cast comes before the division, giving 1.333 rather than the integer result
+                // 1.
+                nineGrid.setSingleImageRatio((float) 4 / 3);
+                // A fresh adapter on every bind puts the current post's list into the recycled
+                // grid. The list is empty when small_url is null or empty.
+                nineGrid.setAdapter(new NineGridViewClickAdapter(mContext, mThumbnailInfoList));
+                break;
+            case "2":
+                helper.setGone(R.id.nine_grid, false);
+                helper.setGone(R.id.video_player, true);
+                JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
+                videoPlayer.A = 16;
+                videoPlayer.B = 12;
+                videoPlayer.a(TextUtils.concat("", reply.getVideourl()).toString(), 1, "");
+
+                // The first thumbnail serves as the video cover. Without one, no cover is loaded.
+                if (small_url != null && small_url.size() != 0) {
+                    ImageLoader.load(App.getInstance(), TextUtils.concat("", small_url.get(0)).toString(), videoPlayer.ac, 2);
+                }
+                break;
+            default:
+
+                break;
+        }
+        // These ids are passed to the adapter's child-click listener. The screen tells them apart
+        // by view id.
+        helper.addOnClickListener(R.id.iv_comment);
+        helper.addOnClickListener(R.id.ll_comment);
+        helper.addOnClickListener(R.id.iv_share);//分享
+        helper.addOnClickListener(R.id.civ_pet_header);//广播发布人
+        helper.addOnClickListener(R.id.rl_nickname);//昵称
+
+        //判断是否登录+点赞问题
+        ImageView btnStroke = helper.getView(R.id.iv_stroke);
+        // "1" (already liked) shows the selected icon and removes the click, so a like can't be
+        // sent twice. "0" registers the click. Any other value shows the unliked icon with no
+        // click.
+        String isup = reply.getIsup();// 0 未点赞 1 已点赞
+        switch (isup) {
+            case "1":
+                btnStroke.setOnClickListener(null);
+                helper.setImageResource(R.id.iv_stroke, R.mipmap.bring_stroke_selecte);
+                break;
+            case "0":
+                helper.addOnClickListener(R.id.iv_stroke);
+                helper.setImageResource(R.id.iv_stroke, R.mipmap.bring_stroke);
+                break;
+            default:
+                helper.setImageResource(R.id.iv_stroke, R.mipmap.bring_stroke);
+                btnStroke.setOnClickListener(null);
+                break;
+        }
+
+        //是否认证标识
+        helper.setGone(R.id.icon_v, "1".equals(reply.getIsv()) ? true : false);
+        ImageView btnReport = helper.getView(R.id.btn_report);
+        String isbring = reply.getIsbring();
+        // The report button is hidden and its click removed when isbring is "2" or empty. Any
+        // other value shows it with a click.
+        if (!TextUtils.isEmpty(isbring)) {
+            if ("2".equals(isbring)) {
+                helper.setGone(R.id.btn_report, false);
+                btnReport.setOnClickListener(null);
+            } else {
+                helper.setGone(R.id.btn_report, true);
+                helper.addOnClickListener(R.id.btn_report);
+            }
+        } else {
+            helper.setGone(R.id.btn_report, false);
+            btnReport.setOnClickListener(null);
+        }
+    }
+
+
+}
