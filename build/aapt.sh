@@ -19,5 +19,5 @@ done
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  "${assets[@]}" --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+  "${assets[@]}" --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}"):com.luck.picture.lib" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$apk"

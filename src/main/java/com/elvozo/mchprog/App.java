@@ -71,11 +71,11 @@ public class App extends Application {
         instance = this;
 
         component = AppComponentImpl.builder()
-                .appModule(new AppModule())
-                .networkModule(new NetworkModule())
+                .setAppModule(new AppModule())
+                .setNetworkModule(new NetworkModule())
                 .build();
 
-        me.yokeyword.fragmentation.a_2.c().a();
+        me.yokeyword.fragmentation.Fragmentation.builder().install();
 
         //九宫格图片
         NineGridView.setImageLoader(new NineGridImageLoader());
@@ -89,8 +89,8 @@ public class App extends Application {
 
         ready = false;
 
-        if (!(com.e.a.a_2.a((Context) this))) {
-            com.e.a.a_2.a(this);
+        if (!(com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this))) {
+            com.squareup.leakcanary.LeakCanary.install(this);
         }
 
     }

@@ -57,7 +57,7 @@ public abstract class BaseActivity<T extends Presenter> extends SupportActivity 
     protected ActivityComponent buildComponent() {
         // Chains the app-wide component with an ActivityModule that hands out this activity as the
         // view.
-        return ActivityComponentImpl.builder().appComponent(App.getInstance().getComponent()).activityModule(createActivityModule()).build();
+        return ActivityComponentImpl.builder().setAppComponent(App.getInstance().getComponent()).setActivityModule(createActivityModule()).build();
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseActivity<T extends Presenter> extends SupportActivity 
      * 任务栈内Activity达到7个及以上时跳转到首页，否则交给父类处理
      */
     @Override
-    public void c() {
+    public void onBackPressedSupport() {
         ActivityManager taskManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         // Only the top running task is read, and it is taken to be this activity's task.
         ActivityManager.RunningTaskInfo info = taskManager.getRunningTasks(1).get(0);
@@ -91,7 +91,7 @@ public abstract class BaseActivity<T extends Presenter> extends SupportActivity 
             // This activity stays in the stack; HomeActivity is only started on top of it.
             startActivity(intent);
         } else {
-            super.c();
+            super.onBackPressedSupport();
         }
     }
 
@@ -226,7 +226,7 @@ public abstract class BaseActivity<T extends Presenter> extends SupportActivity 
      * 任务栈内Activity达到7个及以上时跳转到首页，否则关闭当前页
      */
     protected void backToHomeOrFinish() {
-        // Same 7-activity check as c(), but below the limit this activity finishes.
+        // Same 7-activity check as onBackPressedSupport(), but below the limit this activity finishes.
         ActivityManager taskManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo info = taskManager.getRunningTasks(1).get(0);
         int size = info.numActivities;

@@ -21,7 +21,7 @@ import com.elvozo.mchprog.util.ToastUtils;
  * Fragment base with the same presenter contract; the presenter starts in onViewCreated and stops
  * in both onDestroyView and onDestroy.
  */
-public abstract class BaseFragment<T extends Presenter> extends me.yokeyword.fragmentation.c_2 implements BaseView {
+public abstract class BaseFragment<T extends Presenter> extends me.yokeyword.fragmentation.SupportFragment implements BaseView {
 
     protected View rootView;
     private Unbinder unbinder;
@@ -40,7 +40,7 @@ public abstract class BaseFragment<T extends Presenter> extends me.yokeyword.fra
     protected abstract void initData();
 
     protected ActivityComponent buildComponent() {
-        return ActivityComponentImpl.builder().appComponent(App.getInstance().getComponent()).activityModule(createActivityModule()).build();
+        return ActivityComponentImpl.builder().setAppComponent(App.getInstance().getComponent()).setActivityModule(createActivityModule()).build();
     }
     /**
      * 创建Module

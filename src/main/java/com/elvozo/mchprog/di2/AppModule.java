@@ -1,7 +1,7 @@
 package com.elvozo.mchprog.di2;
 
 import com.elvozo.mchprog.App;
-import com.elvozo.mchprog.model.net.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.api.ApiService;
 
 public class AppModule {

@@ -1,6 +1,6 @@
 package com.elvozo.mchprog.di2;
 
-import com.elvozo.mchprog.model.net.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.api.ApiService;
 
 import dagger.internal.Factory;

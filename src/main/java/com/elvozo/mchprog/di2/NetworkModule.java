@@ -36,12 +36,12 @@ public class NetworkModule {
      * disk cache and timeouts.
      */
     OkHttpClient provideOkHttpClient() {
-        final OkHttpClient.Builder builder = new OkHttpClient().z();
+        final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         //网络请求日志打印
         if (AppConfig.DEBUG) {
             final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
         //设置http缓存目录
         final File cacheDir = new File(AppConfig.CACHE_DIR);
@@ -58,9 +58,9 @@ public class NetworkModule {
                 // With FORCE_CACHE the request is answered only from the cache; an uncached
                 // request gets a 504 response instead of reaching the network.
                 if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
-                    request = request.f()
+                    request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
-                            .b();
+                            .build();
                 }
 
                 final Response response = chain.proceed(request);
@@ -70,39 +70,39 @@ public class NetworkModule {
                 if (NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     //有网络时，缓存立即过期
                     final int maxAge = 0;
-                    return response.i()
-                            .a("Cache-Control", "public, max-age=" + maxAge)
-                            .b("Pragma")
-                            .a();
+                    return response.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + maxAge)
+                            .removeHeader("Pragma")
+                            .build();
                 } else {
                     //无网络时，设置超时为4周
                     final int maxStale = 60 * 60 * 24 * 28;
-                    return response.i()
-                            .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                            .b("Pragma")
-                            .a();
+                    return response.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .removeHeader("Pragma")
+                            .build();
                 }
             }
         };
 
         //设置缓存
-        builder.b(interceptor);
-        builder.a(interceptor);
+        builder.addNetworkInterceptor(interceptor);
+        builder.addInterceptor(interceptor);
         builder.cache(cache);
         //设置超时
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
         //错误重连
-        builder.a(true);
-        return builder.b();
+        builder.retryOnConnectionFailure(true);
+        return builder.build();
     }
 
     Retrofit createRetrofit(Retrofit.Builder builder, OkHttpClient client, String url) {
         return builder
                 .baseUrl(url)
                 .addConverterFactory(FastJsonConverterFactory.create())
-                .addCallAdapterFactory(com.c.a.a.a.g.a())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
     }

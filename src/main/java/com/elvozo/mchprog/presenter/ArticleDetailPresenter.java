@@ -17,15 +17,15 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
  */
 public class ArticleDetailPresenter implements ArticleContract.Presenter {
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private ArticleContract.View view;
+    private ArticleContract.View2 view;
 
     private String userId;
     private String token;
 
     public ArticleDetailPresenter(BaseView view, DataRepository repository) {
-        this.view = (ArticleContract.View) view;
+        this.view = (ArticleContract.View2) view;
         this.repository = repository;
         // userId and token are read once, at construction, and are shared by all requests below.
         // Missing values become empty strings rather than null, so the repository never receives
@@ -49,7 +49,7 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
     public void stop() {
         view = null;
         repository = null;
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -57,18 +57,18 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
      * stored.
      */
     public void loadArticle(String articleId, String type) {
-        disposables.a(
+        disposables.add(
                 repository.getArticleInfo(userId, articleId, type)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<ArticleInfoResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<ArticleInfoResult>() {
                             @Override
                             public void accept(@NonNull ArticleInfoResult articleInfoResult) throws Exception {
                                 if (1 == articleInfoResult.getCode()) {
@@ -78,16 +78,16 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
                                 }
                                 // Only loadArticle turns the indicator off, after the result
                                 // reaches the view and on error as well. The other requests in
-                                // this class never call showLoading(false).
-                                view.showLoading(false);
+                                // this class never call onFinish(false).
+                                view.onFinish(false);
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // The cast fixes the type of the null so the call binds to the
                                 // ArticleInfoResult parameter.
                                 view.onArticleLoaded(false, (ArticleInfoResult) null);
-                                view.showLoading(false);
+                                view.onFinish(false);
                             }
                         })
         );
@@ -98,33 +98,33 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
      * repository.comment.
      */
     public void submitComment(String articleId, String content, String replyToId, String flag) {
-        disposables.a(
+        disposables.add(
                 repository.comment(userId, token, articleId, content, replyToId, flag)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<ActionCommentResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<ActionCommentResult>() {
                             @Override
                             public void accept(@NonNull ActionCommentResult actionCommentResult) throws Exception {
                                 // Both branches pass info and reply_id, so the view gets the
                                 // server's message even on failure. Only the error path passes
                                 // nulls.
                                 if (actionCommentResult.getCode() == 1) {
-                                    view.onCommentResult(true, actionCommentResult.getInfo(), actionCommentResult.getReply_id());
+                                    view.onErrorDetail(true, actionCommentResult.getInfo(), actionCommentResult.getReply_id());
                                 } else {
-                                    view.onCommentResult(false, actionCommentResult.getInfo(), actionCommentResult.getReply_id());
+                                    view.onErrorDetail(false, actionCommentResult.getInfo(), actionCommentResult.getReply_id());
                                 }
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                view.onCommentResult(false, null, null);
+                                view.onErrorDetail(false, null, null);
                             }
                         })
         );
@@ -135,32 +135,32 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
      * type) checks target 42 for the current user.
      */
     public void checkStatus(String pserId, String targetId, String type) {
-        disposables.a(
+        disposables.add(
                 repository.checkStatus(TextUtils.isEmpty(pserId) ? userId : pserId, targetId, type)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<StatusResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                             @Override
                             public void accept(@NonNull StatusResult statusResult) throws Exception {
                                 if (statusResult.getCode() == 1) {
-                                    view.onStatusChecked(true, statusResult.getInfo());
+                                    view.onError(true, statusResult.getInfo());
                                 } else {
-                                    view.onStatusChecked(false, statusResult.getInfo());
+                                    view.onError(false, statusResult.getInfo());
                                 }
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // The cast fixes the type of the null so the call binds to the
                                 // String parameter.
-                                view.onStatusChecked(false, (String) null);
+                                view.onError(false, (String) null);
                             }
                         })
         );

@@ -3,14 +3,14 @@ package com.elvozo.mchprog.presenter;
 /**
  * A factory creating ArticleDetailPresenter instances.
  */
-public final class ArticleDetailPresenterFactory implements a.a.b_2<ArticleDetailPresenter> {
-  private final javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider;
+public final class ArticleDetailPresenterFactory implements dagger.internal.Factory<ArticleDetailPresenter> {
+  private final javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider;
 
-  private final javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
+  private final javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
 
   public ArticleDetailPresenterFactory(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails on first
     // use in newPresenter().
     assert baseViewProvider != null;
@@ -23,7 +23,7 @@ public final class ArticleDetailPresenterFactory implements a.a.b_2<ArticleDetai
    * Delegates to newPresenter(), so every call yields a fresh instance.
    */
   @Override
-  public ArticleDetailPresenter b() {
+  public ArticleDetailPresenter get() {
     return newPresenter();
   }
 
@@ -31,13 +31,13 @@ public final class ArticleDetailPresenterFactory implements a.a.b_2<ArticleDetai
    * A new presenter is created per call, and this factory keeps none.
    */
   public ArticleDetailPresenter newPresenter() {
-    return   new ArticleDetailPresenter(baseViewProvider.b(), apiServiceProvider.b());
+    return   new ArticleDetailPresenter(baseViewProvider.get(), apiServiceProvider.get());
   }
 
   /** Creates a factory for ArticleDetailPresenter. */
-  public static a.a.b_2<ArticleDetailPresenter> create(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+  public static dagger.internal.Factory<ArticleDetailPresenter> create(
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     return new ArticleDetailPresenterFactory(baseViewProvider, apiServiceProvider);
   }
 }

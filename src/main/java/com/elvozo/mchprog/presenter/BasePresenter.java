@@ -2,7 +2,7 @@ package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.EmptyContract;
-import com.elvozo.mchprog.model.api.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 
 /**
  * Holds a view and repository until stop(). It makes no requests of its own.
@@ -10,14 +10,14 @@ import com.elvozo.mchprog.model.api.DataRepository;
 public class BasePresenter implements EmptyContract.Presenter {
 
   @SuppressWarnings("CanBeFinal")
-  private       EmptyContract.View  view;
+  private       EmptyContract.View2 view;
   @SuppressWarnings("CanBeFinal")
-  private final b.a.b.a_2           disposables = new b.a.b.a_2();
+  private final io.reactivex.disposables.CompositeDisposable           disposables = new io.reactivex.disposables.CompositeDisposable();
                                     DataRepository    model;
 
   public BasePresenter(BaseView view, DataRepository model) {
-    // Throws ClassCastException unless the view also implements EmptyContract.View.
-    this.view = (EmptyContract.View) view;
+    // Throws ClassCastException unless the view also implements EmptyContract.View2.
+    this.view = (EmptyContract.View2) view;
     this.model = model;
   }
 
@@ -30,6 +30,6 @@ public class BasePresenter implements EmptyContract.Presenter {
   public void stop() {
     view = null;
     model = null;
-    disposables.c();
+    disposables.clear();
   }
 }

@@ -14,9 +14,9 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
  * Loads the paged list and sends like, unlike and request actions for the stored user.
  */
 public class BringListPresenter implements BringStatusContract.Presenter {
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private BringStatusContract.View view;
+    private BringStatusContract.View2 view;
 
     /**
      * page is the last page loaded successfully, and 0 before any success. It changes only on
@@ -26,7 +26,7 @@ public class BringListPresenter implements BringStatusContract.Presenter {
     private String userId;
 
     public BringListPresenter(BaseView view, DataRepository repository) {
-        this.view = (BringStatusContract.View) view;
+        this.view = (BringStatusContract.View2) view;
         this.repository = repository;
         page = 0;
         userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
@@ -46,7 +46,7 @@ public class BringListPresenter implements BringStatusContract.Presenter {
     public void stop() {
         view = null;
         repository = null;
-        disposables.c();
+        disposables.clear();
     }
 
 
@@ -59,24 +59,24 @@ public class BringListPresenter implements BringStatusContract.Presenter {
         // pages have loaded, page is 2 and a type-2 call requests page 3.
         int pageNum = 1;
         if (refreshType == 2) pageNum = page + 1;
-        disposables.a(
+        disposables.add(
                 repository.getBringList(pageNum, userId)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(b.a.b.b_2 disposable) throws Exception {
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                 // Only type 1 turns the loading indicator on. Nothing in this
                                 // class turns it off again.
                                 switch (refreshType) {
                                     case 1:
-                                        view.showLoading(true);
+                                        view.onFinish(true);
                                         break;
                                 }
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<BringStatusResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<BringStatusResult>() {
                             @Override
                             public void accept(BringStatusResult bringStatusResult) throws Exception {
                                 if (bringStatusResult != null && bringStatusResult.getCode() == 1) {
@@ -105,7 +105,7 @@ public class BringListPresenter implements BringStatusContract.Presenter {
                                     view.onListLoaded(false, null, refreshType, bringStatusResult != null ? bringStatusResult.getInfo() : null);
                                 }
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.onListLoaded(false, null, refreshType, null);
@@ -119,97 +119,97 @@ public class BringListPresenter implements BringStatusContract.Presenter {
      * Success is code 1 only. A null result counts as failure with null info.
      */
     public void submitLike(String targetId) {
-        disposables.a(
+        disposables.add(
                 repository.submitLike(userId, targetId)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<StatusResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                             @Override
                             public void accept(StatusResult menuResult) throws Exception {
                                 if (menuResult != null && menuResult.getCode() == 1) {
-                                    view.onLikeResult(true, menuResult.getInfo());
+                                    view.onError(true, menuResult.getInfo());
                                 } else {
-                                    view.onLikeResult(false, menuResult != null ? menuResult.getInfo() : null);
+                                    view.onError(false, menuResult != null ? menuResult.getInfo() : null);
                                 }
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                view.onLikeResult(false, null);
+                                view.onError(false, null);
                             }
                         })
         );
     }
 
     /**
-     * Same result handling as submitLike, reported through onCancelLikeResult.
+     * Same result handling as submitLike, reported through onActionError.
      */
     public void cancelLike(String rTopicId) {
-        disposables.a(
+        disposables.add(
                 repository.cancelLike(userId, rTopicId)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<StatusResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                             @Override
                             public void accept(StatusResult menuResult) throws Exception {
                                 if (menuResult != null && menuResult.getCode() == 1) {
-                                    view.onCancelLikeResult(true, menuResult.getInfo());
+                                    view.onActionError(true, menuResult.getInfo());
                                 } else {
-                                    view.onCancelLikeResult(false, menuResult != null ? menuResult.getInfo() : null);
+                                    view.onActionError(false, menuResult != null ? menuResult.getInfo() : null);
                                 }
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                view.onCancelLikeResult(false, null);
+                                view.onActionError(false, null);
                             }
                         })
         );
     }
 
     /**
-     * On success the caller's reason is passed back to the view; on failure the view gets null in
-     * its place.
+     * On success the caller's reason is passed back to the view as the third argument; on failure
+     * the third argument carries the server's message.
      */
     public void submitRequest(final String topicId, final String reason) {
-        disposables.a(
-                repository.submitRequest(userId, topicId, reason, "token")
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(
+                repository.submitRequest(userId, topicId, reason, PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token"))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<StatusResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                             @Override
                             public void accept(StatusResult statusResult) throws Exception {
                                 if (statusResult != null && statusResult.getCode() == 1) {
-                                    view.onRequestResult(true, statusResult.getInfo(), reason);
+                                    view.onErrorDetail(true, statusResult.getInfo(), reason);
                                 } else {
-                                    view.onRequestResult(false, statusResult != null ? statusResult.getInfo() : null, null);
+                                    view.onErrorDetail(false, null, statusResult != null ? statusResult.getInfo() : null);
                                 }
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                view.onRequestResult(false, null, null);
+                                view.onErrorDetail(false, null, null);
                             }
                         })
         );

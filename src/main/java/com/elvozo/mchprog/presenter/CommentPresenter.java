@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.CommentContract;
-import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.ActionCommentResult;
 import com.elvozo.mchprog.model.bean.CommentResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
@@ -18,7 +18,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     private CommentContract.View2 view;
     DataRepository model;
     private int page;
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String userId, token;
 
     public CommentPresenter(BaseView baseView, DataRepository model) {
@@ -50,17 +50,17 @@ public class CommentPresenter implements CommentContract.Presenter {
         model = null;
         // Call this last. model is null afterwards, so any later request would throw
         // NullPointerException.
-        disposables.c();
+        disposables.clear();
     }
 
     public void loadComments(String basicCommentId, final int mode) {
         // mode 2 loads the next page, every other mode starts again at page 1
         int page = mode == 2 ? this.page + 1 : 1;
-        disposables.a(model.getCommentList(basicCommentId, page)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.getCommentList(basicCommentId, page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         switch(mode) {
                             case 1:
                                 view.onFinish(true);
@@ -70,9 +70,9 @@ public class CommentPresenter implements CommentContract.Presenter {
                         }
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<CommentResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<CommentResult>() {
                     @Override
                     public void accept(CommentResult result) throws Exception {
                         if(result != null && result.getCode() == 1) {
@@ -98,7 +98,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                             view.onListLoaded(false, null, 0, mode, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -109,18 +109,18 @@ public class CommentPresenter implements CommentContract.Presenter {
     }
 
     public void replyComment(String basic_comment_id, String content, String to_user_id, String to_reply_id) {
-        disposables.a(model.replyComment(userId, token, basic_comment_id, content, to_user_id, to_reply_id)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.replyComment(userId, token, basic_comment_id, content, to_user_id, to_reply_id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // Every reply calls onFinish when it starts, whatever the outcome.
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<ActionCommentResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ActionCommentResult>() {
                     @Override
                     public void accept(ActionCommentResult result) throws Exception {
                         if(result != null && result.getCode() == 1) {
@@ -133,7 +133,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                                     result != null ? result.getReply_id() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -145,17 +145,17 @@ public class CommentPresenter implements CommentContract.Presenter {
 
     public void updateCommentStatus(String basicCommentId, String toReplyId, String status) {
         // When no comment id is given, the user's own id is sent in its place.
-        disposables.a(model.updateCommentStatus(TextUtils.isEmpty(basicCommentId) ? userId : basicCommentId, toReplyId, status)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.updateCommentStatus(TextUtils.isEmpty(basicCommentId) ? userId : basicCommentId, toReplyId, status)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<StatusResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult result) throws Exception {
                         if(result != null && result.getCode() == 1) {
@@ -165,7 +165,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                             view.onError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {

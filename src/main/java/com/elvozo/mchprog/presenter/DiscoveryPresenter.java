@@ -7,7 +7,7 @@ import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.DiscoveryListContract;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +66,7 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     public void loadDiscoveryLatest(String attach, boolean loadMore) {
@@ -74,10 +74,10 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
         // For example, after a refresh pageIndex is 1, so load more requests page 2.
         int page = loadMore ? pageIndex + 1 : 1;
 
-        disposables.a(model.getDiscoveryLatest(page, userId, attach)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<DiscoveryResult>() {
+        disposables.add(model.getDiscoveryLatest(page, userId, attach)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DiscoveryResult>() {
                     @Override
                     public void accept(DiscoveryResult result) throws Exception {
                         if (result != null && result.getCode() == 1) {
@@ -117,10 +117,10 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
         // after paging the latest list continues from that list's page number.
         int page = loadMore ? pageIndex + 1 : 1;
 
-        disposables.a(model.getDiscoveryHot(page, userId, attach)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<DiscoveryResult>() {
+        disposables.add(model.getDiscoveryHot(page, userId, attach)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DiscoveryResult>() {
                     @Override
                     public void accept(DiscoveryResult result) throws Exception {
                         if (result != null && result.getCode() == 1) {
@@ -152,10 +152,10 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
     public void submitComment(String discoveryId, String comment) {
 
 
-        disposables.a(model.commentDiscovery(userId, discoveryId, comment, token)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<StatusResult>() {
+        disposables.add(model.commentDiscovery(userId, discoveryId, comment, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult statusResult) throws Exception {
                         if (statusResult != null && statusResult.getCode() == 1) {
@@ -177,10 +177,10 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
 
     public void reportDiscovery(String discoveryId) {
         // Unlike submitComment, reportDiscovery and deleteDiscovery send userId without the token.
-        disposables.a(model.reportDiscovery(userId, discoveryId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<StatusResult>() {
+        disposables.add(model.reportDiscovery(userId, discoveryId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult statusResult) throws Exception {
                         if (statusResult != null && statusResult.getCode() == 1) {
@@ -199,10 +199,10 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
     }
 
     public void deleteDiscovery(String discoveryId) {
-        disposables.a(model.deleteDiscovery(userId, discoveryId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<StatusResult>() {
+        disposables.add(model.deleteDiscovery(userId, discoveryId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult statusResult) throws Exception {
                         if (statusResult != null && statusResult.getCode() == 1) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.DiscoveryContract;
-import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
@@ -21,7 +21,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
 
     private String  userId, token;
     private int page;
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public DiscoveryPresenter2(BaseView baseView, DataRepository model) {
         view = (DiscoveryContract.View2) baseView;
@@ -48,7 +48,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
         model = null;
         // Call this last. model is null afterwards, so any later request would throw
         // NullPointerException.
-        disposables.c();
+        disposables.clear();
     }
 
     public void loadDiscovery(String type, final int mode) {
@@ -56,11 +56,11 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
         int page = mode == 2 ? this.page + 1 : 1;
         // page starts at 0, so a mode 2 load made before any other load asks for page 1. userId
         // may be "" when none is stored.
-        disposables.a(model.getDiscoveryList(page, type, userId)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.getDiscoveryList(page, type, userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // Only mode 1 calls onFinish, and it does so when the request starts.
                         switch(mode) {
                             case 1:
@@ -71,9 +71,9 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
                         }
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<DiscoveryResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<DiscoveryResult>() {
                     @Override
                     public void accept(DiscoveryResult result) throws Exception {
                         if(result != null && result.getCode() == 1) {
@@ -98,7 +98,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
                             view.onListLoaded(false, null, mode, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -110,18 +110,18 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
 
     public void updateRelation(String beFollowedId, final String relation) {
         // Of the requests in this class, only this one sends the token.
-        disposables.a(model.updateRelation(userId, beFollowedId, relation, token)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.updateRelation(userId, beFollowedId, relation, token)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // onFinish is called when the request starts, before any result arrives.
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<StatusResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult result) throws Exception {
                         if(result != null && result.getCode() == 1) {
@@ -133,7 +133,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
                             view.onErrorDetail(false, result != null ? result.getInfo() : null, null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -145,17 +145,17 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
 
     public void changeStatus(String status_id) {
         // Results arrive through onError, while removeStatus reports through onActionError.
-        disposables.a(model.changeStatus(userId, status_id)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.changeStatus(userId, status_id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<StatusResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult result) throws Exception {
                         // Only code 1 counts as success. A null result or a thrown error reports
@@ -167,7 +167,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
                             view.onError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -178,17 +178,17 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
     }
 
     public void removeStatus(String status_id) {
-        disposables.a(model.removeStatus(userId, status_id)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.removeStatus(userId, status_id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<StatusResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult result) throws Exception {
                         if(result != null && result.getCode() == 1) {
@@ -198,7 +198,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
                             view.onActionError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {

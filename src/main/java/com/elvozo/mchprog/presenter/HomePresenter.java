@@ -3,12 +3,12 @@ package com.elvozo.mchprog.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.HomeContract;
-import com.elvozo.mchprog.model.remote.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.HomePetListResult;
 import com.elvozo.mchprog.model.bean.HomeVipListResult;
 import com.elvozo.mchprog.model.bean.zip.VipPetZip;
@@ -23,9 +23,9 @@ public class HomePresenter implements HomeContract.Presenter {
     private static final String TAG = HomePresenter.class.getSimpleName();
 
     DataRepository model;
-    private HomeContract.View view;
+    private HomeContract.View2 view;
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Starts at 0 and is set to 1 only after a first page loads. It grows only when a later page
@@ -35,7 +35,7 @@ public class HomePresenter implements HomeContract.Presenter {
     private String userId;
 
     public HomePresenter(BaseView view, DataRepository repository) {
-        this.view = (HomeContract.View) view;
+        this.view = (HomeContract.View2) view;
         this.model = repository;
 
         this.page = 0;
@@ -54,18 +54,18 @@ public class HomePresenter implements HomeContract.Presenter {
         // requests.
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     // vip list and the first pet page are requested together
     public void loadHome() {
-        disposables.a(f_2.a(model.getHomeVipList(), model.getHomePetList(userId, 1, 30),
-                new b.a.d.b_2<HomeVipListResult, HomePetListResult, VipPetZip>() {
+        disposables.add(Observable.zip(model.getHomeVipList(), model.getHomePetList(userId, 1, 30),
+                new io.reactivex.functions.BiFunction<HomeVipListResult, HomePetListResult, VipPetZip>() {
                     @Override
-                    public VipPetZip a(HomeVipListResult result1, HomePetListResult result2) throws Exception {
+                    public VipPetZip apply(HomeVipListResult result1, HomePetListResult result2) throws Exception {
                         return new VipPetZip(result1, result2);
                     }
-                }).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<VipPetZip>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<VipPetZip>() {
             @Override
             public void accept(@NonNull VipPetZip zip) throws Exception {
                 HomeVipListResult result1 = zip.getHomeVipListResult();
@@ -90,7 +90,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 // The view is told the refresh ended whether or not either list loaded.
                 view.onRefreshed(true);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Any error reports both lists as failed, because no partial result is available.
@@ -106,19 +106,19 @@ public class HomePresenter implements HomeContract.Presenter {
      * closed with onFinish(false) on both the result path and the error path.
      */
     public void refreshHome() {
-        disposables.a(f_2.a(model.getHomeVipList(), model.getHomePetList(userId, 1, 30),
-                new b.a.d.b_2<HomeVipListResult, HomePetListResult, VipPetZip>() {
+        disposables.add(Observable.zip(model.getHomeVipList(), model.getHomePetList(userId, 1, 30),
+                new io.reactivex.functions.BiFunction<HomeVipListResult, HomePetListResult, VipPetZip>() {
                     @Override
-                    public VipPetZip a(HomeVipListResult result1, HomePetListResult result2) throws Exception {
+                    public VipPetZip apply(HomeVipListResult result1, HomePetListResult result2) throws Exception {
                         return new VipPetZip(result1, result2);
                     }
-                }).b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 view.onFinish(true);
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<VipPetZip>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<VipPetZip>() {
             @Override
             public void accept(@NonNull VipPetZip zip) throws Exception {
                 HomeVipListResult result1 = zip.getHomeVipListResult();
@@ -139,7 +139,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 // Progress is closed only after both lists have been passed on.
                 view.onFinish(false);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onVipListLoaded(false, null);
@@ -151,19 +151,19 @@ public class HomePresenter implements HomeContract.Presenter {
 
     // only successful results are passed on; failures are not reported to the view
     public void loadHomeSilently() {
-        disposables.a(f_2.a(model.getHomeVipList(), model.getHomePetList(userId, 1, 30),
-                new b.a.d.b_2<HomeVipListResult, HomePetListResult, VipPetZip>() {
+        disposables.add(Observable.zip(model.getHomeVipList(), model.getHomePetList(userId, 1, 30),
+                new io.reactivex.functions.BiFunction<HomeVipListResult, HomePetListResult, VipPetZip>() {
                     @Override
-                    public VipPetZip a(HomeVipListResult result1, HomePetListResult result2) throws Exception {
+                    public VipPetZip apply(HomeVipListResult result1, HomePetListResult result2) throws Exception {
                         return new VipPetZip(result1, result2);
                     }
-                }).b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
 
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 view.onFinish(true);
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<VipPetZip>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<VipPetZip>() {
             @Override
             public void accept(@NonNull VipPetZip zip) throws Exception {
                 HomeVipListResult result1 = zip.getHomeVipListResult();
@@ -181,7 +181,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
                 view.onFinish(false);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Errors only close the progress, and the lists keep their current content.
@@ -196,8 +196,8 @@ public class HomePresenter implements HomeContract.Presenter {
      * again.
      */
     public void loadMorePets() {
-        disposables.a(model.getHomePetList(userId, page + 1, 30).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<HomePetListResult>() {
+        disposables.add(model.getHomePetList(userId, page + 1, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<HomePetListResult>() {
                     @Override
                     public void accept(@NonNull HomePetListResult result) throws Exception {
                         // result is used without a null check, unlike the home loads.
@@ -206,7 +206,7 @@ public class HomePresenter implements HomeContract.Presenter {
                             page++;
                         } else view.onPetListLoaded(false, null, true, result.getInfo());
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // True marks the result as an appended page, even on failure.

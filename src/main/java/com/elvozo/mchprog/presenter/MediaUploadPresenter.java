@@ -6,7 +6,7 @@ import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.SelectTopicContract;
 import com.elvozo.mchprog.model.bean.SelectTopicResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.http.RetrofitClient;
 import com.elvozo.mchprog.qiniu.net.QiniuApi;
 import com.elvozo.mchprog.qiniu.net.entity.TokenBo;
@@ -72,21 +72,21 @@ public class MediaUploadPresenter implements SelectTopicContract.Presenter,
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     public void loadSelectTopics() {
-        disposables.a(model.getSelectTopics()
-                .b(Schedulers.b())
-                .a(new Consumer<Disposable>() {
+        disposables.add(model.getSelectTopics()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<SelectTopicResult>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SelectTopicResult>() {
                     @Override
                     public void accept(SelectTopicResult result) throws Exception {
                         // Code 1 means success. Any other code, or a null result, reports failure
@@ -109,18 +109,18 @@ public class MediaUploadPresenter implements SelectTopicContract.Presenter,
         // Kept for uploadNext, which reads it only after the token arrives, so the list must not
         // be changed or emptied in between.
         mediaList = list;
-        disposables.a(
+        disposables.add(
                 api.getToken()
-                        .b(Schedulers.b())
-                        .a(new Consumer<Disposable>() {
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {
                                 view.onFinish(true);
                             }
                         })
-                        .b(AndroidSchedulers.a())
-                        .a(AndroidSchedulers.a())
-                        .a(new Consumer<TokenBo>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<TokenBo>() {
                             @Override
                             public void accept(TokenBo result) throws Exception {
                                 if (result == null || TextUtils.isEmpty(result.getUptoken())) {
@@ -146,11 +146,11 @@ public class MediaUploadPresenter implements SelectTopicContract.Presenter,
 
     public void publishTopic(String userId, String token, String title,
                              String content, String attachId, List<String> images) {
-        disposables.a(model.publishImageTopic(userId, token, title,
+        disposables.add(model.publishImageTopic(userId, token, title,
                 content, attachId, images)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<StatusResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult result) throws Exception {
                         // onError carries the outcome in its first argument: true only for code 1.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.MyBringContract;
-import com.elvozo.mchprog.model.remote.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.MyBringResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
@@ -17,9 +17,9 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 public class MyBringPresenter implements MyBringContract.Presenter {
 
     DataRepository model;
-    private MyBringContract.View view;
+    private MyBringContract.View2 view;
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private String userId;
 
@@ -29,7 +29,7 @@ public class MyBringPresenter implements MyBringContract.Presenter {
      * Missing or empty stored values become "", so requests never receive null.
      */
     public MyBringPresenter(BaseView view, DataRepository repository) {
-        this.view = (MyBringContract.View) view;
+        this.view = (MyBringContract.View2) view;
         this.model = repository;
 
         this.userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE"
@@ -48,16 +48,16 @@ public class MyBringPresenter implements MyBringContract.Presenter {
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     // progress is shown only when the first page is loaded
     public void loadMyBringList(final int page) {
         // The request does not include page. Page only decides whether progress is shown and is
         // passed back to the view with the result.
-        disposables.a(model.getBringList(userId).b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.getBringList(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 // Only page 1 opens progress, and no path here closes it with onFinish(false).
                 switch (page) {
                     case 1:
@@ -65,7 +65,7 @@ public class MyBringPresenter implements MyBringContract.Presenter {
                         break;
                 }
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<MyBringResult>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<MyBringResult>() {
             @Override
             public void accept(MyBringResult result) throws Exception {
                 // On success the info is null; on failure it is the server info, or null when
@@ -75,7 +75,7 @@ public class MyBringPresenter implements MyBringContract.Presenter {
                 else
                     view.onListLoaded(false, null, page, result != null? result.getInfo(): null);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onListLoaded(false, null, page, null);
@@ -87,16 +87,16 @@ public class MyBringPresenter implements MyBringContract.Presenter {
      * Same as loadMyBringList, but for the given id instead of the stored user.
      */
     public void loadBringListFor(String id, final int page) {
-        disposables.a(model.getBringList(id).b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.getBringList(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 switch (page) {
                     case 1:
                         view.onFinish(true);
                         break;
                 }
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<MyBringResult>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<MyBringResult>() {
             @Override
             public void accept(MyBringResult result) throws Exception {
                 if (result != null && result.getCode() == 1)
@@ -104,7 +104,7 @@ public class MyBringPresenter implements MyBringContract.Presenter {
                 else
                     view.onListLoaded(false, null, page, result != null? result.getInfo(): null);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onListLoaded(false, null, page, null);
@@ -114,12 +114,12 @@ public class MyBringPresenter implements MyBringContract.Presenter {
 
     public void submitBring(String content, String url) {
         // userId and token come from the values stored at construction.
-        disposables.a(model.publishBring(userId, content, url, token).b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.publishBring(userId, content, url, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 view.onFinish(true);
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<StatusResult>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
             @Override
             public void accept(StatusResult result) throws Exception {
                 // Code 1 means success, and success passes no info.
@@ -128,7 +128,7 @@ public class MyBringPresenter implements MyBringContract.Presenter {
                 else
                     view.onError(false, result != null? result.getInfo(): null);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onError(false, null);

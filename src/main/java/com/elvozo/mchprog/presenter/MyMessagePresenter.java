@@ -3,29 +3,29 @@ package com.elvozo.mchprog.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.MyMsgContract;
-import com.elvozo.mchprog.model.api.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.MyMsgResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
 /**
- * Loads the current user's message list and reports it to MyMsgContract.View.
+ * Loads the current user's message list and reports it to MyMsgContract.View2.
  */
 public class MyMessagePresenter implements MyMsgContract.Presenter{
 
   @SuppressWarnings("CanBeFinal")
-  private       MyMsgContract.View view;
+  private       MyMsgContract.View2 view;
   @SuppressWarnings("CanBeFinal")
-  private final b.a.b.a_2 disposables = new b.a.b.a_2();
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
                                             DataRepository model;
   private                                   String         userId;
 
   public MyMessagePresenter(BaseView view, DataRepository model) {
-    this.view = (MyMsgContract.View) view;
+    this.view = (MyMsgContract.View2) view;
     this.model = model;
     // A missing or empty stored user id becomes "", so requests never carry null.
     userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
@@ -41,7 +41,7 @@ public class MyMessagePresenter implements MyMsgContract.Presenter{
   public void stop() {
     view = null;
     model = null;
-    disposables.c();
+    disposables.clear();
   }
 
   /**
@@ -49,17 +49,17 @@ public class MyMessagePresenter implements MyMsgContract.Presenter{
    * by code or errors.
    */
   public void loadMyMessages() {
-    disposables.a(model.getMyMessages(userId)
-         .b(b.a.h.a_2.b())
-         .a(new d<b.a.b.b_2>() {
+    disposables.add(model.getMyMessages(userId)
+         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
            @Override
-           public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+           public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
              view.onFinish(true);
            }
          })
-         .b(b.a.a.b.a_2.a())
-         .a(b.a.a.b.a_2.a())
-         .a(new d<MyMsgResult>() {
+         .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         .subscribe(new Consumer<MyMsgResult>() {
            @Override
            public void accept(@NonNull MyMsgResult result) throws Exception {
               // Only code 1 counts as success. Any other code passes the server's info text with a
@@ -71,7 +71,7 @@ public class MyMessagePresenter implements MyMsgContract.Presenter{
               }
               view.onFinish(false);
            }
-         }, new d<Throwable>() {
+         }, new Consumer<Throwable>() {
            @Override
            public void accept(@NonNull Throwable throwable) throws Exception {
                 view.onListLoaded(false, null, null);

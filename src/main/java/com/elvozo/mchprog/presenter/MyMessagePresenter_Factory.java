@@ -1,23 +1,18 @@
 package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.model.api.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 
 /**
  * Builds a new MyMessagePresenter on every get(); nothing is cached.
  */
-public final class MyMessagePresenter_Factory implements a.a.b_2 {
-  private final javax.a.a_2<BaseView> viewProvider;
+public final class MyMessagePresenter_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BaseView> viewProvider;
 
-  private final javax.a.a_2<DataRepository> modelProvider;
-
-  @Override
-  public Object b() {
-    return get();
-  }
+  private final javax.inject.Provider<DataRepository> modelProvider;
 
   public MyMessagePresenter_Factory(
-      javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider fails later, in get().
     assert viewProvider != null;
     this.viewProvider = viewProvider;
@@ -26,11 +21,11 @@ public final class MyMessagePresenter_Factory implements a.a.b_2 {
   }
 
   public MyMessagePresenter get() {
-    return new MyMessagePresenter(viewProvider.b(), modelProvider.b());
+    return new MyMessagePresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static a.a.b_2<MyMessagePresenter> create(
-      javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+  public static dagger.internal.Factory<MyMessagePresenter> create(
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
     return new MyMessagePresenter_Factory(viewProvider, modelProvider);
   }
 

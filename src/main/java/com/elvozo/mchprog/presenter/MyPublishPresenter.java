@@ -3,12 +3,12 @@ package com.elvozo.mchprog.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.PublishContract;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.http.RetrofitClient;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.MyPublishResult;
@@ -31,13 +31,13 @@ import com.qiniu.pili.droid.shortvideo.PLUploadResultListener;
  */
 public class MyPublishPresenter implements PublishContract.Presenter, PLUploadProgressListener, PLUploadResultListener {
     private static final String TAG = MyPublishPresenter.class.getSimpleName();
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * page is the last discovery page loaded. It is 0 before any load, 1 after
      * loadPublishAndDiscovery succeeds, and then goes up by one per successful loadDiscovery.
      */
     private int page;
-    private PublishContract.View view;
+    private PublishContract.View2 view;
 
     DataRepository model;
     private String userId;
@@ -50,7 +50,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
     private QiniuApi qiniuApi;
 
     public MyPublishPresenter(BaseView baseView, DataRepository model) {
-        this.view = (PublishContract.View) baseView;
+        this.view = (PublishContract.View2) baseView;
         this.model = model;
         this.page = 0;
 
@@ -86,7 +86,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
         // Every callback below reads view, which is null after this.
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -95,31 +95,31 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
     public void loadPublishAndDiscovery(String token, final int pageIndex) {
         // Both requests are combined into one MyPublishZip. Discovery is always requested as page
         // 1 whatever pageIndex is, so pageIndex only steers what the view is told.
-        disposables.a(f_2.a(model.getMyPublish(userId, token),
+        disposables.add(Observable.zip(model.getMyPublish(userId, token),
                 model.getDiscovery(userId, token, 1),
-                new b.a.d.b_2<MyPublishResult, DiscoveryResult, MyPublishZip>() {
+                new io.reactivex.functions.BiFunction<MyPublishResult, DiscoveryResult, MyPublishZip>() {
 
                     @Override
-                    public MyPublishZip a(MyPublishResult publishResult, DiscoveryResult discoResult) throws Exception {
+                    public MyPublishZip apply(MyPublishResult publishResult, DiscoveryResult discoResult) throws Exception {
                         MyPublishZip myPublishZip = new MyPublishZip(publishResult, discoResult);
                         return myPublishZip;
                     }
                 })
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         // Only pageIndex 1 opens the loading state. Other values load without it.
                         if (pageIndex == 1) view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((MyPublishZip) o);
@@ -156,7 +156,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                             view.onListLoaded(false, null, pageIndex, null);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -177,10 +177,10 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
         // Asks for the page after the last one loaded. For example, with page 1 this requests 2
         // and sets page to 2 on success. A failure leaves page unchanged, so a retry asks for the
         // same page.
-        disposables.a(model.getDiscovery(userId, token, page + 1)
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+        disposables.add(model.getDiscovery(userId, token, page + 1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((DiscoveryResult) o);
@@ -201,7 +201,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                             view.onListLoaded(false, null, 2, discoveryResult == null ? null : discoveryResult.getInfo());
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -219,21 +219,21 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
     public void setItemStatus(String infoId) {
         // Both outcomes go through onError. The boolean carries success, and info is passed
         // whenever a result exists.
-        disposables.a(model.setPublishStatus(userId, infoId)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.setPublishStatus(userId, infoId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((StatusResult) o);
@@ -246,7 +246,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                             view.onError(false, statusResult != null ? statusResult.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -263,21 +263,21 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
      */
     public void removeItem(String infoId) {
         // Both outcomes go through onActionError, with the same success rule of code 1.
-        disposables.a(model.deletePublish(userId, infoId)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.deletePublish(userId, infoId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((StatusResult) o);
@@ -290,7 +290,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                             view.onActionError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -308,21 +308,21 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
     public void editItem(String token, final String warning) {
         // The token parameter goes second and the stored this.token goes last, so the two are
         // separate values.
-        disposables.a(model.editWarning(userId, token, warning, this.token)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.editWarning(userId, token, warning, this.token)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((StatusResult) o);
@@ -337,7 +337,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                             view.onErrorDetail(false, statusResult != null ? statusResult.getInfo() : null, null);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -354,21 +354,21 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
      */
     public void updateItemInfo(String own, String modify) {
         // A null or empty own falls back to the stored user id.
-        disposables.a(model.updateInfo(TextUtils.isEmpty(own) ? userId : own, modify)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.updateInfo(TextUtils.isEmpty(own) ? userId : own, modify)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((StatusResult) o);
@@ -383,7 +383,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                             view.onWarningError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -398,21 +398,21 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
     public void requestUploadToken(final String path) {
         // The upload token comes from qiniuApi rather than model, so neither userId nor token is
         // sent.
-        disposables.a(qiniuApi.getToken()
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(qiniuApi.getToken()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((TokenBo) o);
@@ -430,7 +430,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                             view.onFinish(false);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -445,21 +445,21 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
 
     public void uploadHeader(String second, String st) {
         // Sends the stored user id and stored token together with both caller values.
-        disposables.a(model.uploadHeader(userId, token, second, st)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.uploadHeader(userId, token, second, st)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(@NonNull Object result) throws Exception {
                         handleResult((UploadHeaderResult) result);
@@ -475,7 +475,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
                         // not headimg was present.
                         view.onDeleteError(result.getCode() == 1, result.getInfo());
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);

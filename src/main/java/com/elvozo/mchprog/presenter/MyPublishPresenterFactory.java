@@ -1,7 +1,7 @@
 package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -9,9 +9,9 @@ import com.elvozo.mchprog.model.data.DataRepository;
  */
 public class PagingPresenter implements PlaceholderContract.Presenter {
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private PlaceholderContract.View view;
+    private PlaceholderContract.View2 view;
 
     /**
      * Starts at 0 and is not changed anywhere in this class.
@@ -19,7 +19,7 @@ public class PagingPresenter implements PlaceholderContract.Presenter {
     private int page;
 
     public PagingPresenter(BaseView view, DataRepository repository) {
-        this.view = (PlaceholderContract.View) view;
+        this.view = (PlaceholderContract.View2) view;
         this.repository = repository;
         page = 0;
     }
@@ -36,6 +36,6 @@ public class PagingPresenter implements PlaceholderContract.Presenter {
     public void stop() {
         view = null;
         repository = null;
-        disposables.c();
+        disposables.clear();
     }
 }

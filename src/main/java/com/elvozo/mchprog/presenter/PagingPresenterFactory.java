@@ -3,14 +3,14 @@ package com.elvozo.mchprog.presenter;
 /**
  * A factory creating PagingPresenter instances.
  */
-public final class PagingPresenterFactory implements a.a.b_2<PagingPresenter> {
-  private final javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider;
+public final class PagingPresenterFactory implements dagger.internal.Factory<PagingPresenter> {
+  private final javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider;
 
-  private final javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
+  private final javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
 
   public PagingPresenterFactory(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails on first
     // use in newPresenter().
     assert baseViewProvider != null;
@@ -23,7 +23,7 @@ public final class PagingPresenterFactory implements a.a.b_2<PagingPresenter> {
    * Delegates to newPresenter(), so every call yields a fresh instance.
    */
   @Override
-  public PagingPresenter b() {
+  public PagingPresenter get() {
     return newPresenter();
   }
 
@@ -31,13 +31,13 @@ public final class PagingPresenterFactory implements a.a.b_2<PagingPresenter> {
    * A new presenter is created per call, and this factory keeps none.
    */
   public PagingPresenter newPresenter() {
-    return   new PagingPresenter(baseViewProvider.b(), apiServiceProvider.b());
+    return   new PagingPresenter(baseViewProvider.get(), apiServiceProvider.get());
   }
 
   /** Creates a factory for PagingPresenter. */
-  public static a.a.b_2<PagingPresenter> create(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+  public static dagger.internal.Factory<PagingPresenter> create(
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     return new PagingPresenterFactory(baseViewProvider, apiServiceProvider);
   }
 }

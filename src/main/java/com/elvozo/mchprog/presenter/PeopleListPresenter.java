@@ -2,7 +2,7 @@ package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.BringPeopleContract;
-import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.BringPeopleResult;
 
 /**
@@ -15,7 +15,7 @@ public class PeopleListPresenter implements BringPeopleContract.Presenter {
     DataRepository model;
 
     private int page;
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public PeopleListPresenter(BaseView baseView, DataRepository model) {
         // The view must also implement View2, otherwise this cast throws ClassCastException.
@@ -34,7 +34,7 @@ public class PeopleListPresenter implements BringPeopleContract.Presenter {
         // NullPointerException.
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     public void loadPeople(String count, final int mode) {
@@ -50,11 +50,11 @@ public class PeopleListPresenter implements BringPeopleContract.Presenter {
         else {
             page = 1;
         }
-        disposables.a(model.getBringPeopleList(count, page)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.getBringPeopleList(count, page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         switch(mode) {
                             case 1:
                                 // Only a mode 1 load calls onFinish, and it does so when the
@@ -66,9 +66,9 @@ public class PeopleListPresenter implements BringPeopleContract.Presenter {
                         }
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<BringPeopleResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BringPeopleResult>() {
                     @Override
                     public void accept(BringPeopleResult result) throws Exception {
                         // Code 1 is the only success. A null result counts as a failure.
@@ -93,7 +93,7 @@ public class PeopleListPresenter implements BringPeopleContract.Presenter {
                             view.onListLoaded(false, null, mode, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {

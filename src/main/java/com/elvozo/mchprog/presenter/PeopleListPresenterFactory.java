@@ -1,23 +1,23 @@
 package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 
 /**
  * Each call builds a new PeopleListPresenter, taking the view and the repository from the
  * providers every time.
  */
-public final class PeopleListPresenterFactory implements a.a.b_2 {
+public final class PeopleListPresenterFactory implements dagger.internal.Factory {
 
-    private final javax.a.a_2<BaseView> viewProvider;
-    private final javax.a.a_2<DataRepository> modelProvider;
+    private final javax.inject.Provider<BaseView> viewProvider;
+    private final javax.inject.Provider<DataRepository> modelProvider;
 
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 
-    public PeopleListPresenterFactory(javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+    public PeopleListPresenterFactory(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails at
         // the first createPresenter call.
         assert viewProvider != null;
@@ -27,10 +27,10 @@ public final class PeopleListPresenterFactory implements a.a.b_2 {
     }
 
     public PeopleListPresenter createPresenter() {
-        return new PeopleListPresenter(viewProvider.b(), modelProvider.b());
+        return new PeopleListPresenter(viewProvider.get(), modelProvider.get());
     }
 
-    public static a.a.b_2<PeopleListPresenter> create(javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+    public static dagger.internal.Factory<PeopleListPresenter> create(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
         return new PeopleListPresenterFactory(viewProvider, modelProvider);
     }
 }

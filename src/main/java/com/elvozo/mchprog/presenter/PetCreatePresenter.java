@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.PetContract;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.http.RetrofitClient;
 import com.elvozo.mchprog.model.bean.CreatePetResult;
 import com.elvozo.mchprog.model.bean.PetInfoResult;
@@ -22,8 +22,8 @@ import com.qiniu.pili.droid.shortvideo.PLUploadResultListener;
  */
 public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgressListener, PLUploadResultListener {
     private static final String TAG = PetCreatePresenter.class.getSimpleName();
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
-    private PetContract.View view;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private PetContract.View2 view;
     private String token;
 
     DataRepository model;
@@ -32,7 +32,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
     private QiniuApi qiniuApi;
 
     public PetCreatePresenter(BaseView baseView, DataRepository model) {
-        this.view = (PetContract.View) baseView;
+        this.view = (PetContract.View2) baseView;
         this.model = model;
 
         // In a new instance qiniuApi is always null, so this branch always creates it.
@@ -67,28 +67,28 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
         // Every callback below reads view, which is null after this.
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     /**
      * 请求token
      */
     public void requestUploadToken(final String path) {
-        disposables.a(qiniuApi.getToken()
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(qiniuApi.getToken()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((TokenBo) o);
@@ -105,7 +105,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
                             view.onFinish(false);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -123,21 +123,21 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
      */
     public void loadPetInfo(String petId) {
         // Sends the stored user id and token with the caller's pet id.
-        disposables.a(model.getPetInfo(userId, petId, this.token)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.getPetInfo(userId, petId, this.token)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((PetInfoResult) o);
@@ -153,7 +153,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
                         }
                         view.onFinish(false);
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -175,21 +175,21 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
 
         // The stored user id and token go first, followed by the caller's fields in order. petsId
         // is passed through as given.
-        disposables.a(model.createPet(userId, this.token, nickname, type, dog, birthday, gender, images, location, petsId)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.createPet(userId, this.token, nickname, type, dog, birthday, gender, images, location, petsId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((CreatePetResult) o);
@@ -207,7 +207,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
 
                         view.onFinish(false);
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -225,21 +225,21 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
      */
     public void loadPetStatus(String nickname) {
         // Sends only the stored user id and the nickname, with no token.
-        disposables.a(model.getPetStatus(userId, nickname)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.getPetStatus(userId, nickname)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((StatusResult) o);
@@ -249,20 +249,20 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
                         // Info is passed on both success and failure whenever a result exists.
                         // Only an error passes null.
                         if (statusResult != null && 1 == statusResult.getCode()) {
-                            view.onPetStatusLoaded(true, statusResult.getInfo());
+                            view.onError2(true, statusResult.getInfo());
                         } else {
-                            view.onPetStatusLoaded(false, statusResult != null ? statusResult.getInfo() : null);
+                            view.onError2(false, statusResult != null ? statusResult.getInfo() : null);
                         }
                         view.onFinish(false);
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        view.onPetStatusLoaded(false, null);
+                        view.onError2(false, null);
                         view.onFinish(false);
                     }
                 }));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.PetInfoContract;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.PetInfoResult;
 import com.elvozo.mchprog.model.bean.ShitResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
@@ -14,8 +14,8 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
  * @desc 宠物档案展示管理器
  */
 public class PetInfoPresenter implements PetInfoContract.Presenter {
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
-    private PetInfoContract.View view;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private PetInfoContract.View2 view;
 
     /**
      * stop() sets model and view to null, and every callback below reads view, so these callbacks
@@ -25,7 +25,7 @@ public class PetInfoPresenter implements PetInfoContract.Presenter {
     private String userId;
 
     public PetInfoPresenter(BaseView baseView, DataRepository model) {
-        this.view = (PetInfoContract.View) baseView;
+        this.view = (PetInfoContract.View2) baseView;
         this.model = model;
 
         // A missing or empty stored user id becomes an empty string, so requests never get null
@@ -45,30 +45,30 @@ public class PetInfoPresenter implements PetInfoContract.Presenter {
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     /**
      * 加载页面
      */
     public void loadPetInfo(String petId) {
-        disposables.a(model.getPetInfo(userId, petId, "token")
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.getPetInfo(userId, petId, PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token"))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
                     // This onFinish(true) opens the loading state. handleResult and handleError
                     // below both end with onFinish(false), so every outcome closes it.
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((PetInfoResult) o);
@@ -84,7 +84,7 @@ public class PetInfoPresenter implements PetInfoContract.Presenter {
                         }
                         view.onFinish(false);
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);
@@ -102,21 +102,21 @@ public class PetInfoPresenter implements PetInfoContract.Presenter {
      */
     public void loadShitInfo(String petId) {
         // Same user id and pet id pattern as loadPetInfo, but no token is sent with this request.
-        disposables.a(model.getShitInfo(userId, petId)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d() {
+        disposables.add(model.getShitInfo(userId, petId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        onSubscribe((b.a.b.b_2) o);
+                        onSubscribe((io.reactivex.disposables.Disposable) o);
                     }
 
-                    public void onSubscribe(b.a.b.b_2 d) throws Exception {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((ShitResult) o);
@@ -132,7 +132,7 @@ public class PetInfoPresenter implements PetInfoContract.Presenter {
                             view.onShitLoaded(false, shitResult);
                         }
                     }
-                }, new b.a.d.d() {
+                }, new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleError((Throwable) o);

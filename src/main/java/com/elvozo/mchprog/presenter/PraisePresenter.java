@@ -3,12 +3,12 @@ package com.elvozo.mchprog.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.MyPraiseContract;
-import com.elvozo.mchprog.model.api.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.MyPraiseResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
@@ -19,9 +19,9 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 public class PraisePresenter implements MyPraiseContract.Presenter {
 
   @SuppressWarnings("CanBeFinal")
-  private       MyPraiseContract.View  view;
+  private       MyPraiseContract.View2 view;
   @SuppressWarnings("CanBeFinal")
-  private final b.a.b.a_2              disposables = new b.a.b.a_2();
+  private final io.reactivex.disposables.CompositeDisposable              disposables = new io.reactivex.disposables.CompositeDisposable();
                                        DataRepository       model;
   private                              String               userId;
   /**
@@ -30,7 +30,7 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
   private                              int                  pageIndex;
 
   public PraisePresenter(BaseView view, DataRepository model) {
-    this.view = (MyPraiseContract.View) view;
+    this.view = (MyPraiseContract.View2) view;
     this.model = model;
     this.pageIndex = 0;
     this.userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
@@ -46,7 +46,7 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
   public void stop() {
     view = null;
     model = null;
-    disposables.c();
+    disposables.clear();
   }
 
   public void loadPraises(final int type) {
@@ -56,11 +56,11 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
        // Example: after pages 1 and 2 have loaded, pageIndex is 2, so type 2 asks for page 3.
        tmpPageIndex = pageIndex + 1;
     }
-    disposables.a(this.model.getMyPraises(userId, tmpPageIndex, 15)
-          .b(b.a.h.a_2.b())
-          .a(new d<b.a.b.b_2>() {
+    disposables.add(this.model.getMyPraises(userId, tmpPageIndex, 15)
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+            public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                // Only type 1 shows the progress indicator; types 2 and 3 load without it.
                switch (type){
                  case 1 :
@@ -73,9 +73,9 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
                }
             }
           })
-          .b(b.a.a.b.a_2.a())
-          .a(b.a.a.b.a_2.a())
-          .a(new d<MyPraiseResult>() {
+          .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new Consumer<MyPraiseResult>() {
             @Override
             public void accept(@NonNull MyPraiseResult result) throws Exception {
                 if(result.getCode() == 1) {
@@ -97,7 +97,7 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
                   view.onListLoaded(false, null, type, result.getInfo());
                 }
             }
-          }, new d<Throwable>() {
+          }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 view.onListLoaded(false, null, type, null);
@@ -109,17 +109,17 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
   public void loadPraiseStatus(){
       // The result reaches the view through onError with a success flag, and progress is always
       // hidden afterwards.
-      disposables.a(model.updateStatus(userId, "3")
-         .b(b.a.h.a_2.b())
-         .a(new d<b.a.b.b_2>() {
+      disposables.add(model.updateStatus(userId, "3")
+         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
            @Override
-           public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+           public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                view.onFinish(true);
            }
          })
-         .b(b.a.a.b.a_2.a())
-         .a(b.a.a.b.a_2.a())
-         .a(new d<StatusResult>() {
+         .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         .subscribe(new Consumer<StatusResult>() {
            @Override
            public void accept(@NonNull StatusResult result) throws Exception {
               if(result.getCode() == 1){
@@ -129,7 +129,7 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
               }
               view.onFinish(false);
            }
-         }, new d<Throwable>() {
+         }, new Consumer<Throwable>() {
            @Override
            public void accept(@NonNull Throwable throwable) throws Exception {
                view.onError(false, null);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.MeContract;
-import com.elvozo.mchprog.model.remote.DataRepository;
-import com.elvozo.mchprog.model.remote.RetrofitClient;
+import com.elvozo.mchprog.model.data.DataRepository;
+import com.elvozo.mchprog.model.http.RetrofitClient;
 import com.elvozo.mchprog.model.bean.MeInfoResult;
 import com.elvozo.mchprog.model.bean.UploadHeaderResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
@@ -27,9 +27,9 @@ public class ProfilePresenter implements MeContract.Presenter
     private static final String TAG = ProfilePresenter.class.getSimpleName();
 
     DataRepository model;
-    private MeContract.View view;
+    private MeContract.View2 view;
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private QiniuApi qiniuApi;
     private QiniuUploader uploadManager;
@@ -38,7 +38,7 @@ public class ProfilePresenter implements MeContract.Presenter
     private String token;
 
     public ProfilePresenter(BaseView view, DataRepository repository) {
-        this.view = (MeContract.View) view;
+        this.view = (MeContract.View2) view;
         this.model = repository;
 
         // Missing or empty stored values become "", so requests never receive null.
@@ -61,17 +61,17 @@ public class ProfilePresenter implements MeContract.Presenter
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     // a silent load shows no progress but reports failures to the view
     public void loadUserInfo(final boolean silent) {
-        disposables.a(model.getMeInfo(userId, token).b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.getMeInfo(userId, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 if (!silent) view.onFinish(true);
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<MeInfoResult>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<MeInfoResult>() {
             @Override
             public void accept(MeInfoResult result) throws Exception {
                 // A successful result is always passed on. A failed one is passed on only when
@@ -83,7 +83,7 @@ public class ProfilePresenter implements MeContract.Presenter
                 }
                 if (!silent) view.onFinish(false);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Non-silent errors only close the progress, while silent errors are reported as a
@@ -98,12 +98,12 @@ public class ProfilePresenter implements MeContract.Presenter
      * First step of the head image upload: get an upload token, then start the upload with it.
      */
     public void fetchUploadToken(final String filePath) {
-        disposables.a(qiniuApi.getToken().b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(qiniuApi.getToken().subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 view.onFinish(true);
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<TokenBo>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<TokenBo>() {
             @Override
             public void accept(TokenBo token) throws Exception {
                 // With a usable token, progress is left open; onUploadVideoFailed closes it if the
@@ -115,7 +115,7 @@ public class ProfilePresenter implements MeContract.Presenter
                     view.onFinish(false);
                 }
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onMessage("参数token获取失败");
@@ -129,12 +129,12 @@ public class ProfilePresenter implements MeContract.Presenter
      * is kept locally under "icon".
      */
     public void uploadHeader(String filePath, final String fileKey) {
-        disposables.a(model.uploadHeader(userId, token, filePath, fileKey).b(b.a.h.a_2.b()).a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.uploadHeader(userId, token, filePath, fileKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(b.a.b.b_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 view.onFinish(true);
             }
-        }).b(b.a.a.b.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<UploadHeaderResult>() {
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<UploadHeaderResult>() {
             @Override
             public void accept(@NonNull UploadHeaderResult result) throws Exception {
                 if (result.getCode() == 1) {
@@ -148,7 +148,7 @@ public class ProfilePresenter implements MeContract.Presenter
                 // The first argument is the success flag; code 1 means success.
                 view.onError(result.getCode() == 1, result.getInfo());
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onError(false, null);

@@ -3,14 +3,14 @@ package com.elvozo.mchprog.presenter;
 /**
  * A factory creating BasePresenter instances.
  */
-public final class ProfilePresenterFactory implements a.a.b_2<BasePresenter> {
-  private final javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider;
+public final class ProfilePresenterFactory implements dagger.internal.Factory<BasePresenter> {
+  private final javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider;
 
-  private final javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
+  private final javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
 
   public ProfilePresenterFactory(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails on first
     // use in newPresenter().
     assert baseViewProvider != null;
@@ -23,7 +23,7 @@ public final class ProfilePresenterFactory implements a.a.b_2<BasePresenter> {
    * Delegates to newPresenter(), so each call yields a separate BasePresenter.
    */
   @Override
-  public BasePresenter b() {
+  public BasePresenter get() {
     return newPresenter();
   }
 
@@ -31,13 +31,13 @@ public final class ProfilePresenterFactory implements a.a.b_2<BasePresenter> {
    * A new BasePresenter is created per call, and this factory holds none.
    */
   public BasePresenter newPresenter() {
-    return   new BasePresenter(baseViewProvider.b(), apiServiceProvider.b());
+    return   new BasePresenter(baseViewProvider.get(), apiServiceProvider.get());
   }
 
   /** Creates a factory for BasePresenter. */
-  public static a.a.b_2<BasePresenter> create(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+  public static dagger.internal.Factory<BasePresenter> create(
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     return new ProfilePresenterFactory(baseViewProvider, apiServiceProvider);
   }
 }

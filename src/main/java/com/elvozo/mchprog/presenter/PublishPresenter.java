@@ -3,14 +3,14 @@ package com.elvozo.mchprog.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.d.d;
-import b.a.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.MyPublishContract;
-import com.elvozo.mchprog.model.api.DataRepository;
-import com.elvozo.mchprog.model.api.RetrofitClient;
+import com.elvozo.mchprog.model.data.DataRepository;
+import com.elvozo.mchprog.model.http.RetrofitClient;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.MyPublishResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
@@ -33,9 +33,9 @@ public class PublishPresenter implements MyPublishContract.Presenter,
 
    private static final String TAG = PublishPresenter.class.getSimpleName();
    @SuppressWarnings("CanBeFinal")
-   private       MyPublishContract.View  view;
+   private       MyPublishContract.View2 view;
    @SuppressWarnings("CanBeFinal")
-   private final b.a.b.a_2               disposables = new b.a.b.a_2();
+   private final io.reactivex.disposables.CompositeDisposable               disposables = new io.reactivex.disposables.CompositeDisposable();
                                          DataRepository       model;
    private                               String               userId;
    /**
@@ -48,7 +48,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
    private String  token;
 
    public PublishPresenter(BaseView view, DataRepository model) {
-    this.view = (MyPublishContract.View) view;
+    this.view = (MyPublishContract.View2) view;
     this.model = model;
     this.pageIndex = 0;
     // A missing user id or token becomes "", so requests never carry null.
@@ -76,33 +76,33 @@ public class PublishPresenter implements MyPublishContract.Presenter,
     // run after this point.
     view = null;
     model = null;
-    disposables.c();
+    disposables.clear();
   }
 
   public void loadMyPublish(final int type) {
       // The publish info and the first discovery page are requested together and combined into one
       // MyPublishZip. Each half is then reported on its own, so one can succeed while the other
       // fails.
-      disposables.a(f_2.a(
+      disposables.add(Observable.zip(
               model.getMyPublish(userId),
               model.getMyDiscovery(userId, 1),
-              new b.a.d.b_2<MyPublishResult, DiscoveryResult, MyPublishZip>() {
+              new io.reactivex.functions.BiFunction<MyPublishResult, DiscoveryResult, MyPublishZip>() {
                  @Override
-                 public MyPublishZip a(MyPublishResult result, DiscoveryResult result2) throws Exception {
+                 public MyPublishZip apply(MyPublishResult result, DiscoveryResult result2) throws Exception {
                      return new MyPublishZip(result, result2);
                  }
               }
-      ).b(b.a.h.a_2.b())
-         .a(new d<b.a.b.b_2>() {
+      ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+            public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                 // Only type 1 shows progress.
                 if(type == 1) view.onFinish(true);
             }
          })
-         .b(b.a.a.b.a_2.a())
-         .a(b.a.a.b.a_2.a())
-         .a(new d<MyPublishZip>() {
+         .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+         .subscribe(new Consumer<MyPublishZip>() {
             @Override
             public void accept(@NonNull MyPublishZip myPublishZip) throws Exception {
                 if(myPublishZip != null){
@@ -131,7 +131,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
                     view.onListLoaded(false, null, type, null);
                 }
             }
-        },new d<Throwable>() {
+        },new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 // A request error reports failure for both the publish info and the list.
@@ -147,10 +147,10 @@ public class PublishPresenter implements MyPublishContract.Presenter,
    * the same page.
    */
   public void loadMoreDiscovery(){
-      disposables.a(model.getMyDiscovery(userId, pageIndex + 1)
-           .b(b.a.h.a_2.b())
-           .a(b.a.a.b.a_2.a())
-           .a(new d<DiscoveryResult>() {
+      disposables.add(model.getMyDiscovery(userId, pageIndex + 1)
+           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+           .subscribe(new Consumer<DiscoveryResult>() {
              @Override
              public void accept(DiscoveryResult result) throws Exception {
                  if(result != null && 1 == result.getCode()){
@@ -164,7 +164,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
                     view.onListLoaded(false, null, 2, result == null ? null : result.getInfo());
                  }
              }
-           }, new d<Throwable>() {
+           }, new Consumer<Throwable>() {
              @Override
              public void accept(@NonNull Throwable throwable) throws Exception {
                  view.onListLoaded(false, null, 2, null);
@@ -178,17 +178,17 @@ public class PublishPresenter implements MyPublishContract.Presenter,
    * success flag through its own view callback, and a null result counts as failure.
    */
   public void deleteVideo(String videoId){
-       disposables.a(model.deleteVideo(userId, videoId)
-              .b(b.a.h.a_2.b())
-              .a(new d<b.a.b.b_2>() {
+       disposables.add(model.deleteVideo(userId, videoId)
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                   @Override
-                  public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+                  public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                        view.onFinish(true);
                   }
               })
-              .b(b.a.a.b.a_2.a())
-              .a(b.a.a.b.a_2.a())
-              .a(new d<StatusResult>() {
+              .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new Consumer<StatusResult>() {
                  @Override
                  public void accept(StatusResult result) throws Exception {
                     if(result != null && result.getCode() == 1){
@@ -197,7 +197,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
                        view.onError(false, result == null ? null : result.getInfo());
                     }
                  }
-              }, new d<Throwable>() {
+              }, new Consumer<Throwable>() {
                  @Override
                  public void accept(Throwable throwable) throws Exception {
                     view.onError(false, null);
@@ -207,17 +207,17 @@ public class PublishPresenter implements MyPublishContract.Presenter,
   }
 
   public void praiseVideo(String videoId){
-        disposables.a(model.praiseVideo(userId, videoId)
-                   .b(b.a.h.a_2.b())
-                   .a(new d<b.a.b.b_2>() {
+        disposables.add(model.praiseVideo(userId, videoId)
+                   .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                   .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                      @Override
-                     public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+                     public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                           view.onFinish(true);
                      }
                    })
-                   .b(b.a.a.b.a_2.a())
-                   .a(b.a.a.b.a_2.a())
-                   .a(new d<StatusResult>() {
+                   .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                   .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                   .subscribe(new Consumer<StatusResult>() {
                      @Override
                      public void accept(StatusResult result) throws Exception {
                          if( result != null && result.getCode() == 1){
@@ -226,7 +226,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
                              view.onActionError(false, result == null ? null : result.getInfo());
                          }
                      }
-                   }, new d<Throwable>() {
+                   }, new Consumer<Throwable>() {
                      @Override
                      public void accept(Throwable throwable) throws Exception {
                           view.onActionError(false, null);
@@ -236,17 +236,17 @@ public class PublishPresenter implements MyPublishContract.Presenter,
   }
 
   public void cancelPraise(String videoId){
-         disposables.a(model.cancelPraise(userId, videoId)
-                    .b(b.a.h.a_2.b())
-                    .a(new d<b.a.b.b_2>() {
+         disposables.add(model.cancelPraise(userId, videoId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                       @Override
-                      public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+                      public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                            view.onFinish(true);
                       }
                     })
-                    .b(b.a.a.b.a_2.a())
-                    .a(b.a.a.b.a_2.a())
-                    .a(new d<StatusResult>() {
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<StatusResult>() {
                       @Override
                       public void accept(StatusResult result) throws Exception {
                            if( result != null && result.getCode() == 1){
@@ -255,7 +255,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
                               view.onWarningError(false, result == null ? null : result.getInfo());
                            }
                       }
-                    }, new d<Throwable>() {
+                    }, new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) throws Exception {
                             view.onWarningError(false, null);
@@ -270,17 +270,17 @@ public class PublishPresenter implements MyPublishContract.Presenter,
    * hides it on upload failure.
    */
   public void fetchUploadToken(final String filePath) {
-    disposables.a(qiniuApi.getToken()
-        .b(b.a.h.a_2.b())
-        .a(new d<b.a.b.b_2>() {
+    disposables.add(qiniuApi.getToken()
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
           @Override
-          public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+          public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
             view.onFinish(true);
           }
         })
-        .b(b.a.a.b.a_2.a())
-        .a(b.a.a.b.a_2.a())
-        .a(new d<TokenBo>() {
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<TokenBo>() {
           @Override
           public void accept(@NonNull TokenBo bo) throws Exception {
             // The upload starts only with a non-empty token. Otherwise a toast is shown and
@@ -293,7 +293,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
               view.onFinish(false);
             }
           }
-        }, new d<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(@NonNull Throwable throwable) throws Exception {
             view.onToast("参数token获取失败");
@@ -309,17 +309,17 @@ public class PublishPresenter implements MyPublishContract.Presenter,
    * through onDeleteError with a success flag.
    */
   public void uploadHeadImage(final String headerUrl, final String nickName){
-      disposables.a(model.uploadHeader(userId, token, headerUrl, nickName)
-             .b(b.a.h.a_2.b())
-             .a(new d<b.a.b.b_2>() {
+      disposables.add(model.uploadHeader(userId, token, headerUrl, nickName)
+             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+             .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                @Override
-               public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+               public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
                     view.onFinish(true);
                }
              })
-             .b(b.a.a.b.a_2.a())
-             .a(b.a.a.b.a_2.a())
-             .a(new d<UploadHeaderResult>() {
+             .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+             .subscribe(new Consumer<UploadHeaderResult>() {
                @Override
                public void accept(@NonNull UploadHeaderResult result) throws Exception {
                  boolean flag = false;
@@ -332,7 +332,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
                  }
                   view.onDeleteError(flag, result.getInfo());
                }
-             }, new d<Throwable>() {
+             }, new Consumer<Throwable>() {
                @Override
                public void accept(@NonNull Throwable throwable) throws Exception {
                    view.onDeleteError(false, null);

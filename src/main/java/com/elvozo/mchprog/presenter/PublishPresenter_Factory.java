@@ -1,23 +1,18 @@
 package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.model.api.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 
 /**
  * Builds a new PublishPresenter on every get(); nothing is cached.
  */
-public final class PublishPresenter_Factory implements a.a.b_2 {
-  private final javax.a.a_2<BaseView> viewProvider;
+public final class PublishPresenter_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BaseView> viewProvider;
 
-  private final javax.a.a_2<DataRepository> modelProvider;
-
-  @Override
-  public Object b() {
-    return get();
-  }
+  private final javax.inject.Provider<DataRepository> modelProvider;
 
   public PublishPresenter_Factory(
-      javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider fails later, in get().
     assert viewProvider != null;
     this.viewProvider = viewProvider;
@@ -26,11 +21,11 @@ public final class PublishPresenter_Factory implements a.a.b_2 {
   }
 
   public PublishPresenter get() {
-    return new PublishPresenter(viewProvider.b(), modelProvider.b());
+    return new PublishPresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static a.a.b_2<PublishPresenter> create(
-      javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+  public static dagger.internal.Factory<PublishPresenter> create(
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
     return new PublishPresenter_Factory(viewProvider, modelProvider);
   }
 

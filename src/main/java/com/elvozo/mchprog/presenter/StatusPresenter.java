@@ -2,7 +2,7 @@ package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.LikeContract;
-import com.elvozo.mchprog.model.remote.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.StatusResult;
 
 /**
@@ -12,12 +12,12 @@ import com.elvozo.mchprog.model.bean.StatusResult;
 public class StatusPresenter implements LikeContract.Presenter {
 
     DataRepository model;
-    private LikeContract.View view;
+    private LikeContract.View2 view;
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public StatusPresenter(BaseView view, DataRepository repository) {
-        this.view = (LikeContract.View) view;
+        this.view = (LikeContract.View2) view;
         this.model = repository;
     }
 
@@ -28,11 +28,11 @@ public class StatusPresenter implements LikeContract.Presenter {
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     public void submitStatus(String status) {
-        disposables.a(model.postStatus(status).b(b.a.h.a_2.b()).a(b.a.a.b.a_2.a()).a(new b.a.d.d<StatusResult>() {
+        disposables.add(model.postStatus(status).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
             @Override
             public void accept(StatusResult result) throws Exception {
                 // Code 1 means success. The server info is passed on in both cases, and a null
@@ -42,7 +42,7 @@ public class StatusPresenter implements LikeContract.Presenter {
                 else
                     view.onError(false, result != null? result.getInfo(): null);
             }
-        }, new b.a.d.d<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

@@ -3,12 +3,12 @@ package com.elvozo.mchprog.presenter;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.MySystemNoticeContract;
-import com.elvozo.mchprog.model.api.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.MySystemNoticeResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
@@ -18,9 +18,9 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 public class SystemNoticePresenter implements MySystemNoticeContract.Presenter {
 
   @SuppressWarnings("CanBeFinal")
-  private       MySystemNoticeContract.View  view;
+  private       MySystemNoticeContract.View2 view;
   @SuppressWarnings("CanBeFinal")
-  private final b.a.b.a_2                    disposables = new b.a.b.a_2();
+  private final io.reactivex.disposables.CompositeDisposable                    disposables = new io.reactivex.disposables.CompositeDisposable();
                                              DataRepository       model;
   private                                    String               userId;
   /**
@@ -29,7 +29,7 @@ public class SystemNoticePresenter implements MySystemNoticeContract.Presenter {
   private                                    int                  pageIndex;
 
   public SystemNoticePresenter(BaseView view, DataRepository model) {
-      this.view = (MySystemNoticeContract.View) view;
+      this.view = (MySystemNoticeContract.View2) view;
       this.model = model;
       this.pageIndex = 0;
       this.userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
@@ -45,7 +45,7 @@ public class SystemNoticePresenter implements MySystemNoticeContract.Presenter {
   public void stop() {
     view = null;
     model = null;
-    disposables.c();
+    disposables.clear();
   }
 
   public void loadSystemNotices(final int type) {
@@ -55,11 +55,11 @@ public class SystemNoticePresenter implements MySystemNoticeContract.Presenter {
          // Example: with pageIndex 3, type 2 asks for page 4.
          tmpPageIndex = pageIndex + 1;
      }
-    disposables.a(this.model.getSystemNotices(userId, tmpPageIndex, 15)
-        .b(b.a.h.a_2.b())
-        .a(new d<b.a.b.b_2>() {
+    disposables.add(this.model.getSystemNotices(userId, tmpPageIndex, 15)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
           @Override
-          public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
+          public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
             // Only type 1 shows progress; types 2 and 3 load without it.
             switch (type){
               case 1 :
@@ -72,9 +72,9 @@ public class SystemNoticePresenter implements MySystemNoticeContract.Presenter {
             }
           }
         })
-        .b(b.a.a.b.a_2.a())
-        .a(b.a.a.b.a_2.a())
-        .a(new d<MySystemNoticeResult>() {
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<MySystemNoticeResult>() {
            @Override
            public void accept(@NonNull MySystemNoticeResult result) throws Exception {
              if(result.getCode() == 1) {
@@ -96,7 +96,7 @@ public class SystemNoticePresenter implements MySystemNoticeContract.Presenter {
                 view.onListLoaded(false,  null, type,  result.getInfo());
              }
            }
-        }, new d<Throwable>() {
+        }, new Consumer<Throwable>() {
            @Override
            public void accept(@NonNull Throwable throwable) throws Exception {
                 view.onListLoaded(false, null, type,   null);

@@ -1,23 +1,18 @@
 package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.model.api.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 
 /**
  * Builds a new SystemNoticePresenter on every get(); nothing is cached.
  */
-public final class SystemNoticePresenter_Factory implements a.a.b_2 {
-  private final javax.a.a_2<BaseView> viewProvider;
+public final class SystemNoticePresenter_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BaseView> viewProvider;
 
-  private final javax.a.a_2<DataRepository> modelProvider;
-
-  @Override
-  public Object b() {
-    return get();
-  }
+  private final javax.inject.Provider<DataRepository> modelProvider;
 
   public SystemNoticePresenter_Factory(
-      javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider fails later, in get().
     assert viewProvider != null;
     this.viewProvider = viewProvider;
@@ -26,11 +21,11 @@ public final class SystemNoticePresenter_Factory implements a.a.b_2 {
   }
 
   public SystemNoticePresenter get() {
-    return new SystemNoticePresenter(viewProvider.b(), modelProvider.b());
+    return new SystemNoticePresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static a.a.b_2<SystemNoticePresenter> create(
-      javax.a.a_2<BaseView> viewProvider, javax.a.a_2<DataRepository> modelProvider) {
+  public static dagger.internal.Factory<SystemNoticePresenter> create(
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
     return new SystemNoticePresenter_Factory(viewProvider, modelProvider);
   }
 

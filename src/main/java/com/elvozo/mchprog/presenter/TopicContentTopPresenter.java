@@ -1,9 +1,11 @@
 package com.elvozo.mchprog.presenter;
 
+import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.TopicContentContract;
 import com.elvozo.mchprog.model.bean.TopicContentTopResult;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+import com.elvozo.mchprog.model.data.DataRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -34,21 +36,21 @@ public class TopicContentTopPresenter implements TopicContentContract.Presenter 
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     public void loadTopContent(String topicId) {
-        disposables.a(model.getTopicContentTop(topicId, "1")
-                .b(Schedulers.b())
-                .a(new Consumer<Disposable>() {
+        disposables.add(model.getTopicContentTop(topicId, PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid"))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<TopicContentTopResult>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TopicContentTopResult>() {
                     @Override
                     public void accept(TopicContentTopResult topResult) throws Exception {
                         // Only code 1 reaches onTopLoaded. Other codes and a null result are

@@ -10,12 +10,12 @@ import com.elvozo.mchprog.model.data.DataRepository;
  */
 public class TopicListPresenter implements TopicContract.Presenter {
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private TopicContract.View view;
+    private TopicContract.View2 view;
 
     public TopicListPresenter(BaseView view, DataRepository repository) {
-        this.view = (TopicContract.View) view;
+        this.view = (TopicContract.View2) view;
         this.repository = repository;
     }
 
@@ -32,7 +32,7 @@ public class TopicListPresenter implements TopicContract.Presenter {
     public void stop() {
         view = null;
         repository = null;
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -41,32 +41,32 @@ public class TopicListPresenter implements TopicContract.Presenter {
      * a refresh from a first load.
      */
     public void loadTopics(final boolean refresh) {
-        disposables.a(
+        disposables.add(
                 repository.getTopics()
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(b.a.b.b_2 disposable) throws Exception {
-                                if (!refresh) view.showLoading(true);
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                if (!refresh) view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<TopicResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<TopicResult>() {
                             @Override
                             public void accept(TopicResult topicResult) throws Exception {
                                 // Only code 1 counts as success. A null result, any other code,
                                 // and the error path all report failure with both lists null.
                                 if (topicResult != null && topicResult.getCode() == 1) {
-                                    view.onTopicsLoaded(true, topicResult.getTuijian(), topicResult.getHot(), refresh);
+                                    view.onListsLoaded(true, topicResult.getTuijian(), topicResult.getHot(), refresh);
                                 } else {
-                                    view.onTopicsLoaded(false, null, null, refresh);
+                                    view.onListsLoaded(false, null, null, refresh);
                                 }
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                view.onTopicsLoaded(false, null, null, refresh);
+                                view.onListsLoaded(false, null, null, refresh);
                             }
                         })
         );

@@ -10,12 +10,12 @@ import com.elvozo.mchprog.model.data.DataRepository;
  */
 public class UserInfoPresenter implements UserInfoContract.Presenter {
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private UserInfoContract.View view;
+    private UserInfoContract.View2 view;
 
     public UserInfoPresenter(BaseView view, DataRepository repository) {
-        this.view = (UserInfoContract.View) view;
+        this.view = (UserInfoContract.View2) view;
         this.repository = repository;
     }
 
@@ -31,25 +31,25 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     public void stop() {
         view = null;
         repository = null;
-        disposables.c();
+        disposables.clear();
     }
 
     /**
      * Loads data for the userId passed in, not for the login stored in prefs.
      */
     public void loadUserInfo(String userId) {
-        disposables.a(
+        disposables.add(
                 repository.getUserInfo(userId)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<UserInfoResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<UserInfoResult>() {
                             @Override
                             public void accept(UserInfoResult userInfoResult) throws Exception {
                                 // On a code other than 1, the result itself is still handed over
@@ -60,7 +60,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
                                 else
                                     view.onUserInfoLoaded(false, userInfoResult);
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.onUserInfoLoaded(false, null);

@@ -3,14 +3,14 @@ package com.elvozo.mchprog.presenter;
 /**
  * A factory creating UserInfoPresenter instances.
  */
-public final class UserInfoPresenterFactory implements a.a.b_2<UserInfoPresenter> {
-  private final javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider;
+public final class UserInfoPresenterFactory implements dagger.internal.Factory<UserInfoPresenter> {
+  private final javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider;
 
-  private final javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
+  private final javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
 
   public UserInfoPresenterFactory(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails on first
     // use in newPresenter().
     assert baseViewProvider != null;
@@ -23,7 +23,7 @@ public final class UserInfoPresenterFactory implements a.a.b_2<UserInfoPresenter
    * Delegates to newPresenter(), so every call yields a fresh instance.
    */
   @Override
-  public UserInfoPresenter b() {
+  public UserInfoPresenter get() {
     return newPresenter();
   }
 
@@ -31,13 +31,13 @@ public final class UserInfoPresenterFactory implements a.a.b_2<UserInfoPresenter
    * A new presenter is created per call, and this factory keeps none.
    */
   public UserInfoPresenter newPresenter() {
-    return   new UserInfoPresenter(baseViewProvider.b(), apiServiceProvider.b());
+    return   new UserInfoPresenter(baseViewProvider.get(), apiServiceProvider.get());
   }
 
   /** Creates a factory for UserInfoPresenter. */
-  public static a.a.b_2<UserInfoPresenter> create(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+  public static dagger.internal.Factory<UserInfoPresenter> create(
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     return new UserInfoPresenterFactory(baseViewProvider, apiServiceProvider);
   }
 }

@@ -15,15 +15,15 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
  */
 public class UserStatusPresenter implements ReportContract.Presenter {
 
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private ReportContract.View view;
+    private ReportContract.View2 view;
 
     private String userId;
     private String token;
 
     public UserStatusPresenter(BaseView view, DataRepository repository) {
-        this.view = (ReportContract.View) view;
+        this.view = (ReportContract.View2) view;
         this.repository = repository;
         // userId and token are read once, here, so a later login or logout is not seen by this
         // instance. Missing values become empty strings, never null.
@@ -46,32 +46,32 @@ public class UserStatusPresenter implements ReportContract.Presenter {
     public void stop() {
         view = null;
         repository = null;
-        disposables.c();
+        disposables.clear();
     }
 
     public void requestStatus(String content) {
-        disposables.a(
+        disposables.add(
                 repository.requestStatus(userId, token, content)
-                        .b(b.a.h.a_2.b())
-                        .a(new b.a.d.d<b.a.b.b_2>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void accept(@NonNull b.a.b.b_2 disposable) throws Exception {
-                                view.showLoading(true);
+                            public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
+                                view.onFinish(true);
                             }
                         })
-                        .b(b.a.a.b.a_2.a())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new b.a.d.d<StatusResult>() {
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                             @Override
                             public void accept(@NonNull StatusResult statusResult) throws Exception {
                                 // Success means code 1 only. The server's info text reaches the
                                 // view in both cases; on the error path it is null.
-                                view.onReportResult(statusResult.getCode() == 1, statusResult.getInfo());
+                                view.onError(statusResult.getCode() == 1, statusResult.getInfo());
                             }
-                        }, new b.a.d.d<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                view.onReportResult(false, null);
+                                view.onError(false, null);
                             }
                         })
         );

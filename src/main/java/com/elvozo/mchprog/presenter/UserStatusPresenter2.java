@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.FollowContract;
-import com.elvozo.mchprog.model.repository.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
@@ -15,7 +15,7 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 public class UserStatusPresenter2 implements FollowContract.Presenter {
     private FollowContract.View2 view;
     DataRepository model;
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String userId;
 
     public UserStatusPresenter2(BaseView baseView, DataRepository model) {
@@ -38,22 +38,22 @@ public class UserStatusPresenter2 implements FollowContract.Presenter {
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
     }
 
     public void updateUserStatus(String targetId) {
-        disposables.a(model.updateUserStatus(userId, targetId)
-                .b(b.a.h.a_2.b())
-                .a(new b.a.d.d<b.a.b.b_2>() {
+        disposables.add(model.updateUserStatus(userId, targetId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(b.a.b.b_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // onFinish is called when the request starts, before any result arrives.
                         view.onFinish(true);
                     }
                 })
-                .b(b.a.a.b.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d<StatusResult>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult result) throws Exception {
                         // Only code 1 counts as success. A null result or a thrown error reports
@@ -65,7 +65,7 @@ public class UserStatusPresenter2 implements FollowContract.Presenter {
                             view.onError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new b.a.d.d<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {

@@ -3,14 +3,14 @@ package com.elvozo.mchprog.presenter;
 /**
  * A factory creating UserStatusPresenter instances.
  */
-public final class UserStatusPresenterFactory implements a.a.b_2<UserStatusPresenter> {
-  private final javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider;
+public final class UserStatusPresenterFactory implements dagger.internal.Factory<UserStatusPresenter> {
+  private final javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider;
 
-  private final javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
+  private final javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
 
   public UserStatusPresenterFactory(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails on first
     // use in newPresenter().
     assert baseViewProvider != null;
@@ -23,7 +23,7 @@ public final class UserStatusPresenterFactory implements a.a.b_2<UserStatusPrese
    * Delegates to newPresenter(), so every call yields a fresh instance.
    */
   @Override
-  public UserStatusPresenter b() {
+  public UserStatusPresenter get() {
     return newPresenter();
   }
 
@@ -31,13 +31,13 @@ public final class UserStatusPresenterFactory implements a.a.b_2<UserStatusPrese
    * A new presenter is created per call, and each reads the stored login again.
    */
   public UserStatusPresenter newPresenter() {
-    return   new UserStatusPresenter(baseViewProvider.b(), apiServiceProvider.b());
+    return   new UserStatusPresenter(baseViewProvider.get(), apiServiceProvider.get());
   }
 
   /** Creates a factory for UserStatusPresenter. */
-  public static a.a.b_2<UserStatusPresenter> create(
-      javax.a.a_2<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.a.a_2<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
+  public static dagger.internal.Factory<UserStatusPresenter> create(
+      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
+      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     return new UserStatusPresenterFactory(baseViewProvider, apiServiceProvider);
   }
 }

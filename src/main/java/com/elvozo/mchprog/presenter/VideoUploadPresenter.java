@@ -7,7 +7,7 @@ import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.contract.TopicSelectContract;
 import com.elvozo.mchprog.model.bean.SelectTopicResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
-import com.elvozo.mchprog.model.http.DataRepository;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.http.RetrofitClient;
 import com.elvozo.mchprog.qiniu.net.QiniuApi;
 import com.elvozo.mchprog.qiniu.net.entity.TokenBo;
@@ -69,7 +69,7 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
     public void stop() {
         view = null;
         model = null;
-        disposables.c();
+        disposables.clear();
 
         // Cancels only while an upload is in flight, as tracked by the uploading flag.
         if (uploading) {
@@ -78,17 +78,17 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
     }
 
     public void loadSelectTopics() {
-        disposables.a(model.getSelectTopics()
-                .b(Schedulers.b())
-                .a(new Consumer<Disposable>() {
+        disposables.add(model.getSelectTopics()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         view.onFinish(true);
                     }
                 })
-                .b(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<SelectTopicResult>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SelectTopicResult>() {
                     @Override
                     public void accept(SelectTopicResult result) throws Exception {
                         // Code 1 means success. Otherwise the list is null and the info comes from
@@ -108,18 +108,18 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
     }
 
     public void startUpload(String videoPath) {
-        disposables.a(
+        disposables.add(
                 api.getToken()
-                        .b(Schedulers.b())
-                        .a(new Consumer<Disposable>() {
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {
                                 view.onFinish(true);
                             }
                         })
-                        .b(AndroidSchedulers.a())
-                        .a(AndroidSchedulers.a())
-                        .a(new Consumer<TokenBo>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<TokenBo>() {
                             @Override
                             public void accept(TokenBo result) throws Exception {
                                 // A missing or empty token stops here with onFinish(false), and no
@@ -149,11 +149,11 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
 
     public void publishVideo(String userId, String token, String title,
                              String content, String attachId, String videoUrl) {
-        disposables.a(model.publishVideoTopic(userId, token, title,
+        disposables.add(model.publishVideoTopic(userId, token, title,
                 content, attachId, videoUrl)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<StatusResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult result) throws Exception {
                         // onError carries the outcome in its first argument: true only for code 1.

@@ -74,7 +74,7 @@ public class AboutActivity extends BaseActivity<BasePresenter> implements EmptyC
         tvTitle.setText("关于");
         // Feedback opens only while a network is connected; otherwise the network error is shown
         // and nothing is started.
-        com.c.b.b.a_2.a(rlFeedback).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a()).b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlFeedback).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (NetworkUtils.isConnected(AboutActivity.this)) {
@@ -84,13 +84,13 @@ public class AboutActivity extends BaseActivity<BasePresenter> implements EmptyC
                 }
             }
         });
-        com.c.b.b.a_2.a(rlProtocol).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a()).b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlProtocol).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 startActivity(new Intent(AboutActivity.this, ProtocalActivity.class));
             }
         });
-        com.c.b.b.a_2.a(rlVersion).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a()).b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlVersion).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 checkUpdate();

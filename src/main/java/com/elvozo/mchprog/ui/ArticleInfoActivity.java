@@ -146,12 +146,12 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getInstance());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
-        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this)
-                .a(getResources().getColor(R.color.cline_low))
-                .a()
-                .c(R.dimen.item_driver)
-                .b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
-                .c());
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(R.color.cline_low))
+                .showLastDivider()
+                .sizeResId(R.dimen.item_driver)
+                .marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
+                .build());
         ArticleCommentAdapter commentAdapter = new ArticleCommentAdapter(replies);
         commentAdapter.addHeaderView(headerView);
 
@@ -215,8 +215,8 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
             }
         });
 
-        swipeRefresh.a(false);
-        swipeRefresh.b(false);
+        swipeRefresh.setEnableLoadmore(false);
+        swipeRefresh.setEnableRefresh(false);
 
         articleId = getIntent().getStringExtra("FLAG_ARTICLEID");
         String replyId = getIntent().getStringExtra("FLAG_REPLYID");
@@ -226,10 +226,10 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
         }
 
         // 发送评论
-        com.c.b.b.a_2.a(btnPublish)
-                .a(1, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnPublish)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Trimmed, so a comment of only spaces counts as empty.
@@ -325,14 +325,14 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
                 case "2":
                     imageGrid.setVisibility(View.GONE);
                     videoPlayer.setVisibility(View.VISIBLE);
-                    videoPlayer.A = 16;
-                    videoPlayer.B = 12;
-                    videoPlayer.a(TextUtils.concat("", article.getVideourl()).toString(),
+                    videoPlayer.widthRatio = 16;
+                    videoPlayer.heightRatio = 12;
+                    videoPlayer.setUp(TextUtils.concat("", article.getVideourl()).toString(),
                             1, new Object[]{""});
                     // The first thumbnail, when there is one, is loaded as the video cover.
                     if (smallImageUrls != null && smallImageUrls.size() != 0) {
-                        videoPlayer.ac.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        ImageLoader.load(App.getInstance(), TextUtils.concat("", smallImageUrls.get(0)).toString(), videoPlayer.ac, 2);
+                        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        ImageLoader.load(App.getInstance(), TextUtils.concat("", smallImageUrls.get(0)).toString(), videoPlayer.thumbImageView, 2);
                     }
                     break;
             }
@@ -350,10 +350,10 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
                 reportButton.setVisibility(View.GONE);
             } else {
                 reportButton.setVisibility(View.VISIBLE);
-                com.c.b.b.a_2.a(reportButton)
-                        .a(1, TimeUnit.SECONDS)
-                        .b(b.a.a.b.a_2.a())
-                        .b(new b.a.d.d<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(reportButton)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 ReportDialog dialog = new ReportDialog(true, false, false, false);

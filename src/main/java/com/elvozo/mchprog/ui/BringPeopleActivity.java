@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
         implements BringPeopleContract.View2,
-        com.scwang.smartrefresh.layout.d.a_2,
-        com.scwang.smartrefresh.layout.d.c_2 {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.back)
     LinearLayout back;
     @BindView(R.id.tv_title)
@@ -83,14 +83,14 @@ public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getInstance());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
-        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this).a(getResources()
-                .getColor(R.color.cline_low)).a().c(R.dimen.item_driver).b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).c());
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).color(getResources()
+                .getColor(R.color.cline_low)).showLastDivider().sizeResId(R.dimen.item_driver).marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).build());
         BringPeopleAdapter adapter = new BringPeopleAdapter(beans);
         rvContent.setAdapter(adapter);
         // The casts pick the overload to register; without them the call is ambiguous because this
         // class implements both interfaces.
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
         rvContent.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -164,12 +164,12 @@ public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
                 onFinish(false);
                 break;
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p()) {
-                    swipeRefresh.a(true);
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore()) {
+                    swipeRefresh.setEnableLoadmore(true);
                 }
                 break;
             default:
@@ -181,38 +181,38 @@ public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
 
     // Pull-to-refresh callback: reloads the list from the start.
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkConnected(this)) {
             if (!TextUtils.isEmpty(userId)) {
                 presenter.loadPeople(userId, 3);
             } else {
-                // l() is called on each refresh path that sends no request, the same call
+                // finishRefresh() is called on each refresh path that sends no request, the same call
                 // onListLoaded makes for direction 3.
-                swipeRefresh.l();
+                swipeRefresh.finishRefresh();
                 ToastUtils.show(this, "参数异常");
             }
 
         } else {
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
             showNetError();
         }
     }
 
     // Load-more callback: appends the next page.
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkConnected(this)) {
             if (!TextUtils.isEmpty(userId)) {
                 presenter.loadPeople(userId, 2);
             } else {
-                // m() is called on each load-more path that sends no request, matching
+                // finishLoadmore() is called on each load-more path that sends no request, matching
                 // onListLoaded for direction 2.
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 ToastUtils.show(this, "参数异常");
             }
 
         } else {
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * and up to the first two comments to the caller.
  */
 public class CommentActivity extends BaseActivity<CommentPresenter> implements View.OnTouchListener,
-        CommentContract.View2, com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+        CommentContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.et_comment)
     AppCompatEditText etComment;
     @BindView(R.id.tv_title)
@@ -119,12 +119,12 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(manager);
 
-        RecyclerView.ItemDecoration itemDecoration = new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this)
-                .a(getResources().getColor(R.color.cline_low))
-                .a()
-                .c(R.dimen.item_driver)
-                .b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
-                .c();
+        RecyclerView.ItemDecoration itemDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(R.color.cline_low))
+                .showLastDivider()
+                .sizeResId(R.dimen.item_driver)
+                .marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
+                .build();
         rvContent.addItemDecoration(itemDecoration);
 
         CommentAdapter adapter = new CommentAdapter(comments);
@@ -176,7 +176,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
                         // Remembered so that, when offline, onError can remove this row once the
                         // server confirms the delete.
                         deletePosition = position;
-                        presenter.deleteComment(bean.getUid(), noteId, bean.getId());
+                        presenter.updateCommentStatus(bean.getUid(), noteId, bean.getId());
                         break;
 
                     case R.id.civ_header:
@@ -196,13 +196,13 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
             }
         });
 
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
 
-        com.c.b.b.a_2.a(btnPublish)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnPublish)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Text is trimmed first, so input made only of whitespace is rejected as
@@ -215,7 +215,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
                         // When not replying, replyToUid and replyToId are "", so a plain comment
                         // sends empty reply fields.
                         if (!TextUtils.isEmpty(noteId))
-                            presenter.publishComment(noteId, commentText, replyToUid, replyToId);
+                            presenter.replyComment(noteId, commentText, replyToUid, replyToId);
                         else
                             ToastUtils.show(CommentActivity.this, "参数异常");
                     }
@@ -268,7 +268,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
 
     /**
      * Back button. With seven or more activities in the top task it starts HomeActivity without
-     * finishing or setting a result. Otherwise it sets the same result as goBack, then finishes.
+     * finishing or setting a result. Otherwise it sets the same result as onBackPressedSupport,
+     * then finishes.
      */
     @OnClick(R.id.back)
     void click() {
@@ -304,10 +305,10 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
     }
 
     /**
-     * Builds the same result as the back button, then defers to the base goBack.
+     * Builds the same result as the back button, then defers to the base onBackPressedSupport.
      */
     @Override
-    public void goBack() {
+    public void onBackPressedSupport() {
         if (hasLoaded && commentChanged) {
             Intent intent = getIntent();
             intent.putExtra("COMMENT_NUM", commentNum);
@@ -323,7 +324,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
             }
             setResult(RESULT_OK, intent);
         }
-        super.goBack();
+        super.onBackPressedSupport();
     }
 
     @Override
@@ -368,11 +369,11 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
                 onFinish(false);
                 break;
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p()) swipeRefresh.a(true);
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore()) swipeRefresh.setEnableLoadmore(true);
                 break;
         }
         // Recomputed even on failure, so a failed first load shows the empty view.
@@ -443,39 +444,39 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
     }
 
     /**
-     * Loads with page flag 3. On paths that send no request it calls swipeRefresh.l(), the same
+     * Loads with page flag 3. On paths that send no request it calls swipeRefresh.finishRefresh(), the same
      * call onListLoaded makes for flag 3.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isConnected(this)) {
             if (!TextUtils.isEmpty(noteId)) {
                 presenter.loadComments(noteId, 3);
             } else {
-                swipeRefresh.l();
+                swipeRefresh.finishRefresh();
                 ToastUtils.show(this, "参数错误");
             }
         } else {
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
             showNetError();
         }
     }
 
     /**
-     * Loads with page flag 2, which appends. On paths with no request it calls swipeRefresh.m(),
+     * Loads with page flag 2, which appends. On paths with no request it calls swipeRefresh.finishLoadmore(),
      * as onListLoaded does for flag 2.
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isConnected(this)) {
             if (!TextUtils.isEmpty(noteId)) {
                 presenter.loadComments(noteId, 2);
             } else {
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 ToastUtils.show(this, "参数错误");
             }
         } else {
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

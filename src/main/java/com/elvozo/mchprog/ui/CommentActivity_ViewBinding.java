@@ -28,7 +28,7 @@ public class CommentActivity_ViewBinding<T extends CommentActivity> implements U
 
         View view;
         view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'click'");
-        target.back = Utils.b(view, R.id.back, "field 'back'", LinearLayout.class);
+        target.back = Utils.castView(view, R.id.back, "field 'back'", LinearLayout.class);
         // Kept so unbind can detach the click listener.
         backView = view;
         // ButterKnife's debouncing listener drops further clicks until the next frame, so a double
@@ -39,16 +39,16 @@ public class CommentActivity_ViewBinding<T extends CommentActivity> implements U
                 target.click();
             }
         });
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.titleCline = Utils.a(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
-        target.rlTitleBar = Utils.a(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-        target.rvContent = Utils.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-        target.swipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-        target.btnPublish = Utils.a(source, R.id.btn_publish, "field 'btnPublish'", TextView.class);
-        target.rlComment = Utils.a(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
-        target.llAvLoadingTransparent44 = Utils.a(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
-        target.etComment = Utils.a(source, R.id.et_comment, "field 'etComment'", AppCompatEditText.class);
-        target.rlEmpty = Utils.a(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.titleCline = Utils.findRequiredViewAsType(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
+        target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+        target.btnPublish = Utils.findRequiredViewAsType(source, R.id.btn_publish, "field 'btnPublish'", TextView.class);
+        target.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+        target.llAvLoadingTransparent44 = Utils.findRequiredViewAsType(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
+        target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", AppCompatEditText.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
     }
 
     @CallSuper

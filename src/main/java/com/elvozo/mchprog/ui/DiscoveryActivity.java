@@ -44,11 +44,11 @@ import java.util.List;
 
 /**
  * Shows the discovery feed for the article id passed in the "articleid" extra, and handles the
- * per-item actions. The activity itself is the listener for both swipeRefresh callbacks, a() and
- * b() below.
+ * per-item actions. The activity itself is the listener for both swipeRefresh callbacks, onRefresh() and
+ * onLoadmore() below.
  */
 public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> implements DiscoveryContract.View2,
-        com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -112,8 +112,8 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
 
         // The casts pick the overload of a for each listener interface. Since this class
         // implements both, an uncast call would be ambiguous.
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
 
         // Every child-click branch checks the network first and otherwise shows the net error. The
         // position is used directly as an index into discoveryList.
@@ -216,13 +216,13 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
 
                             // The load finishes after the dialog is shown; shareBitmap keeps the
                             // image that finished last.
-                            com.a.a.c_2.c(App.getInstance()).a(itemImgUrl).a(new com.a.a.g.a.f() {
+                            com.bumptech.glide.Glide.with(App.getInstance()).load(itemImgUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object resource, com.a.a.g.b.b_2 transition) {
+                                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                                     onDrawableReady((Drawable) resource, transition);
                                 }
 
-                                public void onDrawableReady(Drawable drawable, com.a.a.g.b.b_2<? super Drawable> transition) {
+                                public void onDrawableReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     shareBitmap = ((BitmapDrawable) drawable).getBitmap();
                                 }
 
@@ -366,17 +366,17 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
     }
 
     @Override
-    public void handleBackPressed() {
-        // super runs only when JZVideoPlayer.b() returns false.
-        if (!JZVideoPlayer.b()) {
-            super.handleBackPressed();
+    public void onBackPressedSupport() {
+        // super runs only when JZVideoPlayer.backPress() returns false.
+        if (!JZVideoPlayer.backPress()) {
+            super.onBackPressedSupport();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @OnClick
@@ -418,13 +418,13 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                 break;
 
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
 
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p()) {
-                    swipeRefresh.a(true);
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore()) {
+                    swipeRefresh.setEnableLoadmore(true);
                 }
                 break;
         }
@@ -481,25 +481,25 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
 
     // pull to refresh
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
-        // Mode 3 reloads the same article. When offline, the same l() call made after a mode 3
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+        // Mode 3 reloads the same article. When offline, the same finishRefresh() call made after a mode 3
         // load runs instead of a request.
         if (NetworkUtils.isConnected(DiscoveryActivity.this)) {
             presenter.loadDiscovery(articleId, 3);
         } else {
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
             showNetError();
         }
     }
 
     // load more
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshlayout) {
-        // Mode 2 appends the next page. When offline, m() is called just as after a mode 2 load.
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+        // Mode 2 appends the next page. When offline, finishLoadmore() is called just as after a mode 2 load.
         if (NetworkUtils.isConnected(DiscoveryActivity.this)) {
             presenter.loadDiscovery(articleId, 2);
         } else {
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

@@ -61,8 +61,8 @@ public class FeedbackActivity extends BaseActivity<UserStatusPresenter2> impleme
         tvTitle.setTextColor(Color.WHITE);
 
         // publish clicks are throttled to one per second
-        com.c.b.b.a_2.a(btnPublish).a(1L, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnPublish).throttleFirst(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isConnected(FeedbackActivity.this)) {

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvozo.mchprog.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -29,22 +29,22 @@ public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.back, "field 'back' and method 'click'");
-    target.back = b_2.b(view, R.id.back, "field 'back'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'click'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", LinearLayout.class);
     // Kept so that unbind can remove the back listener.
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.click(p0);
       }
     });
-    target.tvTitle = b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.titleCline = b_2.a(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
-    target.rlTitleBar = b_2.a(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-    target.etDescription = b_2.a(source, R.id.et_description, "field 'etDescription'", MaterialEditText.class);
-    target.btnPublish = b_2.a(source, R.id.btn_publish, "field 'btnPublish'", TextView.class);
-    target.llAvLoadingTransparent44 = b_2.a(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.titleCline = Utils.findRequiredViewAsType(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", MaterialEditText.class);
+    target.btnPublish = Utils.findRequiredViewAsType(source, R.id.btn_publish, "field 'btnPublish'", TextView.class);
+    target.llAvLoadingTransparent44 = Utils.findRequiredViewAsType(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
   }
 
   @Override

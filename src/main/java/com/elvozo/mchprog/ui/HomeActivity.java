@@ -39,9 +39,9 @@ import com.elvozo.mchprog.model.bean.custommsg.CustomMsg;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 import com.elvozo.mchprog.presenter.StatusPresenter;
 import com.elvozo.mchprog.qiniu.activity.VideoRecordActivity;
-import com.elvozo.mchprog.utils.IntentFactory;
-import com.elvozo.mchprog.utils.NetworkUtils;
-import com.elvozo.mchprog.utils.ToastUtils;
+import com.elvozo.mchprog.util.IntentFactory;
+import com.elvozo.mchprog.util.NetworkUtils;
+import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.ui.dialog.PublishDialog;
 import com.elvozo.mchprog.ui.fragment.BringStatusFragment;
 import com.elvozo.mchprog.ui.fragment.HomeFragment;
@@ -99,8 +99,8 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     }
 
     @Override
-    protected void buildComponent() {
-        getAppComponent().inject(this);
+    protected void initView() {
+        buildComponent().inject(this);
     }
 
     @Override
@@ -180,9 +180,9 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressedSupport() {
         if (!JZVideoPlayer.backPress()) {
-            super.onBack();
+            super.onBackPressedSupport();
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elvozo.mchprog.R;
-import com.elvozo.mchprog.utils.SpanBuilder;
+import com.elvozo.mchprog.util.SpanBuilder;
 
 /**
  * Shows the current points value passed in the INTEGRAL_VALUE extra.

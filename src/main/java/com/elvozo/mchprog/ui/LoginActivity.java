@@ -14,10 +14,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.f_2;
-import b.a.i_2;
-import b.a.d.d;
-import b.a.d.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private TextView loginButton;
     private WXApi wxApi ;
     private ApiService userService;
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -76,11 +76,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loginWithCode(final String code) {
-        disposables.a(
+        disposables.add(
                 wxApi.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code)
-                        .a(new e<AccessTokenBean, i_2<WXUserInfo>>() {
+                        .flatMap(new Function<AccessTokenBean, ObservableSource<WXUserInfo>>() {
                             @Override
-                            public i_2<WXUserInfo> apply(@NonNull AccessTokenBean accessTokenBean) throws Exception {
+                            public ObservableSource<WXUserInfo> apply(@NonNull AccessTokenBean accessTokenBean) throws Exception {
                                 if (accessTokenBean.getErrcode() == 0) {
                                     PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "access_token", accessTokenBean.getAccess_token());
                                     PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "refresh_token", accessTokenBean.getRefresh_token());
@@ -88,13 +88,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "scope", accessTokenBean.getScope());
                                     return wxApi.getUserInfo(accessTokenBean.getAccess_token(), accessTokenBean.getOpenid());
                                 } else {
-                                    return f_2.a(new CustomException(accessTokenBean.getErrmsg()));
+                                    return Observable.error(new CustomException(accessTokenBean.getErrmsg()));
                                 }
                             }
                         })
-                        .a(new e<WXUserInfo, i_2<LoginResult>>() {
+                        .flatMap(new Function<WXUserInfo, ObservableSource<LoginResult>>() {
                             @Override
-                            public i_2<LoginResult> apply(@NonNull WXUserInfo wxUserInfo) throws Exception {
+                            public ObservableSource<LoginResult> apply(@NonNull WXUserInfo wxUserInfo) throws Exception {
                                 if (wxUserInfo.getErrcode() == 0) {
                                     PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "user_openid", wxUserInfo.getOpenid());
                                     PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "nickname", wxUserInfo.getNickname());
@@ -108,13 +108,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             wxUserInfo.getNickname(),wxUserInfo.getHeadimgurl(),
                                             AppVersionUtils.getVersionName(App.getInstance()),"0");
                                 } else {
-                                    return f_2.a(new CustomException(wxUserInfo.getErrmsg()));
+                                    return Observable.error(new CustomException(wxUserInfo.getErrmsg()));
                                 }
                             }
                         })
-                        .b(b.a.h.a_2.b())
-                        .a(b.a.a.b.a_2.a())
-                        .a(new d<LoginResult>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<LoginResult>() {
                             @Override
                             public void accept(@NonNull LoginResult loginResult) throws Exception {
                                 if (1 == loginResult.getCode()) {
@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     ToastUtils.show(LoginActivity.this,loginResult.getInfo());
                                 }
                             }
-                        }, new d() {
+                        }, new Consumer() {
                             @Override
                             public void accept(Object throwable) throws Exception {
                                 onLoginFailure((Throwable) throwable);
@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
         if (receiver != null) {
             unregisterReceiver(receiver);

@@ -71,14 +71,14 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
         LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());
         manager.setOrientation(OrientationHelper.VERTICAL);
         rvContent.setLayoutManager(manager);
-        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this)
-                .a(getResources().getColor(R.color.cline_low))
-                .a()
-                .c(R.dimen.item_driver)
-                .b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
-                .c());
-        swipeRefresh.a(false);
-        swipeRefresh.b(false);
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(R.color.cline_low))
+                .showLastDivider()
+                .sizeResId(R.dimen.item_driver)
+                .marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
+                .build());
+        swipeRefresh.setEnableLoadmore(false);
+        swipeRefresh.setEnableRefresh(false);
 
         if (isOtherBring) {
             tvTitle.setText("他的云养");
@@ -208,13 +208,13 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
         }
         switch (what) {
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
             case 1:
                 onFinish(false);
                 break;
             case 3:
-                swipeRefresh.l();
+                swipeRefresh.finishRefresh();
                 break;
         }
         showEmptyState(0 == bringList.size());

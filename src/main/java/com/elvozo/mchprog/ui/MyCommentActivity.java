@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implements
-        MyCommentContract.View2, com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+        MyCommentContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -93,10 +93,10 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getInstance());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
-        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this).
-                a(getResources().getColor(R.color.cline_low)).a().c(R.dimen.item_driver).
-                b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).
-                c());
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).
+                color(getResources().getColor(R.color.cline_low)).showLastDivider().sizeResId(R.dimen.item_driver).
+                marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).
+                build());
         final MyCommentAdapter adapter = new MyCommentAdapter(comments);
         rvContent.setAdapter(adapter);
         rvContent.addOnItemTouchListener(new OnItemClickListener() {
@@ -126,10 +126,10 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
             }
         });
 
-        // Registers this activity for both layout callbacks. a() then requests type 3 and b()
+        // Registers this activity for both layout callbacks. onRefresh() then requests type 3 and onLoadmore()
         // requests type 2.
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
         // The initial load uses type 1. When offline, no request is made at all.
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(1);
@@ -138,10 +138,10 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
         }
 
         // clear button, throttled to one click per second
-        com.c.b.b.a_2.a(btnRight)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnRight)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The network is checked before asking, so the confirm dialog only appears
@@ -190,8 +190,8 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
     }
 
     /**
-     * type says which request this answers: 1 is the initial load, 3 comes from a() and 2 comes
-     * from b().
+     * type says which request this answers: 1 is the initial load, 3 comes from onRefresh() and 2 comes
+     * from onLoadmore().
      */
     @Override
     public void onListLoaded(boolean success, List<MyCommentResult.ListBean> list, int type, String message) {
@@ -212,16 +212,16 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
         switch (type) {
             case 1:
                 onFinish(false);
-                if (!swipeRefresh.p())
-                    swipeRefresh.a(true);
+                if (!swipeRefresh.isEnableLoadmore())
+                    swipeRefresh.setEnableLoadmore(true);
                 break;
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p())
-                    swipeRefresh.a(true);
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore())
+                    swipeRefresh.setEnableLoadmore(true);
                 break;
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
         }
 
@@ -249,13 +249,13 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
      * Reached through the listener registered in initData. Type 3 replaces the list.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(3);
         } else {
-            // When offline no response will arrive, so the l() call made for type 3 in
+            // When offline no response will arrive, so the finishRefresh() call made for type 3 in
             // onListLoaded is made here instead.
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
             showNetError();
         }
     }
@@ -264,12 +264,12 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
      * Type 2 appends to the current list.
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(2);
         } else {
-            // When offline, the m() call made for type 2 in onListLoaded is made here instead.
-            swipeRefresh.m();
+            // When offline, the finishLoadmore() call made for type 2 in onListLoaded is made here instead.
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> implements
-        MyMessageContract.View2, com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+        MyMessageContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -90,18 +90,18 @@ public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> impleme
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getInstance());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
-        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this).
-                a(getResources().getColor(R.color.cline_low)).a().c(R.dimen.item_driver).
-                b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).
-                c());
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).
+                color(getResources().getColor(R.color.cline_low)).showLastDivider().sizeResId(R.dimen.item_driver).
+                marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).
+                build());
         MyMessageAdapter adapter = new MyMessageAdapter(messages);
         // Unlike MyCommentActivity, no item click handling is attached to these rows.
         rvContent.setAdapter(adapter);
 
-        // Registers this activity for both layout callbacks. a() then requests type 3 and b()
+        // Registers this activity for both layout callbacks. onRefresh() then requests type 3 and onLoadmore()
         // requests type 2.
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
         // The initial load uses type 1. When offline, no request is made at all.
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(1);
@@ -110,10 +110,10 @@ public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> impleme
         }
 
         // clear button, throttled to one click per second
-        com.c.b.b.a_2.a(btnRight)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnRight)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The network is checked before asking, so the confirm dialog only appears
@@ -162,8 +162,8 @@ public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> impleme
     }
 
     /**
-     * type says which request this answers: 1 is the initial load, 3 comes from a() and 2 comes
-     * from b().
+     * type says which request this answers: 1 is the initial load, 3 comes from onRefresh() and 2 comes
+     * from onLoadmore().
      */
     @Override
     public void onListLoaded(boolean success, List<MyMessageResult.ListBean> list, int type, String message) {
@@ -183,16 +183,16 @@ public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> impleme
         switch (type) {
             case 1:
                 onFinish(false);
-                if (!swipeRefresh.p())
-                    swipeRefresh.a(true);
+                if (!swipeRefresh.isEnableLoadmore())
+                    swipeRefresh.setEnableLoadmore(true);
                 break;
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p())
-                    swipeRefresh.a(true);
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore())
+                    swipeRefresh.setEnableLoadmore(true);
                 break;
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
         }
 
@@ -216,24 +216,24 @@ public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> impleme
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(3);
         } else {
-            // When offline no response will arrive, so the l() call made for type 3 in
+            // When offline no response will arrive, so the finishRefresh() call made for type 3 in
             // onListLoaded is made here instead.
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
             showNetError();
         }
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(2);
         } else {
-            // When offline, the m() call made for type 2 in onListLoaded is made here instead.
-            swipeRefresh.m();
+            // When offline, the finishLoadmore() call made for type 2 in onListLoaded is made here instead.
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elvozo.mchprog.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,24 +33,24 @@ public class MyMessageActivity_ViewBinding<T extends MyMessageActivity> implemen
 
     View view;
     // back is looked up once and used for both the field and the click listener.
-    view = b_2.a(source, R.id.back, "field 'back' and method 'click'");
-    target.back = b_2.b(view, R.id.back, "field 'back'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'click'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", LinearLayout.class);
     backClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Forwards every click on back to click(), which finishes the activity.
         target.click(v);
       }
     });
-    target.tvTitle = b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.titleCline = b_2.a(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
-    target.rlTitleBar = b_2.a(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-    target.rvContent = b_2.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.swipeRefresh = b_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-    target.llAvLoadingTransparent44 = b_2.a(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
-    target.btnRight = b_2.a(source, R.id.btn_right, "field 'btnRight'", TextView.class);
-    target.rlEmpty = b_2.a(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.titleCline = Utils.findRequiredViewAsType(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
+    target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+    target.llAvLoadingTransparent44 = Utils.findRequiredViewAsType(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
   }
 
   @Override

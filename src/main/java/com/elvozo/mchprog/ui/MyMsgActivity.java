@@ -111,13 +111,13 @@ public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements M
 
     @Override
     protected void initView() {
-        getActivityComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements M
         titleCline.setVisibility(View.GONE);
         tvTitle.setTextColor(Color.WHITE);
 
-        swipeRefresh.a(false);
-        swipeRefresh.b(false);
+        swipeRefresh.setEnableLoadmore(false);
+        swipeRefresh.setEnableRefresh(false);
         hasPetFlag = getIntent().getBooleanExtra("FLAG_HAS_PET", false);
         rlBring.setVisibility(hasPetFlag ? View.VISIBLE : View.GONE);
 
@@ -224,10 +224,10 @@ public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements M
     private void bindClickListeners() {
         // Each handler opens the detail screen, then resets its row to the empty state locally so
         // the badge clears without a reload. Offline, the badge is kept and an error is shown.
-        com.c.b.b.a_2.a(rlNotice)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlNotice)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isConnected(MyMsgActivity.this)) {
@@ -240,10 +240,10 @@ public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements M
                         }
                     }
                 });
-        com.c.b.b.a_2.a(rlComment)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlComment)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isConnected(MyMsgActivity.this)) {
@@ -256,10 +256,10 @@ public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements M
                         }
                     }
                 });
-        com.c.b.b.a_2.a(rlPraise)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlPraise)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isConnected(MyMsgActivity.this)) {
@@ -272,10 +272,10 @@ public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements M
                         }
                     }
                 });
-        com.c.b.b.a_2.a(rlBring)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlBring)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isConnected(MyMsgActivity.this)) {

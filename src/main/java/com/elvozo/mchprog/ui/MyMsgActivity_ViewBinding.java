@@ -15,13 +15,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds MyMsgActivity's views by id from source and wires the back view's click to target.click;
- * a() undoes all of it.
+ * unbind() undoes all of it.
  */
 public class MyMsgActivity_ViewBinding<T extends MyMsgActivity> implements Unbinder {
     protected T target;
 
     /**
-     * Kept so that a() can detach the click listener set in the constructor.
+     * Kept so that unbind() can detach the click listener set in the constructor.
      */
     private View backView;
 
@@ -30,43 +30,43 @@ public class MyMsgActivity_ViewBinding<T extends MyMsgActivity> implements Unbin
         this.target = target;
 
         View view;
-        view = butterknife.a.b_2.a(source, R.id.back, "field 'back' and method 'click'");
-        target.back = butterknife.a.b_2.b(view, R.id.back, "field 'back'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.back, "field 'back' and method 'click'");
+        target.back = butterknife.internal.Utils.castView(view, R.id.back, "field 'back'", LinearLayout.class);
         backView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             // Forwards the click to MyMsgActivity.click, which acts only on R.id.back.
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.click(view);
             }
         });
         // Each remaining view is looked up by id and cast to the field's declared type, so the id
         // and class must match the layout.
-        target.tvTitle = butterknife.a.b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.titleCline = butterknife.a.b_2.a(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
-        target.rlTitleBar = butterknife.a.b_2.a(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-        target.ivNotice = butterknife.a.b_2.a(source, R.id.iv_notice, "field 'ivNotice'", ImageView.class);
-        target.tvTitleNotice = butterknife.a.b_2.a(source, R.id.tv_title_notice, "field 'tvTitleNotice'", TextView.class);
-        target.tvContentNotice = butterknife.a.b_2.a(source, R.id.tv_content_notice, "field 'tvContentNotice'", TextView.class);
-        target.dotNotice = butterknife.a.b_2.a(source, R.id.dot_notice, "field 'dotNotice'", TextView.class);
-        target.rlNotice = butterknife.a.b_2.a(source, R.id.rl_notice, "field 'rlNotice'", RelativeLayout.class);
-        target.ivComment = butterknife.a.b_2.a(source, R.id.iv_comment, "field 'ivComment'", ImageView.class);
-        target.tvTitleComment = butterknife.a.b_2.a(source, R.id.tv_title_comment, "field 'tvTitleComment'", TextView.class);
-        target.tvContentComment = butterknife.a.b_2.a(source, R.id.tv_content_comment, "field 'tvContentComment'", TextView.class);
-        target.dotComment = butterknife.a.b_2.a(source, R.id.dot_comment, "field 'dotComment'", TextView.class);
-        target.rlComment = butterknife.a.b_2.a(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
-        target.ivPraise = butterknife.a.b_2.a(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
-        target.tvTitlePraise = butterknife.a.b_2.a(source, R.id.tv_title_praise, "field 'tvTitlePraise'", TextView.class);
-        target.tvContentPraise = butterknife.a.b_2.a(source, R.id.tv_content_praise, "field 'tvContentPraise'", TextView.class);
-        target.dotPraise = butterknife.a.b_2.a(source, R.id.dot_praise, "field 'dotPraise'", TextView.class);
-        target.rlPraise = butterknife.a.b_2.a(source, R.id.rl_praise, "field 'rlPraise'", RelativeLayout.class);
-        target.ivBring = butterknife.a.b_2.a(source, R.id.iv_bring, "field 'ivBring'", ImageView.class);
-        target.tvTitleBring = butterknife.a.b_2.a(source, R.id.tv_title_bring, "field 'tvTitleBring'", TextView.class);
-        target.tvContentBring = butterknife.a.b_2.a(source, R.id.tv_content_bring, "field 'tvContentBring'", TextView.class);
-        target.dotBring = butterknife.a.b_2.a(source, R.id.dot_bring, "field 'dotBring'", TextView.class);
-        target.rlBring = butterknife.a.b_2.a(source, R.id.rl_bring, "field 'rlBring'", RelativeLayout.class);
-        target.swipeRefresh = butterknife.a.b_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-        target.llAvLoadingTransparent44 = butterknife.a.b_2.a(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.titleCline = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
+        target.rlTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+        target.ivNotice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_notice, "field 'ivNotice'", ImageView.class);
+        target.tvTitleNotice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_notice, "field 'tvTitleNotice'", TextView.class);
+        target.tvContentNotice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content_notice, "field 'tvContentNotice'", TextView.class);
+        target.dotNotice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dot_notice, "field 'dotNotice'", TextView.class);
+        target.rlNotice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_notice, "field 'rlNotice'", RelativeLayout.class);
+        target.ivComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'ivComment'", ImageView.class);
+        target.tvTitleComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_comment, "field 'tvTitleComment'", TextView.class);
+        target.tvContentComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content_comment, "field 'tvContentComment'", TextView.class);
+        target.dotComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dot_comment, "field 'dotComment'", TextView.class);
+        target.rlComment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+        target.ivPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'ivPraise'", ImageView.class);
+        target.tvTitlePraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_praise, "field 'tvTitlePraise'", TextView.class);
+        target.tvContentPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content_praise, "field 'tvContentPraise'", TextView.class);
+        target.dotPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dot_praise, "field 'dotPraise'", TextView.class);
+        target.rlPraise = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_praise, "field 'rlPraise'", RelativeLayout.class);
+        target.ivBring = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_bring, "field 'ivBring'", ImageView.class);
+        target.tvTitleBring = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title_bring, "field 'tvTitleBring'", TextView.class);
+        target.tvContentBring = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_content_bring, "field 'tvContentBring'", TextView.class);
+        target.dotBring = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dot_bring, "field 'dotBring'", TextView.class);
+        target.rlBring = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_bring, "field 'rlBring'", RelativeLayout.class);
+        target.swipeRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+        target.llAvLoadingTransparent44 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
     }
 
     /**
@@ -75,9 +75,9 @@ public class MyMsgActivity_ViewBinding<T extends MyMsgActivity> implements Unbin
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         T target = this.target;
-        // A null target means a() has already run.
+        // A null target means unbind() has already run.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
         target.back = null;

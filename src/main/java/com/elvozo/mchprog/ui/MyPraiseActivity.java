@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * passed to loadPraises is expected back in onListLoaded.
  */
 public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements MyPraiseContract.View2,
-        com.scwang.smartrefresh.layout.d.c_2, com.scwang.smartrefresh.layout.d.a_2 {
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -75,13 +75,13 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
 
     @Override
     protected void initView() {
-        getActivityComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -100,16 +100,16 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getInstance());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
-        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this)
-                .a(getResources().getColor(R.color.cline_low))
-                .a()
-                .c(R.dimen.item_driver)
-                .b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
-                .c());
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(R.color.cline_low))
+                .showLastDivider()
+                .sizeResId(R.dimen.item_driver)
+                .marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
+                .build());
         MyPraiseAdapter adapter = new MyPraiseAdapter(listData);
         rvContent.setAdapter(adapter);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
 
         // Offline, the first load only shows the net error; the empty view is not shown yet.
         if (NetworkUtils.isConnected(this)) {
@@ -119,10 +119,10 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
         }
 
         // Clearing asks for confirmation first; offline, the dialog is never shown.
-        com.c.b.b.a_2.a(btnRight)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnRight)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 
@@ -172,17 +172,17 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
         switch (type) {
             case 1:
                 onFinish(false);
-                if (!swipeRefresh.p()) {
-                    swipeRefresh.a(true);
+                if (!swipeRefresh.isEnableLoadmore()) {
+                    swipeRefresh.setEnableLoadmore(true);
                 }
                 break;
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p()) {
-                    swipeRefresh.a(true);
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore()) {
+                    swipeRefresh.setEnableLoadmore(true);
                 }
                 break;
             default:
@@ -209,23 +209,23 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
 
     // 下拉刷新
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Offline, nothing is requested and the net error is shown instead.
         if (NetworkUtils.isConnected(this)) {
             presenter.loadPraises(3);
         } else {
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
             showNetError();
         }
     }
 
     // 上拉加载更多
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isConnected(this)) {
             presenter.loadPraises(2);
         } else {
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

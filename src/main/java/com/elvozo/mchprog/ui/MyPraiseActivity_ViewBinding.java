@@ -15,13 +15,13 @@ import com.elvozo.mchprog.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds MyPraiseActivity's views by id and wires back to target.click; a() undoes it.
+ * Binds MyPraiseActivity's views by id and wires back to target.click; unbind() undoes it.
  */
 public class MyPraiseActivity_ViewBinding<T extends MyPraiseActivity> implements Unbinder {
     protected T target;
 
     /**
-     * Kept so that a() can detach the click listener.
+     * Kept so that unbind() can detach the click listener.
      */
     private View backView;
 
@@ -30,25 +30,25 @@ public class MyPraiseActivity_ViewBinding<T extends MyPraiseActivity> implements
         this.target = target;
 
         View view;
-        view = butterknife.a.b_2.a(source, R.id.back, "field 'back' and method 'click'");
-        target.back = butterknife.a.b_2.b(view, R.id.back, "field 'back'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.back, "field 'back' and method 'click'");
+        target.back = butterknife.internal.Utils.castView(view, R.id.back, "field 'back'", LinearLayout.class);
         backView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.click(view);
             }
         });
         // Each view is looked up by id and cast to its field type, so the id and class must match
         // the layout.
-        target.tvTitle = butterknife.a.b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.titleCline = butterknife.a.b_2.a(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
-        target.rlTitleBar = butterknife.a.b_2.a(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
-        target.rvContent = butterknife.a.b_2.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-        target.swipeRefresh = butterknife.a.b_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-        target.llAvLoadingTransparent44 = butterknife.a.b_2.a(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
-        target.btnRight = butterknife.a.b_2.a(source, R.id.btn_right, "field 'btnRight'", TextView.class);
-        target.rlEmpty = butterknife.a.b_2.a(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.titleCline = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_cline, "field 'titleCline'", ImageView.class);
+        target.rlTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
+        target.rvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        target.swipeRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+        target.llAvLoadingTransparent44 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
+        target.btnRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+        target.rlEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
     }
 
     /**
@@ -57,7 +57,7 @@ public class MyPraiseActivity_ViewBinding<T extends MyPraiseActivity> implements
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -70,16 +70,16 @@ import java.util.concurrent.TimeUnit;
  * 我的发布列表页
  */
 public class MyPublishActivity extends BaseActivity<PublishPresenter> implements MyPublishContract.View2,
-		com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+		com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 	@BindView(R.id.ll_av_loading_transparent_44) LinearLayout llAvLoadingTransparent44;
 	@BindView(R.id.swipe_refresh) SmartRefreshLayout swipeRefresh;
-	@BindView(R.id.rlEmpty) RelativeLayout rlEmpty;
+	@BindView(R.id.rl_empty) RelativeLayout rlEmpty;
 	@BindView(R.id.title_cline) ImageView titleCline;
 	@BindView(R.id.tv_title) TextView tvTitle;
-	@BindView(R.id.rlTitleBar) RelativeLayout rlTitleBar;
+	@BindView(R.id.rl_title_bar) RelativeLayout rlTitleBar;
 	@BindView(R.id.back) LinearLayout back;
-	@BindView(R.id.rvPet) RecyclerView rvPet;
+	@BindView(R.id.rv_pet) RecyclerView rvPet;
 
 	private ImageView headerImage, verifiedIcon;
 	private TextView nameText, infoText, bringPeopleText;
@@ -150,16 +150,16 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		rvPet.setLayoutManager(manager);
-		rvPet.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this)
-				.a(getResources().getColor(R.color.cline_low)).a().c(R.dimen.item_driver)
-				.b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).c());
+		rvPet.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+				.color(getResources().getColor(R.color.cline_low)).showLastDivider().sizeResId(R.dimen.item_driver)
+				.marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).build());
 		MyPublishAdapter publishAdapter = new MyPublishAdapter(publishList);
 		publishAdapter.addHeaderView(headerView);
 		rvPet.setAdapter(publishAdapter);
 
 		//条目子点击
-		swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-		swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+		swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+		swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
 		// Here position is used directly as a publishList index, while the notify calls later add
 		// the header count.
 		rvPet.addOnItemTouchListener(new OnItemClickListener() {
@@ -185,7 +185,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 							} else {
 								ToastUtils.show(MyPublishActivity.this, "帖子信息有误");
 							}
-						} else showRationaleDialog();
+						} else showNetError();
 						break;
 					case R.id.btn_report:
 						if (NetworkUtils.isNetworkAvailable(MyPublishActivity.this)) {
@@ -194,11 +194,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 									(reportBean.getId()) && !TextUtils.isEmpty(reportBean.getIsbring())) {
 								ReportDialog reportDialog = new ReportDialog(false, true, false, false);
 								reportDialog.setListener(new ReportDialog.Listener() {
-									@Override public void onItemSelected(int id) {
+									@Override public void onAction(int id) {
 										switch (id) {
 											// 投诉
 											case 1001:
-												presenter.reportPost(reportBean.getId());
+												presenter.cancelPraise(reportBean.getId());
 												break;
 											// 删帖
 											case 1002:
@@ -206,7 +206,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 												// delete result removes a row. A complaint result
 												// just shows a toast.
 												selectedPosition = position;
-												presenter.deletePost(reportBean.getId());
+												presenter.deleteVideo(reportBean.getId());
 												break;
 											default:
 												break;
@@ -217,7 +217,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 							} else {
 								ToastUtils.show(MyPublishActivity.this, "萌宠信息有误");
 							}
-						} else showRationaleDialog();
+						} else showNetError();
 						break;
 					case R.id.iv_stroke:
 						if (NetworkUtils.isNetworkAvailable(MyPublishActivity.this)) {
@@ -232,7 +232,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 							} else {
 								ToastUtils.show(MyPublishActivity.this, "帖子信息有误");
 							}
-						} else showRationaleDialog();
+						} else showNetError();
 						break;
 					case R.id.iv_share:
 						if (NetworkUtils.isNetworkAvailable(MyPublishActivity.this)) {
@@ -242,11 +242,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 							// onResourceReady runs only after the image has loaded. shareBitmap
 							// therefore holds whichever image finished last when a share target is
 							// picked, and an empty URL list loads "".
-							com.a.a.c_2.c(App.getInstance()).a(shareImageUrl).a(
-									new com.a.a.g.a.f<Drawable>() {
+							com.bumptech.glide.Glide.with(App.getInstance()).load(shareImageUrl).into(
+									new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 										@Override
 										public void onResourceReady(Drawable resource,
-												com.a.a.g.b.b_2<? super Drawable> transition) {
+												com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 											shareBitmap = ((BitmapDrawable) resource).getBitmap();
 										}
 									});
@@ -277,7 +277,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 								}
 							});
 							shareDialog.show(MyPublishActivity.this, null);
-						} else showRationaleDialog();
+						} else showNetError();
 						break;
 					default:
 						break;
@@ -289,7 +289,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		// is requested and a dialog is shown.
 		if (NetworkUtils.isNetworkAvailable(MyPublishActivity.this))
 			presenter.loadMyPublish(1);
-		else showRationaleDialog();
+		else showNetError();
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
@@ -309,11 +309,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		setViewVisible(llAvLoadingTransparent44, isLoading);
 	}
 
-	@Override public void onNoMoreData(String message) {
-		// The same m() call ends a load-more in onListLoaded and in the offline branch of b(), so
+	@Override public void onMessage(String message) {
+		// The same finishLoadmore() call ends a load-more in onListLoaded and in the offline branch of onLoadmore(), so
 		// every load-more path finishes through it.
-		swipeRefresh.m();
-		swipeRefresh.a(false);
+		swipeRefresh.finishLoadmore();
+		swipeRefresh.setEnableLoadmore(false);
 		ToastUtils.show(this, TextUtils.isEmpty(message) ? getResources().getString(R.string.no_data) : message);
 	}
 
@@ -368,7 +368,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 	@Override public void onWarning(String msg) {
 		if (NetworkUtils.isNetworkAvailable(this))
 			presenter.uploadHeadImage(msg, "1");
-		else showRationaleDialog();
+		else showNetError();
 	}
 
 	@Override public void onDeleteError(boolean success, String message) {
@@ -393,10 +393,10 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		infoText.setText(TextUtils.isEmpty(postText) ? "" : ("帖子  " + postText));
 		bringPeopleText.setText(TextUtils.isEmpty(attentionText) ? "" : ("被云养  " + attentionText));
 		// 被云养列表页
-		com.c.b.b.a_2.a(bringPeopleText)
-				.a(1, TimeUnit.SECONDS)
-				.b(b.a.a.b.a_2.a())
-				.b(new b.a.d.d<Object>() {
+		com.jakewharton.rxbinding2.view.RxView.clicks(bringPeopleText)
+				.throttleFirst(1, TimeUnit.SECONDS)
+				.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<Object>() {
 					@Override public void accept(Object o) throws Exception {
 						if (NetworkUtils.isNetworkAvailable(MyPublishActivity.this)) {
 							if (!TextUtils.isEmpty(userId)) {
@@ -404,31 +404,31 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 								intent.putExtra("USER_ID", userId);
 								startActivity(intent);
 							} else ToastUtils.show(MyPublishActivity.this, "参数异常");
-						} else showRationaleDialog();
+						} else showNetError();
 					}
 				});
 		// 点击头像
-		com.c.b.b.a_2.a(headerImage)
-				.a(1, TimeUnit.SECONDS)
-				.b(b.a.a.b.a_2.a())
-				.b(new b.a.d.d<Object>() {
+		com.jakewharton.rxbinding2.view.RxView.clicks(headerImage)
+				.throttleFirst(1, TimeUnit.SECONDS)
+				.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<Object>() {
 					@Override public void accept(Object o) throws Exception {
 						if (NetworkUtils.isNetworkAvailable(MyPublishActivity.this))
 							showAvatarChooser();
-						else showRationaleDialog();
+						else showNetError();
 					}
 				});
 		// 点击昵称
-		com.c.b.b.a_2.a(nameText)
-				.a(1, TimeUnit.SECONDS)
-				.b(b.a.a.b.a_2.a())
-				.b(new b.a.d.d<Object>() {
+		com.jakewharton.rxbinding2.view.RxView.clicks(nameText)
+				.throttleFirst(1, TimeUnit.SECONDS)
+				.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<Object>() {
 					@Override public void accept(Object o) throws Exception {
 						if (NetworkUtils.isNetworkAvailable(MyPublishActivity.this)) {
 							Intent updateIntent = new Intent(MyPublishActivity.this, UpdateUsernameActivity.class);
 							updateIntent.putExtra("UPDATE_USERNAME", username);
 							startActivityForResult(updateIntent, REQUEST_UPDATE_USER);
-						} else showRationaleDialog();
+						} else showNetError();
 					}
 				});
 		// The brought-pets row is replaced only by a non-empty list. An empty or null list keeps
@@ -459,18 +459,18 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 			}
 		}
 		// Only an initial load (type 1) calls onFinish(false). Refresh and load-more end through
-		// l() and m() instead, and types 1 and 3 call a(true) again whenever p() is false.
+		// finishRefresh() and finishLoadmore() instead, and types 1 and 3 call setEnableLoadmore(true) again whenever isEnableLoadmore() is false.
 		switch (loadType) {
 			case 1:
 				onFinish(false);
-				if (!swipeRefresh.p()) swipeRefresh.a(true);
+				if (!swipeRefresh.isEnableLoadmore()) swipeRefresh.setEnableLoadmore(true);
 				break;
 			case 3:
-				swipeRefresh.l();
-				if (!swipeRefresh.p()) swipeRefresh.a(true);
+				swipeRefresh.finishRefresh();
+				if (!swipeRefresh.isEnableLoadmore()) swipeRefresh.setEnableLoadmore(true);
 				break;
 			case 2:
-				swipeRefresh.m();
+				swipeRefresh.finishLoadmore();
 				break;
 		}
 		// The empty view follows the list after every load, including a failed load-more that left
@@ -482,14 +482,14 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 	 * -----------------------------------------------------------------------
 	 * 下拉刷新
 	 */
-	@Override public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
-		// Offline, the l() call that ends a type 3 load in onListLoaded runs here instead, since
+	@Override public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+		// Offline, the finishRefresh() call that ends a type 3 load in onListLoaded runs here instead, since
 		// no result will arrive.
 		if (NetworkUtils.isNetworkAvailable(this))
 			presenter.loadMyPublish(3);
 		else {
-			swipeRefresh.l();
-			showRationaleDialog();
+			swipeRefresh.finishRefresh();
+			showNetError();
 		}
 	}
 
@@ -497,12 +497,12 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 	 * -----------------------------------------------------------------------
 	 * 上拉加载
 	 */
-	@Override public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+	@Override public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 		if (NetworkUtils.isNetworkAvailable(this))
 			presenter.loadMoreDiscovery();
 		else {
-			swipeRefresh.m();
-			showRationaleDialog();
+			swipeRefresh.finishLoadmore();
+			showNetError();
 		}
 	}
 
@@ -518,18 +518,18 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		ChangeHeaderDialog changeHeaderDialog = new ChangeHeaderDialog();
 		changeHeaderDialog.setListener(new ChangeHeaderDialog.Listener() {
 			@Override public void onCamera() {
-				MyPublishActivityPermissions.startCameraWithCheck(MyPublishActivity.this);
+				MyPublishActivityPermissions.requestReadCameraPermissions(MyPublishActivity.this);
 			}
 
 			@Override public void onPhoto() {
-				MyPublishActivityPermissions.pickImageWithCheck(MyPublishActivity.this);
+				MyPublishActivityPermissions.requestReadStoragePermissions(MyPublishActivity.this);
 			}
 		});
 		changeHeaderDialog.show(this, null);
 	}
 
 	void requestStoragePermission() {
-		MyPublishActivityPermissions.captureImageWithCheck(this);
+		MyPublishActivityPermissions.requestWriteStoragePermissions(this);
 	}
 
 	void showStorageRationale(PermissionRequest request) {
@@ -679,7 +679,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 							if (!TextUtils.isEmpty(imagePath))
 								presenter.fetchUploadToken(getPathFromUri(App.getInstance(), uri));
 							else ToastUtils.show(this, "图片路径为空");
-						} else showRationaleDialog();
+						} else showNetError();
 					}
 				}
 				break;
@@ -725,7 +725,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 				if (resultCode == RESULT_OK) {
 					RxBus.getDefault().post(new RefreshPageEvent());
 					username = data.getStringExtra("UPDATE_USERNAME");
-					PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", username, username);
+					PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "nickname", username);
 					if (NetworkUtils.isNetworkAvailable(this))
 						presenter.loadMyPublish(1);
 				}
@@ -768,13 +768,13 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		return filePath;
 	}
 
-	@Override public void handleBackPressed() {
-		if (!JZVideoPlayer.b()) super.handleBackPressed();
+	@Override public void onBackPressedSupport() {
+		if (!JZVideoPlayer.backPress()) super.onBackPressedSupport();
 	}
 
 	@Override protected void onPause() {
 		super.onPause();
-		JZVideoPlayer.a();
+		JZVideoPlayer.releaseAllVideos();
 	}
 
 	@Override protected void onDestroy() {

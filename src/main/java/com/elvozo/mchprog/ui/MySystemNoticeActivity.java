@@ -32,9 +32,9 @@ import java.util.List;
 
 /**
  * Lists system notices with paging. The whichLoad value sent to the presenter is 1 for the first
- * load, 3 from a() and 2 from b().
+ * load, 3 from onRefresh() and 2 from onLoadmore().
  */
-public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> implements MySystemNoticeContract.View2, com.scwang.smartrefresh.layout.d.c_2, com.scwang.smartrefresh.layout.d.a_2 {
+public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> implements MySystemNoticeContract.View2, com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -63,8 +63,8 @@ public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> 
     }
 
     @Override
-    protected void buildComponent() {
-        getActivityComponent().inject(this);
+    protected void initView() {
+        buildComponent().inject(this);
     }
 
     @Override
@@ -80,14 +80,14 @@ public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> 
         LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());
         manager.setOrientation(OrientationHelper.VERTICAL);
         rvContent.setLayoutManager(manager);
-        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this).a(getResources().getColor(R.color.cline_low)).a().c(R.dimen.item_driver).b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).c());
+        rvContent.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.cline_low)).showLastDivider().sizeResId(R.dimen.item_driver).marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).build());
         // The adapter is given the notices list itself, so onListLoaded changes that list in place
         // and never replaces it.
         MySystemNoticeAdapter adapter = new MySystemNoticeAdapter(notices);
         rvContent.setAdapter(adapter);
         //刷新
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
         //请求数据
         if (NetworkUtils.isNetworkAvailable(this))
             presenter.loadSystemNotices(1);
@@ -123,7 +123,7 @@ public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> 
     @Override
     public void onListLoaded(boolean success, List<MySystemNoticeResult.ListBean> data, int whichLoad, String msg) {
         if (success) {
-            // Only a page from b() (whichLoad 2) appends. 1 and 3 replace the current items. A
+            // Only a page from onLoadmore() (whichLoad 2) appends. 1 and 3 replace the current items. A
             // failed load leaves the list as it was.
             if (whichLoad != 2) {
                 notices.clear();
@@ -133,21 +133,21 @@ public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> 
         } else {
             ToastUtils.show(this, TextUtils.isEmpty(msg) ? "无数据" : msg);
         }
-        // Each source has its own follow-up: 1 hides the loading overlay, 2 calls m() and 3 calls
-        // l(). The offline branches of b() and a() call the same methods.
+        // Each source has its own follow-up: 1 hides the loading overlay, 2 calls finishLoadmore() and 3 calls
+        // finishRefresh(). The offline branches of onLoadmore() and onRefresh() call the same methods.
         switch (whichLoad) {
             case 1:
                 onFinish(false);
-                if (!swipeRefresh.p())
-                    swipeRefresh.a(true);
+                if (!swipeRefresh.isEnableLoadmore())
+                    swipeRefresh.setEnableLoadmore(true);
                 break;
             case 2:
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 break;
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p())
-                    swipeRefresh.a(true);
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore())
+                    swipeRefresh.setEnableLoadmore(true);
                 break;
         }
         // Runs after every result, so the empty view also shows after a failed first load.
@@ -156,23 +156,23 @@ public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> 
 
     // pull to refresh
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkAvailable(this))
             presenter.loadSystemNotices(3);
         else {
-            // Offline, l() is called here just as case 3 does after a result.
-            swipeRefresh.l();
+            // Offline, finishRefresh() is called here just as case 3 does after a result.
+            swipeRefresh.finishRefresh();
             showNetError();
         }
     }
 
     // load more
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkAvailable(this))
             presenter.loadSystemNotices(2);
         else {
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

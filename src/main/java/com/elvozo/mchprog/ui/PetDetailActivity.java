@@ -95,8 +95,8 @@ public class PetDetailActivity extends BaseActivity<PetInfoPresenter> implements
     }
 
     @Override
-    protected void buildComponent() {
-        getActivityComponent().inject(this);
+    protected void initView() {
+        buildComponent().inject(this);
     }
 
     @Override
@@ -177,10 +177,10 @@ public class PetDetailActivity extends BaseActivity<PetInfoPresenter> implements
             final String userId = info.getUserid();
             // userId is captured when the info loads. The handler checks the network first, then
             // refuses an empty id with a toast instead of starting BringPeopleActivity.
-            com.c.b.b.a_2.a(rlBringPeople)
-                    .a(1, TimeUnit.SECONDS)
-                    .b(AndroidSchedulers.mainThread())
-                    .b(new Consumer<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(rlBringPeople)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isNetworkAvailable(PetDetailActivity.this)) {
@@ -209,10 +209,10 @@ public class PetDetailActivity extends BaseActivity<PetInfoPresenter> implements
                     case "1":
                         btnShit.setVisibility(View.VISIBLE);
                         btnShit.setSelected(true);
-                        com.c.b.b.a_2.a(btnShit)
-                                .a(1, TimeUnit.SECONDS)
-                                .b(AndroidSchedulers.mainThread())
-                                .b(new Consumer<Object>() {
+                        com.jakewharton.rxbinding2.view.RxView.clicks(btnShit)
+                                .throttleFirst(1, TimeUnit.SECONDS)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         if (NetworkUtils.isNetworkAvailable(PetDetailActivity.this)) {

@@ -73,7 +73,7 @@ import permissions.dispatcher.PermissionRequest;
  * nickname changes.
  */
 public class PetPublishActivity extends BaseActivity<MyPublishPresenter> implements PublishContract.View2,
-        com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 
     @BindView(R.id.ll_av_loading_transparent_44)
@@ -186,12 +186,12 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvPet.setLayoutManager(layoutManager);
         //RecyclerView分割线
-        rvPet.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this)
-                .a(this.getResources().getColor(R.color.cline_low))
-                .a()
-                .c(R.dimen.item_driver)
-                .b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
-                .c());
+        rvPet.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(this.getResources().getColor(R.color.cline_low))
+                .showLastDivider()
+                .sizeResId(R.dimen.item_driver)
+                .marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
+                .build());
         PetPublishAdapter noteAdapter = new PetPublishAdapter(noteList);
 
 
@@ -199,8 +199,8 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         rvPet.setAdapter(noteAdapter);
         // The activity implements both listener interfaces, so each cast picks which overload of a
         // receives it.
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);//加载更多
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);//下拉刷新
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);//加载更多
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);//下拉刷新
         rvPet.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
@@ -315,12 +315,12 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                 image = urls.get(0);
                             }
 
-                            com.a.a.c_2.c(App.getInstance())
-                                    .a(image)
-                                    .a(new com.a.a.g.a.f<Drawable>() {
+                            com.bumptech.glide.Glide.with(App.getInstance())
+                                    .load(image)
+                                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
                                         @Override
-                                        public void onResourceReady(Drawable resource, com.a.a.g.b.b_2<? super Drawable> transition) {
+                                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             // The field is set whenever this load completes. The
                                             // share callback below reads whatever the field holds
                                             // at the moment a target is chosen.
@@ -388,21 +388,21 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
-    public void goBack() {
-        // When JZVideoPlayer.b() returns true, the back press is consumed and the activity stays.
-        if (!JZVideoPlayer.b()) {
-            super.goBack();
+    public void onBackPressedSupport() {
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays.
+        if (!JZVideoPlayer.backPress()) {
+            super.onBackPressedSupport();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -436,8 +436,8 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
 
     @Override
     public void onMessage(String message) {
-        swipeRefresh.m();//关闭动画
-        swipeRefresh.a(false);//屏蔽刷新
+        swipeRefresh.finishLoadmore();//关闭动画
+        swipeRefresh.setEnableLoadmore(false);//屏蔽刷新
         // An empty message falls back to the no_data string.
         ToastUtils.show(this, TextUtils.isEmpty(message) ? getResources().getString(R.string.no_data) : message);
     }
@@ -523,10 +523,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         infoText.setText(TextUtils.isEmpty(posts) ? "" : TextUtils.concat("帖子  ", posts));
         broughtText.setText(TextUtils.isEmpty(bring) ? "" : TextUtils.concat("被云养  ", bring));
 
-        com.c.b.b.a_2.a(broughtText)
-                .a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(broughtText)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isConnected(PetPublishActivity.this)) {
@@ -562,10 +562,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         if ("1".equals(stateItem)) {
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setSelected(true);
-            com.c.b.b.a_2.a(actionButton)
-                    .a(1L, TimeUnit.SECONDS)
-                    .b(b.a.a.b.a_2.a())
-                    .b(new b.a.d.d<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(actionButton)
+                    .throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isConnected(PetPublishActivity.this)) {
@@ -582,10 +582,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         } else if ("0".equals(stateItem)) {
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setSelected(false);
-            com.c.b.b.a_2.a(actionButton)
-                    .a(1L, TimeUnit.SECONDS)
-                    .b(b.a.a.b.a_2.a())
-                    .b(new b.a.d.d<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(actionButton)
+                    .throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isConnected(PetPublishActivity.this)) {
@@ -607,10 +607,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
 
             if ("2".equals(stateItem)) {
 
-                com.c.b.b.a_2.a(headerImage)
-                        .a(1L, TimeUnit.SECONDS)
-                        .b(b.a.a.b.a_2.a())
-                        .b(new b.a.d.d<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(headerImage)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 if (NetworkUtils.isConnected(PetPublishActivity.this)) {
@@ -621,10 +621,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                             }
                         });
 
-                com.c.b.b.a_2.a(nameText)
-                        .a(1L, TimeUnit.SECONDS)
-                        .b(b.a.a.b.a_2.a())
-                        .b(new b.a.d.d<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(nameText)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 if (NetworkUtils.isConnected(PetPublishActivity.this)) {
@@ -656,23 +656,23 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
             ToastUtils.show(this, TextUtils.isEmpty(message) ? "无数据" : message);
         }
 
-        // Each mode ends its own progress UI. Modes 1 and 3 also undo the a(false) call made in
+        // Each mode ends its own progress UI. Modes 1 and 3 also undo the setEnableLoadmore(false) call made in
         // onMessage, so later pulls work again.
         switch (mode) {
             case 1:
                 onFinish(false);//关闭动画
-                if (!swipeRefresh.p()) {
-                    swipeRefresh.a(true);//开启刷新控制
+                if (!swipeRefresh.isEnableLoadmore()) {
+                    swipeRefresh.setEnableLoadmore(true);//开启刷新控制
                 }
 
                 break;
             case 2:
-                swipeRefresh.m();//关闭动画
+                swipeRefresh.finishLoadmore();//关闭动画
                 break;
             case 3:
-                swipeRefresh.l();
-                if (!swipeRefresh.p()) {
-                    swipeRefresh.a(true);//开启刷新控制
+                swipeRefresh.finishRefresh();
+                if (!swipeRefresh.isEnableLoadmore()) {
+                    swipeRefresh.setEnableLoadmore(true);//开启刷新控制
                 }
                 break;
             default:
@@ -712,10 +712,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                 case "0":
                     ToastUtils.show(this, TextUtils.isEmpty(message) ? "取消云养成功" : message);
                     actionButton.setSelected(false);
-                    com.c.b.b.a_2.a(actionButton)
-                            .a(1L, TimeUnit.SECONDS)
-                            .b(b.a.a.b.a_2.a())
-                            .b(new b.a.d.d<Object>() {
+                    com.jakewharton.rxbinding2.view.RxView.clicks(actionButton)
+                            .throttleFirst(1L, TimeUnit.SECONDS)
+                            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     if (NetworkUtils.isConnected(PetPublishActivity.this)) {
@@ -734,10 +734,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                 case "1":
                     ToastUtils.show(this, TextUtils.isEmpty(message) ? "云养成功" : message);
                     actionButton.setSelected(true);
-                    com.c.b.b.a_2.a(actionButton)
-                            .a(1L, TimeUnit.SECONDS)
-                            .b(b.a.a.b.a_2.a())
-                            .b(new b.a.d.d<Object>() {
+                    com.jakewharton.rxbinding2.view.RxView.clicks(actionButton)
+                            .throttleFirst(1L, TimeUnit.SECONDS)
+                            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     if (NetworkUtils.isConnected(PetPublishActivity.this)) {
@@ -762,7 +762,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {//下拉刷新
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {//下拉刷新
 
         // A pull-down reloads in mode 3. When it cannot start, the refresh animation is stopped
         // here because no list callback will come.
@@ -770,17 +770,17 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
             if (!TextUtils.isEmpty(targetUserId)) {
                 presenter.loadPublishAndDiscovery(targetUserId, 3);
             } else {
-                swipeRefresh.l();//关闭刷新动画
+                swipeRefresh.finishRefresh();//关闭刷新动画
                 ToastUtils.show(this, "参数为空");
             }
         } else {
-            swipeRefresh.l();//关闭刷新动画
+            swipeRefresh.finishRefresh();//关闭刷新动画
             showNetError();
         }
     }
 
     @Override
-    public void b(final com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
         // A load-more request loads the next discovery page. When it cannot start, the animation
         // is stopped here.
@@ -788,11 +788,11 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
             if (!TextUtils.isEmpty(targetUserId)) {
                 presenter.loadDiscovery(targetUserId);
             } else {
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 ToastUtils.show(this, "参数为空");
             }
         } else {
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }
@@ -811,14 +811,14 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         changeHeaderDialog.setListener(new ChangeHeaderDialog.Listener() {
             @Override
             public void onCamera() {
-                // The camera path first asks for write storage. requestWriteStoragePermission then
-                // asks for the camera before takePhoto runs.
-                PetPublishActivityPermissionsDispatcher.requestWriteStoragePermissionWithPermissionCheck(PetPublishActivity.this);
+                // The camera path first asks for write storage. onWriteStoragePermissionGranted then
+                // asks for the camera before onCameraPermissionGranted runs.
+                PetPublishPermissions.checkWriteStoragePermission(PetPublishActivity.this);
             }
 
             @Override
             public void onPhoto() {
-                PetPublishActivityPermissionsDispatcher.requestReadStoragePermissionWithPermissionCheck(PetPublishActivity.this);
+                PetPublishPermissions.checkReadStoragePermission(PetPublishActivity.this);
             }
         });
         changeHeaderDialog.show(this, null);
@@ -829,19 +829,19 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
      **************************************/
 
 
-    void requestWriteStoragePermission() {
-        PetPublishActivityPermissionsDispatcher.takePhotoWithPermissionCheck(this);
+    void onWriteStoragePermissionGranted() {
+        PetPublishPermissions.checkCameraPermission(this);
     }
 
-    void showWriteStorageRationale(PermissionRequest request) {
+    void showWriteStoragePermissionRationale(PermissionRequest request) {
         showRationaleDialog(request);
     }
 
-    void onWriteStorageDenied() {
+    void onWriteStoragePermissionDenied() {
         Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT).show();
     }
 
-    void onWriteStorageNeverAskAgain() {
+    void onWriteStoragePermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
@@ -851,15 +851,15 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
      **************************************/
 
 
-    void showReadStorageRationale(final PermissionRequest request) {
+    void showReadStoragePermissionRationale(final PermissionRequest request) {
         showRationaleDialog(request);
     }
 
-    void onReadStorageDenied() {
+    void onReadStoragePermissionDenied() {
         Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT).show();
     }
 
-    void onReadStorageNeverAskAgain() {
+    void onReadStoragePermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
@@ -868,15 +868,15 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
      * 相机权限检查
      **************************************/
 
-    void showCameraRationale(final PermissionRequest request) {
+    void showCameraPermissionRationale(final PermissionRequest request) {
         showRationaleDialog(request);
     }
 
-    void onCameraDenied() {
+    void onCameraPermissionDenied() {
         Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT).show();
     }
 
-    void onCameraNeverAskAgain() {
+    void onCameraPermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
@@ -945,9 +945,8 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results must be forwarded to the generated dispatcher, or the permission-annotated
-        // callbacks never run.
-        PetPublishActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // Results must be forwarded to PetPublishPermissions, or its callbacks never run.
+        PetPublishPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 
@@ -960,7 +959,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
      * 相册
      * 图片选择
      */
-    void pickImage() {
+    void onReadStoragePermissionGranted() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The gallery result returns as request code 101.
         startActivityForResult(Intent.createChooser(intent, "请选择图片"), 101);
@@ -971,7 +970,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
     /**
      * 启动系统相机
      */
-    void takePhoto() {
+    void onCameraPermissionGranted() {
         String path = ensureDirectory(Environment.getExternalStorageDirectory().getPath() + "/image/");
         // The file name is the capture time in milliseconds, for example 1500000000000.jpg. The
         // field is read back in onActivityResult case 100.
@@ -1098,7 +1097,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                     // Offline, the header keeps the old name.
                     nickname = data.getStringExtra("UPDATE_USERNAME");
                     //存储用户昵称
-                    PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", nickname, nickname);
+                    PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "nickname", nickname);
 
                     if (NetworkUtils.isConnected(this)) {
                         presenter.loadPublishAndDiscovery(targetUserId, 1);

@@ -31,9 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.f_2;
-import b.a.g_2;
-import b.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -161,7 +161,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     private String petCategory;
     private String petId;
     private boolean isNewPet;
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String petVariety;
     private String headerPath;
     private String petImageUrl;
@@ -169,7 +169,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
 
     @Override
     protected void initView() {
-        getActivityComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
@@ -200,9 +200,9 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
             btnConfirm.setText("修改");
             btnRight.setVisibility(View.VISIBLE);
 
-            com.c.b.b.a_2.a(btnRight).a(1L, TimeUnit.SECONDS)
-                    .b(b.a.a.b.a_2.a())
-                    .b(new b.a.d.d<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(btnRight).throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isNetworkAvailable(PetSetActivity.this)) {
@@ -237,9 +237,9 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
             rgPetCategory.check(R.id.rb_pet_cat);
             petCategory = "0";
 
-            com.c.b.b.a_2.a(btnConfirm).a(1L, TimeUnit.SECONDS)
-                    .b(b.a.a.b.a_2.a())
-                    .b(new b.a.d.d<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(btnConfirm).throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isNetworkAvailable(PetSetActivity.this)) {
@@ -271,9 +271,9 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
                 tvCityValue.setVisibility(View.VISIBLE);
                 tvCityValue.setText(selectedCity);
             }
-        }).a("城市选择").g(20).h(0xffcccccc).j(0).d(0xffffffff).e(0xff444444).f(0xffcccccc)
-          .b(0xffffff00).a(20.0f).a(0xffffff00).i(getResources().getColor(R.color.text_color_bar))
-          .c(0x66000000).a();
+        }).setTitleText("城市选择").setContentTextSize(20).setDividerColor(0xffcccccc).setSelectOptions(0).setBgColor(0xffffffff).setTitleBgColor(0xff444444).setTitleColor(0xffcccccc)
+          .setCancelColor(0xffffff00).setLineSpacingMultiplier(20.0f).setSubmitColor(0xffffff00).setTextColorCenter(getResources().getColor(R.color.text_color_bar))
+          .setBackgroundId(0x66000000).build();
 
         loadRegionData();
 
@@ -297,9 +297,9 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
                 // rejected in validateAndSubmit. onPetInfoLoaded reads back the same encoding.
                 petSex = (options_1 == 0) ? 1 : 2;
             }
-        }).a("性别").g(20).h(0xffcccccc).j(0)
-          .d(0xffffffff).e(0xff444444).f(0xffcccccc).b(0xffffff00).a(20.0f).a(0xffffff00)
-          .i(getResources().getColor(R.color.text_color_bar)).c(0x66000000).a();
+        }).setTitleText("性别").setContentTextSize(20).setDividerColor(0xffcccccc).setSelectOptions(0)
+          .setBgColor(0xffffffff).setTitleBgColor(0xff444444).setTitleColor(0xffcccccc).setCancelColor(0xffffff00).setLineSpacingMultiplier(20.0f).setSubmitColor(0xffffff00)
+          .setTextColorCenter(getResources().getColor(R.color.text_color_bar)).setBackgroundId(0x66000000).build();
         sexPicker.setPicker(sexOptions);
 
         // 品种选择器
@@ -324,9 +324,9 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
                 }
                 tvVarietyValue.setText(petVariety);
             }
-        }).a("品种").g(20).h(0xffcccccc).j(0)
-          .d(0xffffffff).e(0xff444444).f(0xffcccccc).b(0xffffff00).a(20.0f).a(0xffffff00)
-          .i(getResources().getColor(R.color.text_color_bar)).c(0x66000000).a();
+        }).setTitleText("品种").setContentTextSize(20).setDividerColor(0xffcccccc).setSelectOptions(0)
+          .setBgColor(0xffffffff).setTitleBgColor(0xff444444).setTitleColor(0xffcccccc).setCancelColor(0xffffff00).setLineSpacingMultiplier(20.0f).setSubmitColor(0xffffff00)
+          .setTextColorCenter(getResources().getColor(R.color.text_color_bar)).setBackgroundId(0x66000000).build();
 
         // petCategory is always "0" here, because initData sets it before calling this method.
         switch (petCategory) {
@@ -342,27 +342,27 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
         }
 
 
-        com.c.b.b.a_2.a(rlVariety).a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlVariety).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        varietyPicker.e();
+                        varietyPicker.show();
                     }
                 });
 
-        com.c.b.b.a_2.a(rlSex).a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlSex).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        sexPicker.e();
+                        sexPicker.show();
                     }
                 });
 
-        com.c.b.b.a_2.a(rlCity).a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rlCity).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Clicks are ignored until the load's completion has handed the lists to
@@ -370,20 +370,20 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
                         // index into.
                         if (!regionLoaded) {return;}
 
-                        cityPicker.e();
+                        cityPicker.show();
                     }
                 });
     }
 
     private void loadRegionData() {
-        f_2 observable = f_2.a(new h_2<Void>() {
+        Observable observable = Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void a(g_2<Void> e) throws Exception {
+            public void subscribe(ObservableEmitter<Void> e) throws Exception {
                 buildCityLists();
-                e.c();
+                e.onComplete();
             }
         });
-        b.a.f.a_2<Void> observer = new b.a.f.a_2<Void>() {
+        io.reactivex.observers.DisposableObserver<Void> observer = new io.reactivex.observers.DisposableObserver<Void>() {
             @Override
             public void onNext(Void s) {}
 
@@ -395,7 +395,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
             @Override
             public void onComplete() {
                 // 处理选择城市、区等View
-                cityPicker.a(regions, cityNames, areaNames);
+                cityPicker.setPicker(regions, cityNames, areaNames);
                 // Set only after the picker has its lists, because the click handler for rlCity
                 // relies on this order.
                 regionLoaded = true;
@@ -403,10 +403,10 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
         };
 
         observable
-                .b(b.a.h.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .b(observer);
-        disposables.a(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        disposables.add(observer);
     }
 
     private void buildCityLists() {
@@ -458,11 +458,11 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
         try {
             JSONArray provinces = new JSONArray(json);
             RegionBean region;
-            com.b.a.e gson = new com.b.a.e();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (int i = 0, size = provinces.length(); i < size; i++) {
                 // optJSONObject returns null for an element that is not an object. The toString
                 // call then throws, and the loop stops at that element.
-                region = gson.a(provinces.optJSONObject(i).toString(), RegionBean.class);
+                region = gson.fromJson(provinces.optJSONObject(i).toString(), RegionBean.class);
                 list.add(region);
             }
         } catch (Exception e) {
@@ -481,7 +481,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     protected void onDestroy() {
         ContextReleaser.release(App.getInstance());
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -539,10 +539,10 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     }
 
     @Override
-    public void closePage() {
+    public void backToHomeOrFinish() {
         // RESULT_OK is set before the base class closes the page, so the caller sees the result.
         setResult(RESULT_OK, null);
-        super.closePage();
+        super.backToHomeOrFinish();
     }
 
     @Override
@@ -624,9 +624,9 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
                 tvSexValue.setText("母");
             }
 
-            com.c.b.b.a_2.a(btnConfirm).a(1L, TimeUnit.SECONDS)
-                    .b(b.a.a.b.a_2.a())
-                    .b(new b.a.d.d<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(btnConfirm).throttleFirst(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isNetworkAvailable(PetSetActivity.this)) {
@@ -760,54 +760,54 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
         dialog.setListener(new ChangeHeaderDialog.Listener() {
             @Override
             public void onCamera() {
-                PetSetPermissionsDispatcher.checkCameraPermission(PetSetActivity.this);
+                PetSetPermissions.checkCameraPermission(PetSetActivity.this);
             }
 
             @Override
             public void onPhoto() {
-                PetSetPermissionsDispatcher.checkReadStoragePermission(PetSetActivity.this);
+                PetSetPermissions.checkReadStoragePermission(PetSetActivity.this);
             }
         });
         dialog.show(this, null);
     }
 
-    void requestImagePermissions() {
-        PetSetPermissionsDispatcher.checkWriteStoragePermission(PetSetActivity.this);
+    void onCameraPermissionGranted() {
+        PetSetPermissions.checkWriteStoragePermission(PetSetActivity.this);
     }
 
-    void showRationaleForCamera(final PermissionRequest request) {
+    void showCameraPermissionRationale(final PermissionRequest request) {
         showRationaleDialog(request);
     }
 
-    void onCameraDenied() {
+    void onCameraPermissionDenied() {
         Toast.makeText(PetSetActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
     }
 
-    void onCameraNeverAskAgain() {
+    void onCameraPermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
-    void showRationaleForStorage(final PermissionRequest request) {
+    void showWriteStoragePermissionRationale(final PermissionRequest request) {
         showRationaleDialog(request);
     }
 
-    void onStorageDenied() {
+    void onWriteStoragePermissionDenied() {
         Toast.makeText(PetSetActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
     }
 
-    void onStorageNeverAskAgain() {
+    void onWriteStoragePermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
-    void showRationaleForRead(final PermissionRequest request) {
+    void showReadStoragePermissionRationale(final PermissionRequest request) {
         showRationaleDialog(request);
     }
 
-    void onReadDenied() {
+    void onReadStoragePermissionDenied() {
         Toast.makeText(PetSetActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
     }
 
-    void onReadNeverAskAgain() {
+    void onReadStoragePermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
@@ -862,10 +862,10 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
          @NonNull int[] grantResults) {
-        // Forwards the results to PetSetPermissionsDispatcher, so the matching granted, denied or
+        // Forwards the results to PetSetPermissions, so the matching granted, denied or
         // never-ask handler in this class runs.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PetSetPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PetSetPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -873,7 +873,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
      * branch reads it rather than the returned intent. The timestamp file name keeps each capture
      * in its own file.
      */
-    void takePhoto() {
+    void onWriteStoragePermissionGranted() {
         photoFile = new File(ensureDirectory(Environment.getExternalStorageDirectory().getPath() + "/image/"),
                 System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -888,7 +888,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
         startActivityForResult(intent, 100);
     }
 
-    void pickImageFromGallery() {
+    void onReadStoragePermissionGranted() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         Intent wrapperIntent = Intent.createChooser(intent, "请选择图片");
         startActivityForResult(wrapperIntent, 101);

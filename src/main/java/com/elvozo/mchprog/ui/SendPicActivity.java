@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Screen for publishing an image post. Up to 9 images, an optional topic and a description are
- * collected. Publishing first uploads the images, then onImagesUploaded sends the post with the
+ * collected. Publishing first uploads the images, then onTopicsLoaded sends the post with the
  * returned image list.
  */
 public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implements SelectTopicContract.View2 {
@@ -161,9 +161,9 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
         });
 
         //发表
-        com.c.b.b.a_2.a(btnPublish).a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnPublish).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The network is checked before the empty-selection check, so offline
@@ -175,7 +175,7 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
                             }
 
                             // Upload is only the first stage; publishing continues in
-                            // onImagesUploaded once the presenter reports the uploaded images.
+                            // onTopicsLoaded once the presenter reports the uploaded images.
                             presenter.startUpload(selectedMedia);
                         } else {
                             showNetError();
@@ -184,9 +184,9 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
                 });
 
         //选择话题
-        com.c.b.b.a_2.a(btnTopic).a(1L, TimeUnit.SECONDS)
-                .b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnTopic).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isNetworkAvailable(SendPicActivity.this)) {
@@ -318,7 +318,7 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
     }
 
     @Override
-    public void onImagesUploaded(List<String> images) {
+    public void onTopicsLoaded(List<String> images) {
         // The network is checked again here. When offline, the post is not sent, and the next
         // publish uploads the images again.
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -344,7 +344,7 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
     }
 
     @Override
-    public void onPublished(boolean isSuccess, String msg) {
+    public void onError(boolean isSuccess, String msg) {
         if (isSuccess) {
             ToastUtils.show(SendPicActivity.this, TextUtils.isEmpty(msg) ? "发布成功" : msg);
 

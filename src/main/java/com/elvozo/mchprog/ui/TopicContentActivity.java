@@ -130,7 +130,7 @@ public class TopicContentActivity extends BaseActivity<TopicContentTopPresenter>
         }
 
         // Tab entities are added in the same order as tabTitles and fragments.
-        ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new TabEntity(tabTitles[0], 0, 0));
         tabEntities.add(new TabEntity(tabTitles[1], 0, 0));
 
@@ -148,14 +148,14 @@ public class TopicContentActivity extends BaseActivity<TopicContentTopPresenter>
     private void setupTabAndPager() {
         // Tabs and pager drive each other: a tab click moves the pager, and a page change selects
         // the matching tab.
-        ctlBar.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        ctlBar.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vpTopic.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -171,7 +171,7 @@ public class TopicContentActivity extends BaseActivity<TopicContentTopPresenter>
                 // onPageSelected is not fired for the initial page when the adapter is set, so
                 // only later page switches reach this call. Each switch calls loadData again on
                 // the selected fragment.
-                JZVideoPlayer.a();
+                JZVideoPlayer.releaseAllVideos();
 
                 ctlBar.setCurrentTab(position);
 
@@ -218,20 +218,20 @@ public class TopicContentActivity extends BaseActivity<TopicContentTopPresenter>
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         // When this returns true, the back press is consumed and the activity stays open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
 
-        super.handleBackPressed();
+        super.onBackPressedSupport();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -80,8 +80,8 @@ public class UpdateUsernameActivity extends BaseActivity<UserStatusPresenter> im
         username = getIntent().getStringExtra("UPDATE_USERNAME");
         etUsername.setText(username);
 
-        com.c.b.b.a_2.a(btnSubmit).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                .b(new b.a.d.d<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnSubmit).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Checks run in order: network, then empty, then length. Only a trimmed

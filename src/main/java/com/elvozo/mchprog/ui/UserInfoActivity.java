@@ -124,8 +124,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             tvName.setText(TextUtils.isEmpty(resultEntity.getNickname()) ? "" : resultEntity.getNickname());
             // Checks the network again at click time, then opens MyBringActivity for this user
             // with IS_OTHER_BRING set to true.
-            com.c.b.b.a_2.a(rlBring).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                    .b(new b.a.d.d<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(rlBring).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {
@@ -158,8 +158,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         ImageLoader.load(App.getInstance(),
                                 TextUtils.isEmpty(entity01.getPetimage()) ? "" : entity01.getPetimage(),
                                 civPet01, 1);
-                        com.c.b.b.a_2.a(civPet01).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                                .b(new b.a.d.d<Object>() {
+                        com.jakewharton.rxbinding2.view.RxView.clicks(civPet01).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {
@@ -187,8 +187,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         ImageLoader.load(App.getInstance(),
                                 TextUtils.isEmpty(entity01_2.getPetimage()) ? "" : entity01_2.getPetimage(),
                                 civPet01, 1);
-                        com.c.b.b.a_2.a(civPet01).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                                .b(new b.a.d.d<Object>() {
+                        com.jakewharton.rxbinding2.view.RxView.clicks(civPet01).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {
@@ -207,8 +207,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         ImageLoader.load(App.getInstance(),
                                 TextUtils.isEmpty(entity02.getPetimage()) ? "" : entity02.getPetimage(),
                                 civPet02, 1);
-                        com.c.b.b.a_2.a(civPet02).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                                .b(new b.a.d.d<Object>() {
+                        com.jakewharton.rxbinding2.view.RxView.clicks(civPet02).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {
@@ -234,8 +234,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         ImageLoader.load(App.getInstance(),
                                 TextUtils.isEmpty(entity01_3.getPetimage()) ? "" : entity01_3.getPetimage(),
                                 civPet01, 1);
-                        com.c.b.b.a_2.a(civPet01).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                                .b(new b.a.d.d<Object>() {
+                        com.jakewharton.rxbinding2.view.RxView.clicks(civPet01).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {
@@ -253,8 +253,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         ImageLoader.load(App.getInstance(),
                                 TextUtils.isEmpty(entity02_3.getPetimage()) ? "" : entity02_3.getPetimage(),
                                 civPet02, 1);
-                        com.c.b.b.a_2.a(civPet02).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                                .b(new b.a.d.d<Object>() {
+                        com.jakewharton.rxbinding2.view.RxView.clicks(civPet02).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {
@@ -273,8 +273,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                         ImageLoader.load(App.getInstance(),
                                 TextUtils.isEmpty(entity03_3.getPetimage()) ? "" : entity03_3.getPetimage(),
                                 civPet03, 1);
-                        com.c.b.b.a_2.a(civPet03).a(1, TimeUnit.SECONDS).b(b.a.a.b.a_2.a())
-                                .b(new b.a.d.d<Object>() {
+                        com.jakewharton.rxbinding2.view.RxView.clicks(civPet03).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         if (!NetworkUtils.isNetworkAvailable(UserInfoActivity.this)) {

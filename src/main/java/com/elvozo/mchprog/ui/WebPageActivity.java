@@ -23,14 +23,14 @@ import butterknife.OnClick;
 
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
-import com.elvozo.mchprog.contract.WebPageContract;
+import com.elvozo.mchprog.contract.PlaceholderContract;
 import com.elvozo.mchprog.presenter.PagingPresenter;
 
 /**
  * Shows one URL in a WebView under a title bar. The URL and title come from the intent extras that
  * start() sets.
  */
-public class WebPageActivity extends BaseActivity<PagingPresenter> implements WebPageContract.View {
+public class WebPageActivity extends BaseActivity<PagingPresenter> implements PlaceholderContract.View2 {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -57,7 +57,7 @@ public class WebPageActivity extends BaseActivity<PagingPresenter> implements We
 
     @Override
     protected void initView() {
-        activityComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.elvozo.mchprog.model.api;
 
-import b.a.f_2;
+import io.reactivex.Observable;
 
 import com.elvozo.mchprog.model.bean.ActionCommentResult;
 import com.elvozo.mchprog.model.bean.ArticleInfoResult;
@@ -43,11 +43,11 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     @POST("/index.php?m=Talk&a=index")
-    f_2<TopicResult> getTopicIndex();
+    Observable<TopicResult> getTopicIndex();
 
     @FormUrlEncoded
     @POST("/index.php?m=LoginApi&a=login")
-    f_2<LoginResult> login(
+    Observable<LoginResult> login(
         @Field("opentype") String token_type,
         @Field("tokenid") String tokenId,
         @Field("name") String userName,
@@ -62,21 +62,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=List&a=new_list&count=15")
-    f_2<MyMessageResult> getNewMessageList(
+    Observable<MyMessageResult> getNewMessageList(
         @Field("userid") String userId,
         @Field("page") int page
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=Talk&a=talk_info")
-    f_2<TopicContentTopResult> getTopicContentTop(
+    Observable<TopicContentTopResult> getTopicContentTop(
         @Field("tid") String id,
         @Field("userid") String userId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=Talk&a=hot_info&count=10")
-    f_2<DiscoveryResult> getHotTopicList(
+    Observable<DiscoveryResult> getHotTopicList(
         @Field("page") int page,
         @Field("userid") String userId,
         @Field("tid") String id
@@ -84,7 +84,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=Talk&a=new_info&count=10")
-    f_2<DiscoveryResult> getNewTopicList(
+    Observable<DiscoveryResult> getNewTopicList(
         @Field("page") int page,
         @Field("userid") String userId,
         @Field("tid") String id
@@ -92,13 +92,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=new_index")
-    f_2<MyMsgResult> getNewMessageIndex(
+    Observable<MyMsgResult> getNewMessageIndex(
         @Field("userid") String userId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=CommentApi&a=comment_create")
-    f_2<ActionCommentResult> createComment(
+    Observable<ActionCommentResult> createComment(
         @Field("userid") String userId,
         @Field("token") String token,
         @Field("articleid") String articleId,
@@ -109,14 +109,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=list&a=bring&count=10")
-    f_2<BringStatusResult> getBringStatus(
+    Observable<BringStatusResult> getBringStatus(
         @Field("page") int page,
         @Field("userid") String userId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=bring_list")
-    f_2<MyBringResult> getBringList(
+    Observable<MyBringResult> getBringList(
         @Field("userid") String userId
     );
 
@@ -126,7 +126,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=List&a=up_list")
-    f_2<MyPraiseResult> getPraiseList(
+    Observable<MyPraiseResult> getPraiseList(
         @Field("userid") String userId,
         @Field("page") int page,
         @Field("count") int count
@@ -134,7 +134,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=reply_list")
-    f_2<MyCommentResult> getMyCommentList(
+    Observable<MyCommentResult> getMyCommentList(
         @Field("userid") String userId,
         @Field("page") int page,
         @Field("count") int count
@@ -142,13 +142,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=myup")
-    f_2<MyPublishResult> getMyPublishList(
+    Observable<MyPublishResult> getMyPublishList(
         @Field("userid") String userId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=notice_list")
-    f_2<MySystemNoticeResult> getSystemNoticeList(
+    Observable<MySystemNoticeResult> getSystemNoticeList(
         @Field("userid") String userId,
         @Field("page") int page,
         @Field("count") int count
@@ -160,14 +160,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=getPetData")
-    f_2<MyPublishResult> getPetPublishList(
+    Observable<MyPublishResult> getPetPublishList(
         @Field("userid") String userId,
         @Field("touid") String toUserId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=article_info")
-    f_2<ArticleInfoResult> getArticleInfo(
+    Observable<ArticleInfoResult> getArticleInfo(
         @Field("userid") String userId,
         @Field("articleid") String articleId,
         @Field("replyid") String replyId
@@ -178,28 +178,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=CommentApi&a=comment_list&count=15")
-    f_2<CommentResult> getCommentList(
+    Observable<CommentResult> getCommentList(
         @Field("id") String articleId,
         @Field("page") int page
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=FeedbackApi&a=complaint")
-    f_2<StatusResult> reportArticle(
+    Observable<StatusResult> reportArticle(
         @Field("userid") String userId,
         @Field("articleid") String articleId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=delete_article")
-    f_2<StatusResult> deleteArticle(
+    Observable<StatusResult> deleteArticle(
         @Field("userid") String userId,
         @Field("articleid") String articleId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=CommentApi&a=delete_reply")
-    f_2<StatusResult> deleteReply(
+    Observable<StatusResult> deleteReply(
         @Field("userid") String userId,
         @Field("articelid") String articleId,
         @Field("replyid") String replyId
@@ -209,11 +209,11 @@ public interface ApiService {
      * This POST has no body; it takes no parameters.
      */
     @POST("/index.php?m=Talk&a=lists")
-    f_2<SelectTopicResult> getSelectTopicList();
+    Observable<SelectTopicResult> getSelectTopicList();
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=pet_info")
-    f_2<PetInfoResult> getPetInfo(
+    Observable<PetInfoResult> getPetInfo(
         @Field("userid") String userId,
         @Field("petid") String petId,
         @Field("token") String token
@@ -221,7 +221,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=CommentApi&a=shitinfo")
-    f_2<ShitResult> getShitInfo(
+    Observable<ShitResult> getShitInfo(
         @Field("userid") String userId,
         @Field("petid") String petId
     );
@@ -232,27 +232,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=isup")
-    f_2<StatusResult> checkUp(
+    Observable<StatusResult> checkUp(
         @Field("userid") String userId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=delete_pet")
-    f_2<StatusResult> deletePet(
+    Observable<StatusResult> deletePet(
         @Field("userid") String userId,
         @Field("petid") String petId
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=pet_bring&count=15")
-    f_2<BringPeopleResult> getPetBringList(
+    Observable<BringPeopleResult> getPetBringList(
         @Field("userid") String userId,
         @Field("page") int page
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=bring")
-    f_2<StatusResult> bringUser(
+    Observable<StatusResult> bringUser(
         @Field("userid") String userId,
         @Field("touid") String toUserId,
         @Field("act") String act,
@@ -266,7 +266,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=up&type=1")
-    f_2<StatusResult> publishTopic(
+    Observable<StatusResult> publishTopic(
         @Field("userid") String userId,
         @Field("token") String token,
         @Field("talkid") String talkId,
@@ -280,7 +280,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=up&type=2")
-    f_2<StatusResult> publishVideo(
+    Observable<StatusResult> publishVideo(
         @Field("userid") String userId,
         @Field("token") String token,
         @Field("talkid") String talkId,
@@ -291,21 +291,21 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=CommentApi&a=vote_to")
-    f_2<StatusResult> voteComment(
+    Observable<StatusResult> voteComment(
         @Field("userid") String userId,
         @Field("id") String id
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=isup")
-    f_2<StatusResult> checkUpContent(
+    Observable<StatusResult> checkUpContent(
         @Field("userid") String userId,
         @Field("content") String content
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=userinfo")
-    f_2<UserInfoResult> getUserInfo(
+    Observable<UserInfoResult> getUserInfo(
         @Field("userid") String userId
     );
 
@@ -314,7 +314,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=List&a=myup2&count=10")
-    f_2<DiscoveryResult> getMyLikedList(
+    Observable<DiscoveryResult> getMyLikedList(
         @Field("userid") String userId,
         @Field("page") int page
     );
@@ -323,11 +323,11 @@ public interface ApiService {
      * This POST has no body, so the list does not depend on the user.
      */
     @POST("/index.php?m=List&a=vlist")
-    f_2<HomeVipListResult> getVipList();
+    Observable<HomeVipListResult> getVipList();
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=alist")
-    f_2<HomePetListResult> getHomePetList(
+    Observable<HomePetListResult> getHomePetList(
         @Field("userid") String userId,
         @Field("page") int page,
         @Field("count") int count
@@ -338,7 +338,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=getPetData2&count=10")
-    f_2<DiscoveryResult> getPetDataPage(
+    Observable<DiscoveryResult> getPetDataPage(
         @Field("userid") String userId,
         @Field("touid") String toUserId,
         @Field("page") int page
@@ -346,7 +346,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=List&a=article_list&count=10")
-    f_2<DiscoveryResult> getArticleList(
+    Observable<DiscoveryResult> getArticleList(
         @Field("page") int page,
         @Field("articleid") String articleId,
         @Field("userid") String userId
@@ -354,14 +354,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=delete_news")
-    f_2<StatusResult> deleteNews(
+    Observable<StatusResult> deleteNews(
         @Field("userid") String userId,
         @Field("type") String type
     );
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=update_info")
-    f_2<StatusResult> updateUserInfo(
+    Observable<StatusResult> updateUserInfo(
         @Field("userid") String userId,
         @Field("token") String token,
         @Field("nickname") String nickname
@@ -369,7 +369,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=user_info")
-    f_2<MeInfoResult> getMeInfo(
+    Observable<MeInfoResult> getMeInfo(
         @Field("userid") String userId,
         @Field("token") String token
     );
@@ -381,7 +381,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=upload_icon")
-    f_2<UploadHeaderResult> uploadHeader(
+    Observable<UploadHeaderResult> uploadHeader(
         @Field("userid") String userId,
         @Field("token") String token,
         @Field("uploaded") String imageBase64,
@@ -394,7 +394,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/index.php?m=UsersApi&a=addpet")
-    f_2<CreatePetResult> createPet(
+    Observable<CreatePetResult> createPet(
         @Field("userid") String userId,
         @Field("token") String token,
         @Field("petid") String petId,

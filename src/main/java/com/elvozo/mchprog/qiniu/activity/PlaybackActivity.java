@@ -125,11 +125,11 @@ public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> impleme
     }
 
     @Override
-    public void goBack() {
+    public void onBackPressedSupport() {
         // Pops only while more than one entry remains, so the last fragment leaves with the
         // activity via finish().
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            popFragment();
+            pop();
             return;
         }
         finish();
@@ -178,10 +178,10 @@ public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> impleme
 
         video.loadVideo(uri);
 
-        RxView.a(btnPublish)
-                .a(1, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .b(new Consumer<Object>() {
+        RxView.clicks(btnPublish)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // Each tap checks the network again. An empty path shows a toast instead
@@ -197,10 +197,10 @@ public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> impleme
                         }
                     }
                 });
-        RxView.a(btnTopic)
-                .a(1, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .b(new Consumer<Object>() {
+        RxView.clicks(btnTopic)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (NetworkUtils.isNetworkAvailable(PlaybackActivity.this)) {
@@ -210,11 +210,11 @@ public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> impleme
                         }
                     }
                 });
-        // Back closes the activity directly and skips goBack's fragment popping.
-        RxView.a(back)
-                .a(1, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .b(new Consumer<Object>() {
+        // Back closes the activity directly and skips onBackPressedSupport's fragment popping.
+        RxView.clicks(back)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         finish();

@@ -25,13 +25,13 @@ public class PlaybackActivity_ViewBinding<T extends PlaybackActivity> implements
   public PlaybackActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.video = Utils.a(source, R.id.video, "field 'video'", AutoVideoView.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.etDescription = Utils.a(source, R.id.et_description, "field 'etDescription'", MaterialEditText.class);
-    target.btnTopic = Utils.a(source, R.id.btn_topic, "field 'btnTopic'", TextView.class);
-    target.btnPublish = Utils.a(source, R.id.btn_publish, "field 'btnPublish'", TextView.class);
-    target.llAvLoadingTransparent44 = Utils.a(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
-    target.back = Utils.a(source, R.id.back, "field 'back'", LinearLayout.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", AutoVideoView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", MaterialEditText.class);
+    target.btnTopic = Utils.findRequiredViewAsType(source, R.id.btn_topic, "field 'btnTopic'", TextView.class);
+    target.btnPublish = Utils.findRequiredViewAsType(source, R.id.btn_publish, "field 'btnPublish'", TextView.class);
+    target.llAvLoadingTransparent44 = Utils.findRequiredViewAsType(source, R.id.ll_av_loading_transparent_44, "field 'llAvLoadingTransparent44'", LinearLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
   }
 
   @Override

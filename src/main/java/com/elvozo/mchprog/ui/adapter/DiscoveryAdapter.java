@@ -176,15 +176,15 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                 helper.setGone(R.id.nine_grid, false);
                 helper.setGone(R.id.video_player, true);
                 JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
-                videoPlayer.A = 16;
-                videoPlayer.B = 12;
-                videoPlayer.a(TextUtils.concat("", reply.getVideourl()).toString(), 1, "");
+                videoPlayer.widthRatio = 16;
+                videoPlayer.heightRatio = 12;
+                videoPlayer.setUp(TextUtils.concat("", reply.getVideourl()).toString(), 1, "");
 
                 // The first thumbnail becomes the video cover, fitted whole inside the view.
                 // Without one, no cover is loaded.
                 if (small_url != null && small_url.size() != 0) {
-                    videoPlayer.ac.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    ImageLoader.load(App.getInstance(), TextUtils.concat("", small_url.get(0)).toString(), videoPlayer.ac, 2);
+                    videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    ImageLoader.load(App.getInstance(), TextUtils.concat("", small_url.get(0)).toString(), videoPlayer.thumbImageView, 2);
                 }
                 break;
             default:

@@ -182,14 +182,14 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                 holder.setGone(R.id.nine_grid, false);
                 holder.setGone(R.id.video_player, true);
                 JZVideoPlayerStandard video = (JZVideoPlayerStandard) holder.getView(R.id.video_player);
-                video.A = 16;
-                video.B = 12;
-                video.a(TextUtils.concat("", bean.getVideourl()).toString(), 1, new Object[]{""});
+                video.widthRatio = 16;
+                video.heightRatio = 12;
+                video.setUp(TextUtils.concat("", bean.getVideourl()).toString(), 1, new Object[]{""});
                 // The first thumbnail, when there is one, is loaded for the video. With no
                 // thumbnails nothing is loaded.
                 if (smallUrls != null && smallUrls.size() != 0) {
                     ImageLoader.loadImage(App.getInstance(), TextUtils.concat("", smallUrls.get(0)).toString(),
-                            video.ac, 2);
+                            video.thumbImageView, 2);
                 }
                 break;
         }

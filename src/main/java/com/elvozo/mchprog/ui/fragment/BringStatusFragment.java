@@ -47,21 +47,21 @@ import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.ui.adapter.BringStatusAdapter;
 import com.elvozo.mchprog.wxapi.WXSender;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BringStatusFragment extends BaseFragment<BringListPresenter> implements
-    BringStatusContract.View2, a_2, c_2 {
+    BringStatusContract.View2, OnLoadmoreListener, OnRefreshListener {
 
   @BindView(R.id.back) LinearLayout back;
   @BindView(R.id.title_cline) ImageView titleCline;
   @BindView(R.id.tv_title) TextView tvTitle;
   @BindView(R.id.rl_title_bar) RelativeLayout rlTitleBar;
-  @BindView(R.id.ll_av_loading_transparent) LinearLayout llAvLoadingTransparent44;
+  @BindView(R.id.ll_av_loading_transparent_44) LinearLayout llAvLoadingTransparent44;
   @BindView(R.id.rv_content) RecyclerView rvContent;
   @BindView(R.id.rl_empty) RelativeLayout rlEmpty;
   @BindView(R.id.swipe_refresh) SmartRefreshLayout swipeRefresh;
@@ -250,8 +250,8 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
         }
       }
     });
-    swipeRefresh.a((c_2) this);
-    swipeRefresh.a((a_2) this);
+    swipeRefresh.setOnRefreshListener((OnRefreshListener) this);
+    swipeRefresh.setOnLoadmoreListener((OnLoadmoreListener) this);
 
     // The first load uses mode 1. Offline, nothing is requested and the list stays empty.
     if (NetworkUtils.isConnected(activity)) {
@@ -372,12 +372,12 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
         onFinish(false);
         break;
       case 2:
-        swipeRefresh.m();
+        swipeRefresh.finishLoadmore();
         break;
       case 3:
-        swipeRefresh.l();
-        if (!swipeRefresh.p()) {
-          swipeRefresh.a(true);
+        swipeRefresh.finishRefresh();
+        if (!swipeRefresh.isEnableLoadmore()) {
+          swipeRefresh.setEnableLoadmore(true);
         }
         break;
       default:
@@ -451,11 +451,11 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
    * This loads with mode 3, so the list is replaced. Offline, it shows the network error instead.
    */
   @Override
-  public void a(@NonNull h refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     if (NetworkUtils.isConnected(activity)) {
       presenter.loadList(3);
     } else {
-      swipeRefresh.l();
+      swipeRefresh.finishRefresh();
       showNetError();
     }
   }
@@ -465,11 +465,11 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
    * instead.
    */
   @Override
-  public void b(@NonNull h refreshLayout) {
+  public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
     if (NetworkUtils.isConnected(activity)) {
       presenter.loadList(2);
     } else {
-      swipeRefresh.m();
+      swipeRefresh.finishLoadmore();
       showNetError();
     }
   }

@@ -43,8 +43,8 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomeFragment extends BaseFragment<HomePresenter> implements HomeContract.View,
-        com.scwang.smartrefresh.layout.d.a_2, com.scwang.smartrefresh.layout.d.c_2 {
+public class HomeFragment extends BaseFragment<HomePresenter> implements HomeContract.View2,
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @BindView(R.id.back)
     LinearLayout back;
     @BindView(R.id.tv_title)
@@ -71,8 +71,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     private String userId;
 
     @Override
-    protected void initInject() {
-        getFragmentComponent().inject(this);
+    protected void initView() {
+        buildComponent().inject(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    protected void initEventAndData() {
+    protected void initData() {
         rlTitleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
         back.setVisibility(View.GONE);
         tvTitle.setText("首页");
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         ToastUtils.show(activity, "参数异常");
                     }
                 } else {
-                    showNetworkError();
+                    showNetError();
                 }
             }
         });
@@ -149,31 +149,31 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         ToastUtils.show(activity, "萌宠信息有误");
                     }
                 } else {
-                    showNetworkError();
+                    showNetError();
                 }
             }
         });
 
-        // This class implements both listener types, so the casts choose which overload of a()
+        // This class implements both listener types, so the casts choose which of the two setters
         // receives it.
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.c_2) this);
-        swipeRefresh.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
+        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
 
 
         //开始请求处理数据
         if (NetworkUtils.isConnected(activity)) {
             presenter.refreshHome();
         } else
-            showNetworkError();
+            showNetError();
     }
 
     @Override
-    public void showLoading(boolean isLoading) {
+    public void onFinish(boolean isLoading) {
         setViewVisible(llAvLoadingTransparent44, isLoading);
     }
 
     @Override
-    public void showVipList(boolean isSuccess, List<HomeVipListResult.ListBean> result) {
+    public void onVipListLoaded(boolean isSuccess, List<HomeVipListResult.ListBean> result) {
         // On failure the old VIP entries stay on screen and only a toast appears.
         if (isSuccess) {
             vipList.clear();
@@ -184,12 +184,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         }
 
         // Runs whether or not the request succeeded.
-        if (!swipeRefresh.p())
-            swipeRefresh.a(true);
+        if (!swipeRefresh.isEnableLoadmore())
+            swipeRefresh.setEnableLoadmore(true);
     }
 
     @Override
-    public void showPetList(boolean isSuccess, List<HomePetListResult.ListBean> result, boolean b, String errorMessage) {
+    public void onPetListLoaded(boolean isSuccess, List<HomePetListResult.ListBean> result, boolean b, String errorMessage) {
         if (isSuccess) {
             // With b set, results are appended, e.g. 12 shown plus 9 new gives 21. Without it, the
             // list is replaced.
@@ -201,15 +201,15 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             if (TextUtils.isEmpty(errorMessage)) errorMessage = "无数据";
             ToastUtils.show(activity, errorMessage);
         }
-        if (b) swipeRefresh.m();
+        if (b) swipeRefresh.finishLoadmore();
     }
 
     @Override
-    public void finishLoading(boolean isSuccess) {
-        // Success calls l(), failure calls m().
+    public void onRefreshed(boolean isSuccess) {
+        // Success calls finishRefresh(), failure calls finishLoadmore().
         if (isSuccess) {
-            swipeRefresh.l();
-        } else swipeRefresh.m();
+            swipeRefresh.finishRefresh();
+        } else swipeRefresh.finishLoadmore();
     }
 
     @Override
@@ -228,13 +228,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
-        // Offline, no request will call back, so l() is called here directly.
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        // Offline, no request will call back, so finishRefresh() is called here directly.
         if (NetworkUtils.isConnected(activity)) {
             presenter.loadHome();
         } else {
-            showNetworkError();
-            swipeRefresh.l();
+            showNetError();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -242,13 +242,13 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      * 加载更多萌宠数据
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
-        // Offline, m() is called here because loadMorePets never runs to finish it.
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        // Offline, finishLoadmore() is called here because loadMorePets never runs to finish it.
         if (NetworkUtils.isConnected(activity)) {
             presenter.loadMorePets();
         } else {
-            showNetworkError();
-            swipeRefresh.m();
+            showNetError();
+            swipeRefresh.finishLoadmore();
         }
     }
 

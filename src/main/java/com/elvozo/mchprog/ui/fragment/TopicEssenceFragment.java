@@ -43,10 +43,10 @@ import java.util.List;
 /**
  * Lists the posts of one topic: the "TOPIC_ESSENCE" type loads the latest feed, and any other
  * non-empty type loads the hot feed. It receives presenter results through the View2 callbacks and
- * swipeRefresh callbacks through b().
+ * swipeRefresh callbacks through onLoadmore().
  */
 public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> implements DiscoveryListContract.View2,
-        com.scwang.smartrefresh.layout.d.a_2 {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.rv_content)
     RecyclerView rvContent;
@@ -71,7 +71,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
 
     @Override
     protected void initView() {
-        getFragmentComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
@@ -179,13 +179,13 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                 smallUrl = smallUrls.get(0);
                             }
                             //通过缩略图Url获取图片
-                            com.a.a.c_2.c(App.getInstance()).a(smallUrl).a(new com.a.a.g.a.f() {
+                            com.bumptech.glide.Glide.with(App.getInstance()).load(smallUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object resource, com.a.a.g.b.b_2 transition) {
+                                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                                     setShareBitmap((Drawable) resource, transition);
                                 }
 
-                                public void setShareBitmap(Drawable resource, com.a.a.g.b.b_2<? super Drawable> transition) {
+                                public void setShareBitmap(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     // Assumes the loaded drawable is a BitmapDrawable; any other
                                     // drawable type throws ClassCastException here.
                                     shareBitmap = ((BitmapDrawable) resource).getBitmap();
@@ -278,8 +278,8 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
             }
         });
 
-        swipeRefresh.b(false);
-        swipeRefresh.a(this);//注册本页为监听器
+        swipeRefresh.setEnableRefresh(false);
+        swipeRefresh.setOnLoadmoreListener(this);//注册本页为监听器
         //尝试加载数据
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // The first load passes false, so onListLoaded replaces the whole list rather than
@@ -376,7 +376,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     @Override
     public void onListLoaded(boolean successful, List<DiscoveryResult.ListBean> list, boolean isRefresh, String msg) {
         if (successful) {
-            // isRefresh is true only for loads started from b(), so a refresh adds the new page
+            // isRefresh is true only for loads started from onLoadmore(), so a refresh adds the new page
             // after the current rows, while any other load replaces them.
             if (!isRefresh) {//非刷新时清空旧数据
                 beans.clear();
@@ -390,10 +390,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
             ToastUtils.show(activity, msg);
         }
 
-        // Only refresh loads call m(). The empty view follows the final size of beans, so it also
+        // Only refresh loads call finishLoadmore(). The empty view follows the final size of beans, so it also
         // shows after a failed first load.
         if (isRefresh) {//刷新完毕
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
         }
 
         setEmptyViewVisible(beans.size() == 0);
@@ -469,11 +469,11 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     }
 
     /**
-     * Loads with isRefresh true. When no load can start, m() is called here, because onListLoaded,
+     * Loads with isRefresh true. When no load can start, finishLoadmore() is called here, because onListLoaded,
      * which otherwise calls it after a refresh, will not run.
      */
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         //加载
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicType)) {
@@ -485,11 +485,11 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                     presenter.loadDiscoveryHot(topicId, true);
                 }
             } else {
-                swipeRefresh.m();
+                swipeRefresh.finishLoadmore();
                 ToastUtils.show(activity, R.string.info_error);
             }
         } else {
-            swipeRefresh.m();
+            swipeRefresh.finishLoadmore();
             showNetError();
         }
     }

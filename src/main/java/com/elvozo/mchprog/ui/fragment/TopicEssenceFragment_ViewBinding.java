@@ -22,9 +22,9 @@ public class TopicEssenceFragment_ViewBinding<T extends TopicEssenceFragment> im
   public TopicEssenceFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvContent = butterknife.a.b_2.a(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.swipeRefresh = butterknife.a.b_2.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
-    target.rlEmpty = butterknife.a.b_2.a(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.rvContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.swipeRefresh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SmartRefreshLayout.class);
+    target.rlEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
   }
 
   @Override

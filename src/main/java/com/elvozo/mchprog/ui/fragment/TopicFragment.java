@@ -41,7 +41,7 @@ import java.util.List;
  * loadTopics result.
  */
 public class TopicFragment extends BaseFragment<TopicListPresenter> implements TopicContract.View2,
-        com.scwang.smartrefresh.layout.d.c_2 {
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.rv_recommend)
     RecyclerView rvRecommend;
@@ -63,7 +63,7 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
 
     @Override
     protected void initView() {
-        getFragmentComponent().inject(this);
+        buildComponent().inject(this);
     }
 
     @Override
@@ -106,11 +106,11 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         rvHot.setLayoutManager(layoutManager);
-        RecyclerView.ItemDecoration itemDecoration = new com.yqritc.recyclerviewflexibledivider.b_2.a_2(activity)
-                .a(Color.WHITE)
-                .a().c(R.dimen.item_driver_height)
-                .b(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
-                .c();
+        RecyclerView.ItemDecoration itemDecoration = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(activity)
+                .color(Color.WHITE)
+                .showLastDivider().sizeResId(R.dimen.item_driver_height)
+                .marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left)
+                .build();
         rvHot.addItemDecoration(itemDecoration);
         rvHot.setHasFixedSize(true);
         rvHot.setNestedScrollingEnabled(false);
@@ -134,9 +134,9 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
                 }
             }
         });
-        swipeRefresh.a(false);
+        swipeRefresh.setEnableLoadmore(false);
         //刷新监听器
-        swipeRefresh.a(this);
+        swipeRefresh.setOnRefreshListener(this);
         // When offline, the first load is skipped and no message is shown.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             presenter.loadTopics(false);
@@ -179,10 +179,10 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
             }
         }
 
-        // A refresh load ends with l(); the first load instead ends with onFinish(false).
+        // A refresh load ends with finishRefresh(); the first load instead ends with onFinish(false).
         if (isRefresh) {//刷新数据
             //完成刷新
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
         } else {//初始化数据
             //隐藏加载器
             onFinish(false);
@@ -190,21 +190,21 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
     }
 
     /**
-     * When offline, l() is called here, because no onListsLoaded call will follow.
+     * When offline, finishRefresh() is called here, because no onListsLoaded call will follow.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             presenter.loadTopics(true);
         } else {
             showNetError();
             //完成刷新（失败）
-            swipeRefresh.l();
+            swipeRefresh.finishRefresh();
         }
     }
 
     /**
-     * Passes true, so the result is handled like a pull: the lists are replaced, l() is called,
+     * Passes true, so the result is handled like a pull: the lists are replaced, finishRefresh() is called,
      * and a failure shows a toast.
      */
     public void loadData() {

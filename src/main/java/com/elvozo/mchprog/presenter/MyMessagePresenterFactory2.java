@@ -1,0 +1,36 @@
+package com.elvozo.mchprog.presenter;
+
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.model.data.DataRepository;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds a new MyMessagePresenter2 on every get(), using the current view and repository from the
+ * providers.
+ */
+public final class MyMessagePresenterFactory2 implements Factory<MyMessagePresenter2> {
+  private final Provider<BaseView> viewProvider;
+
+  private final Provider<DataRepository> modelProvider;
+
+  public MyMessagePresenterFactory2(Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+    // These checks run only when Java assertions are enabled. Otherwise a null provider is stored
+    // and fails later in get().
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public MyMessagePresenter2 get() {
+    return new MyMessagePresenter2(viewProvider.get(), modelProvider.get());
+  }
+
+  public static Factory<MyMessagePresenter2> create(
+      Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+    return new MyMessagePresenterFactory2(viewProvider, modelProvider);
+  }
+}

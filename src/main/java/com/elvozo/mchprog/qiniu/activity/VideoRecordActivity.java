@@ -1,0 +1,230 @@
+package com.elvozo.mchprog.qiniu.activity;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elvozo.mchprog.R;
+import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
+import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
+import com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
+import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
+import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
+import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
+import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
+
+import java.io.File;
+
+/**
+ * Records a short video in sections with the Qiniu short-video recorder: the record button
+ * starts and stops a section, "delete" drops the last one, "concat" joins them into one mp4
+ * and opens PlaybackActivity with it. Settings come from the extras RecordOrientationPortrait,
+ * PreviewSizeRatio, PreviewSizeLevel, EncodingSizeLevel and EncodingBitrateLevel (indexes into
+ * the SDK's setting lists).
+ */
+public class VideoRecordActivity extends Activity implements PLRecordStateListener, PLVideoSaveListener {
+
+    private static final long MAX_RECORD_DURATION = 10 * 1000;
+    private static final int[] ENCODING_BITRATES = {500 * 1000, 800 * 1000, 1000 * 1000, 1200 * 1000,
+            1600 * 1000, 2000 * 1000, 2500 * 1000, 4000 * 1000, 8000 * 1000};
+
+    private PLShortVideoRecorder recorder;
+    private View recordButton;
+    private TextView recordTime;
+    private boolean recording;
+    private int sectionCount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(getIntent().getBooleanExtra("RecordOrientationPortrait", true)
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        setContentView(R.layout.activity_record);
+        recordButton = findViewById(R.id.record);
+        recordTime = (TextView) findViewById(R.id.record_time);
+
+        PLCameraSetting cameraSetting = new PLCameraSetting();
+        cameraSetting.setCameraId(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK);
+        cameraSetting.setCameraPreviewSizeRatio(pick(PLCameraSetting.CAMERA_PREVIEW_SIZE_RATIO.values(),
+                getIntent().getIntExtra("PreviewSizeRatio", 0)));
+        cameraSetting.setCameraPreviewSizeLevel(pick(PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL.values(),
+                getIntent().getIntExtra("PreviewSizeLevel", 3)));
+
+        PLVideoEncodeSetting videoEncodeSetting = new PLVideoEncodeSetting(this);
+        videoEncodeSetting.setEncodingSizeLevel(pick(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.values(),
+                getIntent().getIntExtra("EncodingSizeLevel", 10)));
+        videoEncodeSetting.setEncodingBitrate(pick(ENCODING_BITRATES, getIntent().getIntExtra("EncodingBitrateLevel", 2)));
+
+        File dir = new File(getCacheDir(), "record");
+        dir.mkdirs();
+        PLRecordSetting recordSetting = new PLRecordSetting();
+        recordSetting.setMaxRecordDuration(MAX_RECORD_DURATION);
+        recordSetting.setVideoCacheDir(dir.getPath());
+        recordSetting.setVideoFilepath(new File(dir, "record_" + System.currentTimeMillis() + ".mp4").getPath());
+
+        recorder = new PLShortVideoRecorder();
+        recorder.setRecordStateListener(this);
+        recorder.prepare((GLSurfaceView) findViewById(R.id.preview), cameraSetting, new PLMicrophoneSetting(),
+                videoEncodeSetting, new PLAudioEncodeSetting(), null, recordSetting);
+
+        recordButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!recording) {
+                    recording = recorder.beginSection();
+                } else {
+                    recorder.endSection();
+                    recording = false;
+                }
+                recordButton.setSelected(recording);
+            }
+        });
+        findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!recording) recorder.deleteLastSection();
+            }
+        });
+        findViewById(R.id.concat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (recording || sectionCount == 0) {
+                    Toast.makeText(VideoRecordActivity.this, "请先录制视频", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                recorder.concatSections(VideoRecordActivity.this);
+            }
+        });
+        findViewById(R.id.switch_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recorder.switchCamera();
+            }
+        });
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private static <T> T pick(T[] values, int index) {
+        return values[Math.max(0, Math.min(index, values.length - 1))];
+    }
+
+    private static int pick(int[] values, int index) {
+        return values[Math.max(0, Math.min(index, values.length - 1))];
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        recorder.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        recording = false;
+        recordButton.setSelected(false);
+        recorder.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        recorder.destroy();
+    }
+
+    private void toast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(VideoRecordActivity.this, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void showSections(final long totalDuration, final int count) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sectionCount = count;
+                recordTime.setText(String.format("%.1fs", totalDuration / 1000f));
+            }
+        });
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onError(int code) {
+        toast("录制出错: " + code);
+    }
+
+    @Override
+    public void onDurationTooShort() {
+        toast("该视频段太短了");
+    }
+
+    @Override
+    public void onRecordStarted() {
+    }
+
+    @Override
+    public void onRecordStopped() {
+    }
+
+    @Override
+    public void onSectionIncreased(long incDuration, long totalDuration, int count) {
+        showSections(totalDuration, count);
+    }
+
+    @Override
+    public void onSectionDecreased(long decDuration, long totalDuration, int count) {
+        showSections(totalDuration, count);
+    }
+
+    @Override
+    public void onRecordCompleted() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                recording = false;
+                recordButton.setSelected(false);
+                Toast.makeText(VideoRecordActivity.this, "已达到拍摄总时长", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onSaveVideoSuccess(final String filePath) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlaybackActivity.launch(VideoRecordActivity.this, filePath);
+            }
+        });
+    }
+
+    @Override
+    public void onSaveVideoFailed(int errorCode) {
+        toast("视频合成失败: " + errorCode);
+    }
+
+    @Override
+    public void onSaveVideoCanceled() {
+    }
+
+    @Override
+    public void onProgressUpdate(float percentage) {
+    }
+}

@@ -1,0 +1,320 @@
+package com.elvozo.mchprog.ui.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.elvozo.mchprog.App;
+import com.elvozo.mchprog.ChannelConfig;
+import com.elvozo.mchprog.R;
+import com.elvozo.mchprog.base.BaseFragment;
+import com.elvozo.mchprog.contract.MeContract;
+import com.elvozo.mchprog.model.bean.MeInfoResult;
+import com.elvozo.mchprog.model.bean.entity.RecommendEntity;
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+import com.elvozo.mchprog.presenter.ProfilePresenter;
+import com.elvozo.mchprog.ui.FeedbackActivity;
+import com.elvozo.mchprog.ui.IntegralDescriptionActivity;
+import com.elvozo.mchprog.ui.LoginActivity;
+import com.elvozo.mchprog.ui.MyBringActivity;
+import com.elvozo.mchprog.ui.MyMsgActivity;
+import com.elvozo.mchprog.ui.MyPublishActivity;
+import com.elvozo.mchprog.ui.PetDetailActivity;
+import com.elvozo.mchprog.ui.PetSetActivity;
+import com.elvozo.mchprog.ui.WebPageActivity;
+import com.elvozo.mchprog.ui.dialog.LinkDialog;
+import com.elvozo.mchprog.util.ImageLoader;
+import com.elvozo.mchprog.util.NetworkUtils;
+import com.elvozo.mchprog.util.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.io.File;
+import java.util.List;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * The "我的" tab: avatar, name, points and up to three pets from the server, rows to the user's
+ * own screens, cache clearing, the recommended accounts and logout.
+ */
+public class MeFragment extends BaseFragment<ProfilePresenter> implements MeContract.View2,
+        OnRefreshListener, View.OnClickListener {
+
+    /** The keys LoginActivity writes to WX_USER_FILE; logout empties them all. */
+    private static final String[] USER_KEYS = {"access_token", "refresh_token", "openid", "scope",
+            "user_openid", "nickname", "sex", "province", "city", "country", "headimgurl", "unionid",
+            "userid", "token", "icon"};
+
+    @BindView(R.id.back) LinearLayout back;
+    @BindView(R.id.tv_title) TextView tvTitle;
+    @BindView(R.id.title_cline) ImageView titleCline;
+    @BindView(R.id.rl_title_bar) RelativeLayout rlTitleBar;
+    @BindView(R.id.iv_header) CircleImageView ivHeader;
+    @BindView(R.id.tv_header) TextView tvHeader;
+    @BindView(R.id.tv_message) TextView tvMessage;
+    @BindView(R.id.rl_message) RelativeLayout rlMessage;
+    @BindView(R.id.tv_bring) TextView tvBring;
+    @BindView(R.id.rl_bring) RelativeLayout rlBring;
+    @BindView(R.id.tv_pet) TextView tvPet;
+    @BindView(R.id.rl_pet) RelativeLayout rlPet;
+    @BindView(R.id.tv_publish) TextView tvPublish;
+    @BindView(R.id.rl_publish) RelativeLayout rlPublish;
+    @BindView(R.id.tv_clear_cache) TextView tvClearCache;
+    @BindView(R.id.rl_clear_cache) RelativeLayout rlClearCache;
+    @BindView(R.id.tv_feedback) TextView tvFeedback;
+    @BindView(R.id.rl_feedback) RelativeLayout rlFeedback;
+    @BindView(R.id.btn_login_exit) TextView btnLoginExit;
+    @BindView(R.id.ll_av_loading_transparent_44) LinearLayout llAvLoadingTransparent44;
+    @BindView(R.id.swipe_refresh) SmartRefreshLayout swipeRefresh;
+    @BindView(R.id.dot_message) View dotMessage;
+    @BindView(R.id.civ_pet_03) CircleImageView civPet03;
+    @BindView(R.id.civ_pet_02) CircleImageView civPet02;
+    @BindView(R.id.civ_pet_01) CircleImageView civPet01;
+    @BindView(R.id.btn_add_pet) TextView btnAddPet;
+    @BindView(R.id.tv_integral) TextView tvIntegral;
+    @BindView(R.id.rl_recommend) RelativeLayout rlRecommend;
+
+    private String integral = "0";
+    private List<MeInfoResult.PetsBean> pets;
+
+    @Override
+    protected void initView() {
+        buildComponent().inject(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_me;
+    }
+
+    @Override
+    protected void initData() {
+        rlTitleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+        tvTitle.setText("我的");
+        tvTitle.setTextColor(Color.WHITE);
+        titleCline.setVisibility(View.GONE);
+        back.setVisibility(View.GONE);
+
+        View[] clickable = {rlMessage, rlBring, rlPublish, tvIntegral, rlFeedback, civPet01, civPet02,
+                civPet03, btnAddPet, rlClearCache, rlRecommend, btnLoginExit};
+        for (View view : clickable) view.setOnClickListener(this);
+
+        swipeRefresh.setEnableLoadmore(false);
+        swipeRefresh.setOnRefreshListener(this);
+        // The first load shows the loading overlay; offline, nothing is requested.
+        if (NetworkUtils.isConnected(activity)) {
+            presenter.loadUserInfo(false);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_message:
+                Intent msgIntent = new Intent(activity, MyMsgActivity.class);
+                msgIntent.putExtra("FLAG_HAS_PET", pets != null && pets.size() > 0);
+                startActivity(msgIntent);
+                setMessageDotVisible(false);
+                break;
+            case R.id.rl_bring:
+                startActivity(new Intent(activity, MyBringActivity.class));
+                break;
+            case R.id.rl_publish:
+                startActivity(new Intent(activity, MyPublishActivity.class));
+                break;
+            case R.id.tv_integral:
+                Intent integralIntent = new Intent(activity, IntegralDescriptionActivity.class);
+                integralIntent.putExtra("INTEGRAL_VALUE", integral);
+                startActivity(integralIntent);
+                break;
+            case R.id.rl_feedback:
+                startActivity(new Intent(activity, FeedbackActivity.class));
+                break;
+            case R.id.civ_pet_01:
+                openPet(0);
+                break;
+            case R.id.civ_pet_02:
+                openPet(1);
+                break;
+            case R.id.civ_pet_03:
+                openPet(2);
+                break;
+            case R.id.btn_add_pet:
+                // Started from the activity with request 1000: HomeActivity answers a created pet
+                // with startRefreshing().
+                activity.startActivityForResult(new Intent(activity, PetSetActivity.class), 1000);
+                break;
+            case R.id.rl_clear_cache:
+                clearCache();
+                break;
+            case R.id.rl_recommend:
+                showLinks();
+                break;
+            case R.id.btn_login_exit:
+                logout();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void openPet(int index) {
+        if (pets != null && index < pets.size() && !TextUtils.isEmpty(pets.get(index).getPid())) {
+            Intent intent = new Intent(activity, PetDetailActivity.class);
+            intent.putExtra("PET_ID", pets.get(index).getPid());
+            startActivity(intent);
+        } else {
+            ToastUtils.show(activity, R.string.info_error);
+        }
+    }
+
+    /**
+     * Empties the image caches and the app's cache folder (downloaded images, compressed and
+     * filtered pictures, recordings) off the main thread.
+     */
+    private void clearCache() {
+        final Glide glide = Glide.get(App.getInstance());
+        glide.clearMemory();
+        final File cacheDir = App.getInstance().getCacheDir();
+        io.reactivex.Completable.fromAction(() -> {
+            glide.clearDiskCache();
+            deleteContents(cacheDir);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> ToastUtils.show(App.getInstance(), "缓存已清除"),
+                        throwable -> ToastUtils.show(App.getInstance(), "清除缓存失败"));
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            if (file.isDirectory()) deleteContents(file);
+            file.delete();
+        }
+    }
+
+    /**
+     * Shows the accounts of this build's channel, the first one in ChannelConfig. A link with a
+     * web address opens it in WebPageActivity; a WeChat account has none and is named instead.
+     */
+    private void showLinks() {
+        List<RecommendEntity> channels = JSON.parseArray(new ChannelConfig().channelsJson, RecommendEntity.class);
+        LinkDialog dialog = new LinkDialog(channels.get(0));
+        dialog.setListener(new LinkDialog.Listener() {
+            @Override
+            public void onLinkSelected(RecommendEntity.LinksBean bean) {
+                if (!TextUtils.isEmpty(bean.getUrl())) {
+                    WebPageActivity.start(activity, bean.getUrl(), bean.getName());
+                } else {
+                    ToastUtils.show(activity, "请在微信中搜索公众号：" + bean.getName());
+                }
+            }
+        });
+        dialog.show(activity, null);
+    }
+
+    /**
+     * Clears the stored login the way SplashActivity and LoginActivity read it, then returns to
+     * the login screen and closes the home screen.
+     */
+    private void logout() {
+        PrefsHelper.putInt2(App.getInstance(), "LoginState", "LoginState", 0);
+        for (String key : USER_KEYS) {
+            PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", key, "");
+        }
+        startActivity(new Intent(activity, LoginActivity.class));
+        activity.finish();
+    }
+
+    /**
+     * Shows or hides the red dot on the messages row; HomeActivity shows it when a message push
+     * arrives.
+     */
+    public void setMessageDotVisible(boolean visible) {
+        if (dotMessage != null) dotMessage.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Reloads the profile with the pull-to-refresh animation, e.g. after a pet was created.
+     */
+    public void startRefreshing() {
+        if (swipeRefresh != null) swipeRefresh.autoRefresh();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (NetworkUtils.isConnected(activity)) {
+            presenter.loadUserInfo(true);
+        } else {
+            swipeRefresh.finishRefresh();
+            showNetError();
+        }
+    }
+
+    @Override
+    public void onFinish(boolean showing) {
+        setViewVisible(llAvLoadingTransparent44, showing);
+    }
+
+    /**
+     * refreshMsg is true for a pull-to-refresh load, which reports failures too and ends the
+     * refresh animation.
+     */
+    @Override
+    public void onMeInfoLoaded(boolean success, MeInfoResult result, boolean refreshMsg) {
+        if (success) {
+            ImageLoader.load(App.getInstance(), TextUtils.isEmpty(result.getHeadimg()) ? "" : result.getHeadimg(), ivHeader, 1);
+            tvHeader.setText(TextUtils.isEmpty(result.getNickname()) ? "" : result.getNickname());
+            integral = TextUtils.isEmpty(result.getIntegral()) ? "0" : result.getIntegral();
+            tvIntegral.setText("积分 " + integral);
+            pets = result.getPets();
+            CircleImageView[] petViews = {civPet01, civPet02, civPet03};
+            for (int i = 0; i < petViews.length; i++) {
+                if (pets != null && i < pets.size()) {
+                    petViews[i].setVisibility(View.VISIBLE);
+                    String image = pets.get(i).getPetimage();
+                    ImageLoader.load(App.getInstance(), TextUtils.isEmpty(image) ? "" : image, petViews[i], 1);
+                } else {
+                    petViews[i].setVisibility(View.GONE);
+                }
+            }
+        } else {
+            ToastUtils.show(activity, R.string.request_error);
+        }
+        if (refreshMsg) swipeRefresh.finishRefresh();
+    }
+
+    @Override
+    public void onMessage(String message) {
+        ToastUtils.show(activity, message);
+    }
+
+    @Override
+    public void onError(boolean success, String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            ToastUtils.show(activity, success ? "更新成功" : "更新失败");
+        } else {
+            ToastUtils.show(activity, msg);
+        }
+        onFinish(false);
+        if (success) presenter.loadUserInfo(true);
+    }
+
+    @Override
+    public void onToast(String message) {
+        ToastUtils.show(activity, message);
+    }
+}

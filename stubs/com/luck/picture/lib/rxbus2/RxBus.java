@@ -1,0 +1,20 @@
+// Stand-in for PictureSelector 2.1.x (com.luck.picture.lib.rxbus2): only the members this app calls.
+package com.luck.picture.lib.rxbus2;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/** An app-wide event bus: posted events go to everyone subscribed at that moment. */
+public class RxBus {
+    private static final RxBus INSTANCE = new RxBus();
+
+    private final Subject<Object> bus = PublishSubject.create().toSerialized();
+
+    public static RxBus getDefault() {
+        return INSTANCE;
+    }
+
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+}

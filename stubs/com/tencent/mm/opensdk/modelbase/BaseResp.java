@@ -1,0 +1,27 @@
+// Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk): only the members this app calls.
+package com.tencent.mm.opensdk.modelbase;
+
+import android.os.Bundle;
+
+/** WeChat's answer to a request, carried back in the extras of the intent that opens WXEntryActivity. */
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+    }
+
+    public int errCode;
+    public String transaction;
+
+    public abstract int getType();
+
+    public void toBundle(Bundle bundle) {
+        bundle.putInt("_wxapi_command_type", getType());
+        bundle.putInt("_wxapi_baseresp_errcode", errCode);
+        bundle.putString("_wxapi_baseresp_transaction", transaction);
+    }
+
+    public void fromBundle(Bundle bundle) {
+        errCode = bundle.getInt("_wxapi_baseresp_errcode");
+        transaction = bundle.getString("_wxapi_baseresp_transaction");
+    }
+}
