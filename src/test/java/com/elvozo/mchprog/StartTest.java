@@ -30,6 +30,9 @@ public class StartTest extends AppTest {
     public void newUserSeesLogin() {
         Intent next = startFromLauncher();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        String shown = texts(Robolectric.buildActivity(LoginActivity.class, next).setup().get());
+        System.out.println("== LoginActivity shows:\n" + shown);
+        assertTrue(shown, shown.contains("微信"));
     }
 
     @Test
@@ -39,6 +42,7 @@ public class StartTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         String shown = texts(home);
+        System.out.println("== HomeActivity shows:\n" + shown);
         for (String tab : new String[]{"首页", "云宠", "话题", "我的"}) assertTrue(shown, shown.contains(tab));
     }
 }

@@ -28,7 +28,7 @@ public class NetworkModule {
 
     Retrofit createRetrofitWithDefaultUrl(Retrofit.Builder builder, OkHttpClient client) {
         // Every Retrofit built through this method uses this fixed base URL.
-        return createRetrofit(builder, client, "https://api.example");
+        return createRetrofit(builder, client, AppConfig.BASE_URL);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.contract.EmptyContract;
 import com.elvozo.mchprog.jpush.AppVersionUtils;
 import com.elvozo.mchprog.model.bean.VersionResult;
+import com.elvozo.mchprog.model.net.AppConfig;
 import com.elvozo.mchprog.presenter.BasePresenter;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ScreenUtils;
@@ -133,7 +134,7 @@ public class AboutActivity extends BaseActivity<BasePresenter> implements EmptyC
         // The installed version name goes in the query; whether an update exists is decided only
         // from the response in the parser.
         UpdateManager.create(this)
-                .setUrl("https://server.example/index.php?m=UsersApi&a=version&version_name=" + AppVersionUtils.getVersionName(this))
+                .setUrl(AppConfig.BASE_URL + "index.php?m=UsersApi&a=version&version_name=" + AppVersionUtils.getVersionName(this))
                 .setShowError(false)
                 .setManual(true)
                 .setNotifyId(998)

@@ -36,6 +36,7 @@ import com.elvozo.mchprog.jpush.AppVersionUtils;
 import com.elvozo.mchprog.jpush.LocalBroadcastHelper;
 import com.elvozo.mchprog.model.bean.VersionResult;
 import com.elvozo.mchprog.model.bean.custommsg.CustomMsg;
+import com.elvozo.mchprog.model.net.AppConfig;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 import com.elvozo.mchprog.presenter.StatusPresenter;
 import com.elvozo.mchprog.qiniu.activity.VideoRecordActivity;
@@ -496,7 +497,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     private void checkForUpdate() {
         // The current version name is sent with the request so the server can decide whether an
         // update exists.
-        UpdateManager.create(this).setUrl("https://update.example/index.php?m=UsersApi&a=version&version_name=" + AppVersionUtils.getVersionName(this)).setShowError(false).setManual(true)
+        UpdateManager.create(this).setUrl(AppConfig.BASE_URL + "index.php?m=UsersApi&a=version&version_name=" + AppVersionUtils.getVersionName(this)).setShowError(false).setManual(true)
                 .setNotifyId(998)
                 .setParser(new IUpdateParser() {
                     @Override
