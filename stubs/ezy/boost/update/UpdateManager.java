@@ -88,7 +88,7 @@ public class UpdateManager {
                     }
                 });
             }
-        }).start();
+        }, "update-check").start();
     }
 
     private void onChecked(UpdateInfo info, String error) {
