@@ -72,9 +72,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         receiver = new CodeBroadCastReceiver(handler);
         IntentFilter intentFilter=new IntentFilter("com.elvozo.mchprog.login.code");
-        // Targeting API 34, a receiver of app broadcasts must say whether other apps may send to it.
-        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter);
     }
 
     private void loginWithCode(final String code) {
