@@ -50,6 +50,11 @@ public class PLShortVideoUploader {
 
     public void startUpload(final String filePath, String token) {
         final File file = new File(filePath);
+        if (!file.canRead()) {
+            // an unreadable file fails before any request is sent
+            failed(-1, "file not found: " + filePath);
+            return;
+        }
         RequestBody fileBody = new RequestBody() {
             @Override
             public MediaType contentType() {
