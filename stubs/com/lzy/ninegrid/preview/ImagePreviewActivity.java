@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ public class ImagePreviewActivity extends Activity implements OnPetSavedListener
     public static final String CURRENT_ITEM = "CURRENT_ITEM";
 
     private List<ImageInfo> imageInfo;
+    /** The pages alive in the pager, by position (Glide owns each image view's plain tag). */
+    private final SparseArray<ImageView> pages = new SparseArray<>();
     private ViewPager viewPager;
     private TextView tvPager;
 
@@ -82,7 +85,7 @@ public class ImagePreviewActivity extends Activity implements OnPetSavedListener
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ImagePreviewActivity.this);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setTag(position);
+                pages.put(position, imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -100,6 +103,7 @@ public class ImagePreviewActivity extends Activity implements OnPetSavedListener
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+                pages.remove(position);
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -114,8 +118,8 @@ public class ImagePreviewActivity extends Activity implements OnPetSavedListener
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View page = viewPager.findViewWithTag(viewPager.getCurrentItem());
-                Drawable drawable = page == null ? null : ((ImageView) page).getDrawable();
+                ImageView page = pages.get(viewPager.getCurrentItem());
+                Drawable drawable = page == null ? null : page.getDrawable();
                 ImagePreviewActivityPermissionsDispatcher.readWithPermissionCheck(ImagePreviewActivity.this, drawable);
             }
         });

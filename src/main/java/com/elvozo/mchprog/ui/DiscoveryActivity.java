@@ -449,6 +449,7 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
             presenter.loadDiscovery(articleId, 1);
         } else {
             ToastUtils.show(this, TextUtils.isEmpty(msg) ? "处理失败" : msg);
+            onFinish(false);
         }
     }
 
