@@ -5,12 +5,40 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvozo.mchprog.model.prefs.PrefsHelper;
+import com.elvozo.mchprog.ui.CommentActivity;
 import com.elvozo.mchprog.ui.HomeActivity;
+import com.elvozo.mchprog.ui.MyPublishActivity;
+import com.elvozo.mchprog.ui.PetPublishActivity;
+import com.elvozo.mchprog.ui.UpdateUsernameActivity;
+import com.elvozo.mchprog.widget.clip.ClipImageActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.File;
+import java.util.Collections;
+
 import com.elvozo.mchprog.ui.fragment.MeFragment;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +46,7 @@ import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MeJobsTest extends AppTest {
 
@@ -40,6 +69,83 @@ public class MeJobsTest extends AppTest {
             loginAs(u.userid, nickname);
             return u;
         }
+    }
+
+    static void addPosts(State.User u, int n) {
+        State s = server.state();
+        synchronized (s) {
+            for (int i = 0; i < n; i++) {
+                State.Post p = new State.Post();
+                p.id = s.nextId();
+                p.uid = u.userid;
+                p.content = u.nickname + "的帖子" + i;
+                p.images.add("seed/pet.png");
+                s.posts.add(p);
+            }
+        }
+    }
+
+    /** Taps the child view childId of the list row at data position pos (the list has one header). */
+    static void tap(RecyclerView rv, int pos, int childId) {
+        rv.scrollToPosition(pos + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        View child = rv.findViewHolderForAdapterPosition(pos + 1).itemView.findViewById(childId);
+        Rect r = new Rect();
+        child.getDrawingRect(r);
+        rv.offsetDescendantRectToMyCoords(child, r);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, r.centerX(), r.centerY(), 0);
+            rv.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The URL Glide was last asked to load into the view. */
+    static String imageUrl(ImageView view) throws Exception {
+        Object request = view.getTag();
+        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(request));
+    }
+
+    /** Runs the activity the caller started for a result and hands its result back. */
+    static <T extends Activity> T startedForResult(Activity caller, Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Presses Back; the screens count the task's activities, which Robolectric leaves empty. */
+    static void back(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        activity.onBackPressed();
+    }
+
+    /** Changes the avatar as a user does: the avatar, "from the album", a picture, the crop. */
+    static void changeAvatar(Activity profile, View avatar) throws Exception {
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        File picture = new File(profile.getCacheDir(), "picked.png");
+        java.nio.file.Files.write(picture.toPath(), server.state().files.get("seed/pet.png"));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Activity clip = startedForResult(profile, ClipImageActivity.class);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        clip.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        returnResult(profile, clip);
     }
 
     static String started(Activity activity) {
@@ -90,5 +196,122 @@ public class MeJobsTest extends AppTest {
         Intent web = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(".ui.WebPageActivity", web.getComponent().getShortClassName());
         assertTrue(web.getStringExtra("url").startsWith("http"));
+    }
+
+    @Test
+    public void myPostsAndProfile() throws Exception {
+        State.User u = newUserWithPet("小白");
+        u.isv = "1";
+        addPosts(u, 11);
+        MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class,
+                new Intent(App.getInstance(), MyPublishActivity.class)).setup().get();
+        waitFor(() -> texts(a).contains("帖子  11"));
+        assertTrue(texts(a), texts(a).contains("小白") && texts(a).contains("被云养  0"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.icon_v).getVisibility());
+        RecyclerView rv = a.findViewById(R.id.rv_pet);
+        assertEquals(1 + 10, rv.getAdapter().getItemCount());
+        ((SmartRefreshLayout) a.findViewById(R.id.swipe_refresh)).autoLoadmore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 + 11);
+
+        // the avatar
+        ImageView header = a.findViewById(R.id.iv_header);
+        changeAvatar(a, header);
+        waitFor(() -> !"seed/pet.png".equals(u.headimg));
+        waitFor(() -> imageUrl(header).endsWith("files/" + u.headimg));
+
+        // the name
+        a.findViewById(R.id.tv_name).performClick();
+        UpdateUsernameActivity rename = startedForResult(a, UpdateUsernameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_username)).setText("小白白");
+        rename.findViewById(R.id.btn_submit).performClick();
+        waitFor(rename::isFinishing);
+        returnResult(a, rename);
+        assertEquals("小白白", u.nickname);
+        waitFor(() -> texts(a).contains("小白白"));
+        assertEquals("小白白", PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "nickname"));
+    }
+
+    @Test
+    public void actionsOnMyPosts() throws Exception {
+        State.User u = newUserWithPet("小灰");
+        addPosts(u, 2);
+        MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class,
+                new Intent(App.getInstance(), MyPublishActivity.class)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_pet);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 + 2);
+        State.Post newest = server.state().posts.get(server.state().posts.size() - 1);
+
+        tap(rv, 0, R.id.iv_stroke);
+        waitFor(() -> texts(a).contains("1次赞"));
+        assertTrue(newest.likers.contains(u.userid));
+
+        tap(rv, 0, R.id.ll_comment);
+        CommentActivity comments = startedForResult(a, CommentActivity.class);
+        assertEquals(newest.id, comments.getIntent().getStringExtra("FLAG_NOTE_ID"));
+        waitFor(() -> comments.findViewById(R.id.ll_av_loading_transparent_44).getVisibility() != View.VISIBLE);
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("真乖");
+        comments.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> State.first(server.state().comments, c -> c.articleid.equals(newest.id)) != null);
+        waitFor(() -> texts(comments).contains("真乖"));
+        back(comments);
+        returnResult(a, comments);
+        waitFor(() -> texts(a).contains("共1条评论"));
+
+        tap(rv, 0, R.id.iv_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_scene_session).performClick();
+        SendMessageToWX.Req share = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+        assertEquals(0, share.scene);
+        assertTrue(((WXWebpageObject) share.message.mediaObject).webpageUrl.endsWith("id=" + newest.id));
+
+        tap(rv, 1, R.id.btn_report);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 + 1);
+        assertEquals(newest, State.first(server.state().posts, p -> p.uid.equals(u.userid)));
+    }
+
+    @Test
+    public void profileOfAnUnknownUserShowsTheServersAnswer() throws Exception {
+        loginAs("no_such_user", "无名");
+        Robolectric.buildActivity(MyPublishActivity.class, new Intent(App.getInstance(), MyPublishActivity.class)).setup();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(), PetPublishActivity.class)
+                .putExtra("FLAG_TOUID_ID", "no_such_user")).setup();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void renameRefusesEmptyOrLongNamesAndTheServersRefusal() throws Exception {
+        State.User u = newUserWithPet("短名");
+        PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "token", "stale");
+        String[][] cases = {{" ", "昵称不能为空"}, {"一二三四五六七八九", "昵称长度超限"}, {"新名", "token错误,请重新登录"}};
+        for (String[] c : cases) {
+            UpdateUsernameActivity rename = Robolectric.buildActivity(UpdateUsernameActivity.class,
+                    new Intent(App.getInstance(), UpdateUsernameActivity.class).putExtra("UPDATE_USERNAME", "短名")).setup().get();
+            ((EditText) rename.findViewById(R.id.et_username)).setText(c[0]);
+            rename.findViewById(R.id.btn_submit).performClick();
+            waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!rename.isFinishing());
+            assertEquals(View.GONE, rename.findViewById(R.id.ll_av_loading_transparent_44).getVisibility());
+        }
+        assertEquals("短名", u.nickname);
+    }
+
+    @Test
+    public void anAvatarTheServerRefusesShowsItsAnswerAndFreesTheScreen() throws Exception {
+        State.User u = newUserWithPet("旧头像");
+        PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "token", "stale");
+        Activity[] screens = {
+                Robolectric.buildActivity(MyPublishActivity.class, new Intent(App.getInstance(), MyPublishActivity.class)).setup().get(),
+                Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(), PetPublishActivity.class)
+                        .putExtra("FLAG_TOUID_ID", u.userid)).setup().get()};
+        for (Activity a : screens) {
+            waitFor(() -> texts(a).contains("旧头像"));
+            ShadowToast.reset();
+            changeAvatar(a, a.findViewById(R.id.iv_header));
+            waitFor(() -> "token错误,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, a.findViewById(R.id.ll_av_loading_transparent_44).getVisibility());
+        }
+        assertEquals("seed/pet.png", u.headimg);
     }
 }

@@ -379,9 +379,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 			presenter.loadMyPublish(1);
 			ToastUtils.show(this, TextUtils.isEmpty(message) ? "更新成功" : message);
 		} else ToastUtils.show(this, TextUtils.isEmpty(message) ? "更新失败" : message);
+		if (!success) onFinish(false);
 	}
 
 	@Override public void onPublishLoaded(boolean isSuccess, MyPublishResult myResult) {
+		if (!isSuccess) return;
 		// A null or empty head image URL is passed to the loader as "".
 		ImageLoader.load(App.getInstance(), ("" + (TextUtils.isEmpty(myResult.getHeadimg()) ? "" : myResult
 				.getHeadimg())), headerImage, 1);

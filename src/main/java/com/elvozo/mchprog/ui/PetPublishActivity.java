@@ -503,11 +503,13 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
             ToastUtils.show(this, TextUtils.isEmpty(message) ? "更新成功" : message);
         } else {
             ToastUtils.show(this, TextUtils.isEmpty(message) ? "更新失败" : message);
+            onFinish(false);
         }
     }
 
     @Override
     public void onPublishLoaded(boolean success, final MyPublishResult result) {
+        if (!success) return;
 
         // TextUtils.concat is turned into a String. A missing avatar gives an empty path.
         ImageLoader.load(App.getInstance(),

@@ -136,6 +136,7 @@ public class UpdateUsernameActivity extends BaseActivity<UserStatusPresenter> im
             ToastUtils.show(this,TextUtils.isEmpty(info)?"更新成功":info);
         }else {
             ToastUtils.show(this,TextUtils.isEmpty(info)?"更新失败":info);
+            onFinish(false);
         }
     }
 
