@@ -314,4 +314,50 @@ public class MeJobsTest extends AppTest {
         }
         assertEquals("seed/pet.png", u.headimg);
     }
+
+    @Test
+    public void anotherUsersProfile() throws Exception {
+        State.User other = newUserWithPet("邻居");
+        addPosts(other, 1);
+        State.User me = newUserWithPet("我自己");
+        PetPublishActivity a = Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(),
+                PetPublishActivity.class).putExtra("FLAG_TOUID_ID", other.userid)).setup().get();
+        waitFor(() -> texts(a).contains("帖子  1"));
+        assertTrue(texts(a), texts(a).contains("邻居") && texts(a).contains("邻居的帖子0"));
+        View bring = a.findViewById(R.id.btn_shit);
+        bring.performClick();
+        waitFor(() -> bring.isSelected());
+        assertTrue(server.state().bringing(me.userid, other.userid));
+        bring.performClick();
+        waitFor(() -> !bring.isSelected());
+        assertTrue(!server.state().bringing(me.userid, other.userid));
+
+        tap(a.findViewById(R.id.rv_pet), 0, R.id.btn_report);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_report).performClick();
+        waitFor(() -> "投诉成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(State.first(server.state().complaints, c -> c.userid.equals(me.userid)) != null);
+    }
+
+    @Test
+    public void myOwnProfileOnTheOthersPage() throws Exception {
+        State.User me = newUserWithPet("本人");
+        PetPublishActivity a = Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(),
+                PetPublishActivity.class).putExtra("FLAG_TOUID_ID", me.userid)).setup().get();
+        waitFor(() -> texts(a).contains("本人"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_shit).getVisibility());
+        ImageView header = a.findViewById(R.id.iv_header);
+        changeAvatar(a, header);
+        waitFor(() -> imageUrl(header).endsWith("files/" + me.headimg) && !"seed/pet.png".equals(me.headimg));
+
+        a.findViewById(R.id.tv_name).performClick();
+        UpdateUsernameActivity rename = startedForResult(a, UpdateUsernameActivity.class);
+        assertEquals("本人", ((EditText) rename.findViewById(R.id.et_username)).getText().toString());
+        ((EditText) rename.findViewById(R.id.et_username)).setText("本人2");
+        rename.findViewById(R.id.btn_submit).performClick();
+        waitFor(rename::isFinishing);
+        returnResult(a, rename);
+        waitFor(() -> texts(a).contains("本人2"));
+        assertEquals("本人2", me.nickname);
+        assertEquals("本人2", PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "nickname"));
+    }
 }
