@@ -18,8 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
+import com.elvozo.mchprog.ui.BringPeopleActivity;
 import com.elvozo.mchprog.ui.CommentActivity;
 import com.elvozo.mchprog.ui.HomeActivity;
+import com.elvozo.mchprog.ui.MyBringActivity;
 import com.elvozo.mchprog.ui.MyPublishActivity;
 import com.elvozo.mchprog.ui.PetPublishActivity;
 import com.elvozo.mchprog.ui.UpdateUsernameActivity;
@@ -85,14 +87,15 @@ public class MeJobsTest extends AppTest {
         }
     }
 
-    /** Taps the child view childId of the list row at data position pos (the list has one header). */
+    /** Taps the child view childId (0: the row itself) of the list row at adapter position pos. */
     static void tap(RecyclerView rv, int pos, int childId) {
-        rv.scrollToPosition(pos + 1);
+        rv.scrollToPosition(pos);
         shadowOf(Looper.getMainLooper()).idle();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
-        View child = rv.findViewHolderForAdapterPosition(pos + 1).itemView.findViewById(childId);
+        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        View child = childId == 0 ? row : row.findViewById(childId);
         Rect r = new Rect();
         child.getDrawingRect(r);
         rv.offsetDescendantRectToMyCoords(child, r);
@@ -146,6 +149,13 @@ public class MeJobsTest extends AppTest {
         clip.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         returnResult(profile, clip);
+    }
+
+    static void bring(State.User from, State.User to) {
+        State.Bring b = new State.Bring();
+        b.userid = from.userid;
+        b.touid = to.userid;
+        synchronized (server.state()) { server.state().brings.add(b); }
     }
 
     static String started(Activity activity) {
@@ -241,11 +251,11 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1 + 2);
         State.Post newest = server.state().posts.get(server.state().posts.size() - 1);
 
-        tap(rv, 0, R.id.iv_stroke);
+        tap(rv, 1, R.id.iv_stroke);
         waitFor(() -> texts(a).contains("1次赞"));
         assertTrue(newest.likers.contains(u.userid));
 
-        tap(rv, 0, R.id.ll_comment);
+        tap(rv, 1, R.id.ll_comment);
         CommentActivity comments = startedForResult(a, CommentActivity.class);
         assertEquals(newest.id, comments.getIntent().getStringExtra("FLAG_NOTE_ID"));
         waitFor(() -> comments.findViewById(R.id.ll_av_loading_transparent_44).getVisibility() != View.VISIBLE);
@@ -257,13 +267,13 @@ public class MeJobsTest extends AppTest {
         returnResult(a, comments);
         waitFor(() -> texts(a).contains("共1条评论"));
 
-        tap(rv, 0, R.id.iv_share);
+        tap(rv, 1, R.id.iv_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_scene_session).performClick();
         SendMessageToWX.Req share = (SendMessageToWX.Req) WXAPIFactory.lastReq;
         assertEquals(0, share.scene);
         assertTrue(((WXWebpageObject) share.message.mediaObject).webpageUrl.endsWith("id=" + newest.id));
 
-        tap(rv, 1, R.id.btn_report);
+        tap(rv, 2, R.id.btn_report);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 1 + 1);
         assertEquals(newest, State.first(server.state().posts, p -> p.uid.equals(u.userid)));
@@ -332,7 +342,7 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> !bring.isSelected());
         assertTrue(!server.state().bringing(me.userid, other.userid));
 
-        tap(a.findViewById(R.id.rv_pet), 0, R.id.btn_report);
+        tap(a.findViewById(R.id.rv_pet), 1, R.id.btn_report);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_report).performClick();
         waitFor(() -> "投诉成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(State.first(server.state().complaints, c -> c.userid.equals(me.userid)) != null);
@@ -359,5 +369,33 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> texts(a).contains("本人2"));
         assertEquals("本人2", me.nickname);
         assertEquals("本人2", PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "nickname"));
+    }
+
+    @Test
+    public void cloudRaiseLists() throws Exception {
+        State.User cat = newUserWithPet("猫主"), dog = newUserWithPet("狗主"), fan = newUserWithPet("云养人");
+        bring(fan, cat);
+        bring(fan, dog);
+        MyBringActivity mine = Robolectric.buildActivity(MyBringActivity.class, new Intent(App.getInstance(), MyBringActivity.class)).setup().get();
+        waitFor(() -> texts(mine).contains("猫主") && texts(mine).contains("狗主"));
+        assertTrue(texts(mine), texts(mine).contains("我的云养"));
+        RecyclerView list = mine.findViewById(R.id.rv_content);
+        tap(list, 0, R.id.btn_bring);
+        waitFor(() -> texts(mine).contains("已取消"));
+        assertTrue(!server.state().bringing(fan.userid, dog.userid) && server.state().bringing(fan.userid, cat.userid));
+        tap(list, 1, R.id.civ_pet_header);
+        assertEquals(cat.userid, shadowOf(mine).getNextStartedActivity().getStringExtra("FLAG_TOUID_ID"));
+
+        loginAs(dog.userid, dog.nickname);
+        MyBringActivity his = Robolectric.buildActivity(MyBringActivity.class, new Intent(App.getInstance(), MyBringActivity.class)
+                .putExtra("IS_OTHER_BRING", true).putExtra("OTHER_USER_ID", fan.userid)).setup().get();
+        waitFor(() -> texts(his).contains("猫主"));
+        assertTrue(texts(his), texts(his).contains("他的云养") && !texts(his).contains("取消云养"));
+
+        BringPeopleActivity people = Robolectric.buildActivity(BringPeopleActivity.class, new Intent(App.getInstance(),
+                BringPeopleActivity.class).putExtra("USER_ID", cat.userid)).setup().get();
+        waitFor(() -> texts(people).contains("云养人"));
+        tap(people.findViewById(R.id.rv_content), 0, 0);
+        assertEquals(fan.userid, shadowOf(people).getNextStartedActivity().getStringExtra("FLAG_TOUID_ID"));
     }
 }
