@@ -259,10 +259,11 @@ public class MeJobsTest extends AppTest {
         CommentActivity comments = startedForResult(a, CommentActivity.class);
         assertEquals(newest.id, comments.getIntent().getStringExtra("FLAG_NOTE_ID"));
         waitFor(() -> comments.findViewById(R.id.ll_av_loading_transparent_44).getVisibility() != View.VISIBLE);
-        ((EditText) comments.findViewById(R.id.et_comment)).setText("真乖");
+        EditText comment = comments.findViewById(R.id.et_comment);
+        comment.setText("真乖");
         comments.findViewById(R.id.btn_publish).performClick();
-        waitFor(() -> State.first(server.state().comments, c -> c.articleid.equals(newest.id)) != null);
-        waitFor(() -> texts(comments).contains("真乖"));
+        waitFor(() -> comment.length() == 0 && texts(comments).contains("真乖"));
+        assertEquals("真乖", State.first(server.state().comments, c -> c.articleid.equals(newest.id)).content);
         back(comments);
         returnResult(a, comments);
         waitFor(() -> texts(a).contains("共1条评论"));
