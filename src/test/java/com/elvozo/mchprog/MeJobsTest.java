@@ -25,6 +25,7 @@ import com.elvozo.mchprog.ui.MyBringActivity;
 import com.elvozo.mchprog.ui.MyPublishActivity;
 import com.elvozo.mchprog.ui.PetPublishActivity;
 import com.elvozo.mchprog.ui.UpdateUsernameActivity;
+import com.elvozo.mchprog.ui.UserInfoActivity;
 import com.elvozo.mchprog.widget.clip.ClipImageActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -398,5 +399,26 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> texts(people).contains("云养人"));
         tap(people.findViewById(R.id.rv_content), 0, 0);
         assertEquals(fan.userid, shadowOf(people).getNextStartedActivity().getStringExtra("FLAG_TOUID_ID"));
+    }
+
+    @Test
+    public void aUsersCard() throws Exception {
+        State.User u = newUserWithPet("名片主");
+        State.Pet second = new State.Pet();
+        second.petid = server.state().nextId();
+        second.userid = u.userid;
+        second.petname = "二宝";
+        synchronized (server.state()) { server.state().pets.add(second); }
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class, new Intent(App.getInstance(),
+                UserInfoActivity.class).putExtra("FLAG_USER_ID", u.userid)).setup().get();
+        waitFor(() -> texts(a).contains("名片主"));
+        assertEquals(View.GONE, a.findViewById(R.id.civ_pet_03).getVisibility());
+        a.findViewById(R.id.civ_pet_02).performClick();
+        assertEquals(second.petid, shadowOf(a).getNextStartedActivity().getStringExtra("PET_ID"));
+        a.findViewById(R.id.rl_bring).performClick();
+        Intent bring = shadowOf(a).getNextStartedActivity();
+        assertEquals(".ui.MyBringActivity", bring.getComponent().getShortClassName());
+        assertTrue(bring.getBooleanExtra("IS_OTHER_BRING", false));
+        assertEquals(u.userid, bring.getStringExtra("OTHER_USER_ID"));
     }
 }
