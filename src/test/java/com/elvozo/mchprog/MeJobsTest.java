@@ -1,21 +1,19 @@
 package com.elvozo.mchprog;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 import com.elvozo.mchprog.ui.BringPeopleActivity;
@@ -26,34 +24,35 @@ import com.elvozo.mchprog.ui.MyPublishActivity;
 import com.elvozo.mchprog.ui.PetPublishActivity;
 import com.elvozo.mchprog.ui.UpdateUsernameActivity;
 import com.elvozo.mchprog.ui.UserInfoActivity;
+import com.elvozo.mchprog.ui.fragment.MeFragment;
 import com.elvozo.mchprog.widget.clip.ClipImageActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import java.io.File;
-import java.util.Collections;
-
-import com.elvozo.mchprog.ui.fragment.MeFragment;
-
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The Me tab, my posts and profile, other users' profiles, cloud-raise lists and a user's card. */
 public class MeJobsTest extends AppTest {
 
-    /** A new server user with one pet, logged in on the app. */
+    /** A new server user (7 points) with one pet 球球, logged in on the app. */
     static State.User newUserWithPet(String nickname) {
         State s = server.state();
         synchronized (s) {
@@ -63,29 +62,56 @@ public class MeJobsTest extends AppTest {
             u.headimg = "seed/pet.png";
             u.integral = 7;
             s.users.add(u);
-            State.Pet p = new State.Pet();
-            p.petid = s.nextId();
-            p.userid = u.userid;
-            p.petname = "球球";
-            p.petimage = "seed/pet.png";
-            s.pets.add(p);
+            addPet(u, "球球");
             loginAs(u.userid, nickname);
             return u;
         }
     }
 
+    static State.Pet addPet(State.User u, String name) {
+        State.Pet p = new State.Pet();
+        synchronized (server.state()) {
+            p.petid = server.state().nextId();
+            p.userid = u.userid;
+            p.petname = name;
+            p.petimage = "seed/pet.png";
+            server.state().pets.add(p);
+        }
+        return p;
+    }
+
     static void addPosts(State.User u, int n) {
-        State s = server.state();
-        synchronized (s) {
+        synchronized (server.state()) {
             for (int i = 0; i < n; i++) {
                 State.Post p = new State.Post();
-                p.id = s.nextId();
+                p.id = server.state().nextId();
                 p.uid = u.userid;
                 p.content = u.nickname + "的帖子" + i;
                 p.images.add("seed/pet.png");
-                s.posts.add(p);
+                server.state().posts.add(p);
             }
         }
+    }
+
+    static void bring(State.User from, State.User to) {
+        State.Bring b = new State.Bring();
+        b.userid = from.userid;
+        b.touid = to.userid;
+        synchronized (server.state()) { server.state().brings.add(b); }
+    }
+
+    /** Starts a screen with the extras given as key, value pairs, as its callers do. */
+    static <T extends Activity> T open(Class<T> type, Object... extras) {
+        Intent intent = new Intent(App.getInstance(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Boolean) intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** Taps the child view childId (0: the row itself) of the list row at adapter position pos. */
@@ -115,7 +141,7 @@ public class MeJobsTest extends AppTest {
         return String.valueOf(model.get(request));
     }
 
-    /** Runs the activity the caller started for a result and hands its result back. */
+    /** Runs the activity the caller started for a result. */
     static <T extends Activity> T startedForResult(Activity caller, Class<T> type) {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -143,25 +169,27 @@ public class MeJobsTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
         File picture = new File(profile.getCacheDir(), "picked.png");
-        java.nio.file.Files.write(picture.toPath(), server.state().files.get("seed/pet.png"));
+        Files.write(picture.toPath(), server.state().files.get("seed/pet.png"));
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Activity clip = startedForResult(profile, ClipImageActivity.class);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         clip.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         returnResult(profile, clip);
     }
 
-    static void bring(State.User from, State.User to) {
-        State.Bring b = new State.Bring();
-        b.userid = from.userid;
-        b.touid = to.userid;
-        synchronized (server.state()) { server.state().brings.add(b); }
-    }
-
-    static String started(Activity activity) {
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName();
+    /** Renames through the name in the profile's header and UpdateUsernameActivity. */
+    static void rename(Activity profile, String oldName, String newName) throws Exception {
+        profile.findViewById(R.id.tv_name).performClick();
+        UpdateUsernameActivity rename = startedForResult(profile, UpdateUsernameActivity.class);
+        EditText name = rename.findViewById(R.id.et_username);
+        assertEquals(oldName, name.getText().toString());
+        name.setText(newName);
+        rename.findViewById(R.id.btn_submit).performClick();
+        waitFor(rename::isFinishing);
+        returnResult(profile, rename);
+        waitFor(() -> texts(profile).contains(newName));
+        assertEquals(newName, PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "nickname"));
     }
 
     @Test
@@ -171,51 +199,40 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> texts(home).contains("阿黄"));
         assertTrue(texts(home), texts(home).contains("积分 7"));
         MeFragment me = null;
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof MeFragment) me = (MeFragment) f;
-        View root = me.getView();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) me = (MeFragment) f;
         synchronized (server.state()) { u.nickname = "大黄"; }
         me.startRefreshing();
         waitFor(() -> texts(home).contains("大黄"));
 
-        root.findViewById(R.id.rl_message).performClick();
-        Intent msg = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(".ui.MyMsgActivity", msg.getComponent().getShortClassName());
-        assertTrue(msg.getBooleanExtra("FLAG_HAS_PET", false));
-        root.findViewById(R.id.rl_bring).performClick();
-        assertEquals(".ui.MyBringActivity", started(home));
-        root.findViewById(R.id.rl_publish).performClick();
-        assertEquals(".ui.MyPublishActivity", started(home));
-        root.findViewById(R.id.tv_integral).performClick();
-        Intent integral = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals("7", integral.getStringExtra("INTEGRAL_VALUE"));
-        root.findViewById(R.id.rl_feedback).performClick();
-        assertEquals(".ui.FeedbackActivity", started(home));
-        root.findViewById(R.id.civ_pet_01).performClick();
-        Intent pet = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(".ui.PetDetailActivity", pet.getComponent().getShortClassName());
-        assertEquals(State.first(server.state().pets, p -> p.userid.equals(u.userid)).petid, pet.getStringExtra("PET_ID"));
-        root.findViewById(R.id.btn_add_pet).performClick();
-        assertEquals(".ui.PetSetActivity", started(home));
+        View root = me.getView();
+        Object[][] rows = {{R.id.rl_message, "MyMsgActivity"}, {R.id.rl_bring, "MyBringActivity"},
+                {R.id.rl_publish, "MyPublishActivity"}, {R.id.tv_integral, "IntegralDescriptionActivity"},
+                {R.id.rl_feedback, "FeedbackActivity"}, {R.id.civ_pet_01, "PetDetailActivity"}, {R.id.btn_add_pet, "PetSetActivity"}};
+        Intent[] opened = new Intent[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            root.findViewById((Integer) rows[i][0]).performClick();
+            opened[i] = next(home);
+            assertEquals(".ui." + rows[i][1], opened[i].getComponent().getShortClassName());
+        }
+        assertTrue(opened[0].getBooleanExtra("FLAG_HAS_PET", false));
+        assertEquals("7", opened[3].getStringExtra("INTEGRAL_VALUE"));
+        assertEquals(State.first(server.state().pets, p -> p.userid.equals(u.userid)).petid, opened[5].getStringExtra("PET_ID"));
 
         root.findViewById(R.id.rl_clear_cache).performClick();
         waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
-
         root.findViewById(R.id.rl_recommend).performClick();
-        Dialog links = ShadowDialog.getLatestDialog();
-        links.findViewById(R.id.rl_sina).performClick();
-        Intent web = Shadows.shadowOf(home).getNextStartedActivity();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sina).performClick();
+        Intent web = next(home);
         assertEquals(".ui.WebPageActivity", web.getComponent().getShortClassName());
         assertTrue(web.getStringExtra("url").startsWith("http"));
     }
 
     @Test
-    public void myPostsAndProfile() throws Exception {
+    public void myProfile() throws Exception {
         State.User u = newUserWithPet("小白");
         u.isv = "1";
         addPosts(u, 11);
-        MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class,
-                new Intent(App.getInstance(), MyPublishActivity.class)).setup().get();
+        MyPublishActivity a = open(MyPublishActivity.class);
         waitFor(() -> texts(a).contains("帖子  11"));
         assertTrue(texts(a), texts(a).contains("小白") && texts(a).contains("被云养  0"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.icon_v).getVisibility());
@@ -224,30 +241,18 @@ public class MeJobsTest extends AppTest {
         ((SmartRefreshLayout) a.findViewById(R.id.swipe_refresh)).autoLoadmore();
         waitFor(() -> rv.getAdapter().getItemCount() == 1 + 11);
 
-        // the avatar
         ImageView header = a.findViewById(R.id.iv_header);
         changeAvatar(a, header);
-        waitFor(() -> !"seed/pet.png".equals(u.headimg));
-        waitFor(() -> imageUrl(header).endsWith("files/" + u.headimg));
-
-        // the name
-        a.findViewById(R.id.tv_name).performClick();
-        UpdateUsernameActivity rename = startedForResult(a, UpdateUsernameActivity.class);
-        ((EditText) rename.findViewById(R.id.et_username)).setText("小白白");
-        rename.findViewById(R.id.btn_submit).performClick();
-        waitFor(rename::isFinishing);
-        returnResult(a, rename);
+        waitFor(() -> !"seed/pet.png".equals(u.headimg) && imageUrl(header).endsWith("files/" + u.headimg));
+        rename(a, "小白", "小白白");
         assertEquals("小白白", u.nickname);
-        waitFor(() -> texts(a).contains("小白白"));
-        assertEquals("小白白", PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "nickname"));
     }
 
     @Test
     public void actionsOnMyPosts() throws Exception {
         State.User u = newUserWithPet("小灰");
         addPosts(u, 2);
-        MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class,
-                new Intent(App.getInstance(), MyPublishActivity.class)).setup().get();
+        MyPublishActivity a = open(MyPublishActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv_pet);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 + 2);
         State.Post newest = server.state().posts.get(server.state().posts.size() - 1);
@@ -259,7 +264,6 @@ public class MeJobsTest extends AppTest {
         tap(rv, 1, R.id.ll_comment);
         CommentActivity comments = startedForResult(a, CommentActivity.class);
         assertEquals(newest.id, comments.getIntent().getStringExtra("FLAG_NOTE_ID"));
-        waitFor(() -> comments.findViewById(R.id.ll_av_loading_transparent_44).getVisibility() != View.VISIBLE);
         EditText comment = comments.findViewById(R.id.et_comment);
         comment.setText("真乖");
         comments.findViewById(R.id.btn_publish).performClick();
@@ -282,13 +286,12 @@ public class MeJobsTest extends AppTest {
     }
 
     @Test
-    public void profileOfAnUnknownUserShowsTheServersAnswer() throws Exception {
+    public void aProfileTheServerRefusesShowsItsAnswer() throws Exception {
         loginAs("no_such_user", "无名");
-        Robolectric.buildActivity(MyPublishActivity.class, new Intent(App.getInstance(), MyPublishActivity.class)).setup();
+        open(MyPublishActivity.class);
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(), PetPublishActivity.class)
-                .putExtra("FLAG_TOUID_ID", "no_such_user")).setup();
+        open(PetPublishActivity.class, "FLAG_TOUID_ID", "no_such_user");
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -298,12 +301,11 @@ public class MeJobsTest extends AppTest {
         PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "token", "stale");
         String[][] cases = {{" ", "昵称不能为空"}, {"一二三四五六七八九", "昵称长度超限"}, {"新名", "token错误,请重新登录"}};
         for (String[] c : cases) {
-            UpdateUsernameActivity rename = Robolectric.buildActivity(UpdateUsernameActivity.class,
-                    new Intent(App.getInstance(), UpdateUsernameActivity.class).putExtra("UPDATE_USERNAME", "短名")).setup().get();
+            UpdateUsernameActivity rename = open(UpdateUsernameActivity.class, "UPDATE_USERNAME", "短名");
             ((EditText) rename.findViewById(R.id.et_username)).setText(c[0]);
             rename.findViewById(R.id.btn_submit).performClick();
             waitFor(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(!rename.isFinishing());
+            assertFalse(rename.isFinishing());
             assertEquals(View.GONE, rename.findViewById(R.id.ll_av_loading_transparent_44).getVisibility());
         }
         assertEquals("短名", u.nickname);
@@ -313,11 +315,7 @@ public class MeJobsTest extends AppTest {
     public void anAvatarTheServerRefusesShowsItsAnswerAndFreesTheScreen() throws Exception {
         State.User u = newUserWithPet("旧头像");
         PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "token", "stale");
-        Activity[] screens = {
-                Robolectric.buildActivity(MyPublishActivity.class, new Intent(App.getInstance(), MyPublishActivity.class)).setup().get(),
-                Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(), PetPublishActivity.class)
-                        .putExtra("FLAG_TOUID_ID", u.userid)).setup().get()};
-        for (Activity a : screens) {
+        for (Activity a : new Activity[]{open(MyPublishActivity.class), open(PetPublishActivity.class, "FLAG_TOUID_ID", u.userid)}) {
             waitFor(() -> texts(a).contains("旧头像"));
             ShadowToast.reset();
             changeAvatar(a, a.findViewById(R.id.iv_header));
@@ -332,17 +330,16 @@ public class MeJobsTest extends AppTest {
         State.User other = newUserWithPet("邻居");
         addPosts(other, 1);
         State.User me = newUserWithPet("我自己");
-        PetPublishActivity a = Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(),
-                PetPublishActivity.class).putExtra("FLAG_TOUID_ID", other.userid)).setup().get();
+        PetPublishActivity a = open(PetPublishActivity.class, "FLAG_TOUID_ID", other.userid);
         waitFor(() -> texts(a).contains("帖子  1"));
         assertTrue(texts(a), texts(a).contains("邻居") && texts(a).contains("邻居的帖子0"));
         View bring = a.findViewById(R.id.btn_shit);
         bring.performClick();
-        waitFor(() -> bring.isSelected());
+        waitFor(bring::isSelected);
         assertTrue(server.state().bringing(me.userid, other.userid));
         bring.performClick();
         waitFor(() -> !bring.isSelected());
-        assertTrue(!server.state().bringing(me.userid, other.userid));
+        assertFalse(server.state().bringing(me.userid, other.userid));
 
         tap(a.findViewById(R.id.rv_pet), 1, R.id.btn_report);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_report).performClick();
@@ -353,24 +350,14 @@ public class MeJobsTest extends AppTest {
     @Test
     public void myOwnProfileOnTheOthersPage() throws Exception {
         State.User me = newUserWithPet("本人");
-        PetPublishActivity a = Robolectric.buildActivity(PetPublishActivity.class, new Intent(App.getInstance(),
-                PetPublishActivity.class).putExtra("FLAG_TOUID_ID", me.userid)).setup().get();
+        PetPublishActivity a = open(PetPublishActivity.class, "FLAG_TOUID_ID", me.userid);
         waitFor(() -> texts(a).contains("本人"));
         assertEquals(View.GONE, a.findViewById(R.id.btn_shit).getVisibility());
         ImageView header = a.findViewById(R.id.iv_header);
         changeAvatar(a, header);
-        waitFor(() -> imageUrl(header).endsWith("files/" + me.headimg) && !"seed/pet.png".equals(me.headimg));
-
-        a.findViewById(R.id.tv_name).performClick();
-        UpdateUsernameActivity rename = startedForResult(a, UpdateUsernameActivity.class);
-        assertEquals("本人", ((EditText) rename.findViewById(R.id.et_username)).getText().toString());
-        ((EditText) rename.findViewById(R.id.et_username)).setText("本人2");
-        rename.findViewById(R.id.btn_submit).performClick();
-        waitFor(rename::isFinishing);
-        returnResult(a, rename);
-        waitFor(() -> texts(a).contains("本人2"));
+        waitFor(() -> !"seed/pet.png".equals(me.headimg) && imageUrl(header).endsWith("files/" + me.headimg));
+        rename(a, "本人", "本人2");
         assertEquals("本人2", me.nickname);
-        assertEquals("本人2", PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "nickname"));
     }
 
     @Test
@@ -378,7 +365,7 @@ public class MeJobsTest extends AppTest {
         State.User cat = newUserWithPet("猫主"), dog = newUserWithPet("狗主"), fan = newUserWithPet("云养人");
         bring(fan, cat);
         bring(fan, dog);
-        MyBringActivity mine = Robolectric.buildActivity(MyBringActivity.class, new Intent(App.getInstance(), MyBringActivity.class)).setup().get();
+        MyBringActivity mine = open(MyBringActivity.class);
         waitFor(() -> texts(mine).contains("猫主") && texts(mine).contains("狗主"));
         assertTrue(texts(mine), texts(mine).contains("我的云养"));
         RecyclerView list = mine.findViewById(R.id.rv_content);
@@ -386,37 +373,30 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> texts(mine).contains("已取消"));
         assertTrue(!server.state().bringing(fan.userid, dog.userid) && server.state().bringing(fan.userid, cat.userid));
         tap(list, 1, R.id.civ_pet_header);
-        assertEquals(cat.userid, shadowOf(mine).getNextStartedActivity().getStringExtra("FLAG_TOUID_ID"));
+        assertEquals(cat.userid, next(mine).getStringExtra("FLAG_TOUID_ID"));
 
         loginAs(dog.userid, dog.nickname);
-        MyBringActivity his = Robolectric.buildActivity(MyBringActivity.class, new Intent(App.getInstance(), MyBringActivity.class)
-                .putExtra("IS_OTHER_BRING", true).putExtra("OTHER_USER_ID", fan.userid)).setup().get();
+        MyBringActivity his = open(MyBringActivity.class, "IS_OTHER_BRING", true, "OTHER_USER_ID", fan.userid);
         waitFor(() -> texts(his).contains("猫主"));
         assertTrue(texts(his), texts(his).contains("他的云养") && !texts(his).contains("取消云养"));
 
-        BringPeopleActivity people = Robolectric.buildActivity(BringPeopleActivity.class, new Intent(App.getInstance(),
-                BringPeopleActivity.class).putExtra("USER_ID", cat.userid)).setup().get();
+        BringPeopleActivity people = open(BringPeopleActivity.class, "USER_ID", cat.userid);
         waitFor(() -> texts(people).contains("云养人"));
         tap(people.findViewById(R.id.rv_content), 0, 0);
-        assertEquals(fan.userid, shadowOf(people).getNextStartedActivity().getStringExtra("FLAG_TOUID_ID"));
+        assertEquals(fan.userid, next(people).getStringExtra("FLAG_TOUID_ID"));
     }
 
     @Test
     public void aUsersCard() throws Exception {
         State.User u = newUserWithPet("名片主");
-        State.Pet second = new State.Pet();
-        second.petid = server.state().nextId();
-        second.userid = u.userid;
-        second.petname = "二宝";
-        synchronized (server.state()) { server.state().pets.add(second); }
-        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class, new Intent(App.getInstance(),
-                UserInfoActivity.class).putExtra("FLAG_USER_ID", u.userid)).setup().get();
+        State.Pet second = addPet(u, "二宝");
+        UserInfoActivity a = open(UserInfoActivity.class, "FLAG_USER_ID", u.userid);
         waitFor(() -> texts(a).contains("名片主"));
         assertEquals(View.GONE, a.findViewById(R.id.civ_pet_03).getVisibility());
         a.findViewById(R.id.civ_pet_02).performClick();
-        assertEquals(second.petid, shadowOf(a).getNextStartedActivity().getStringExtra("PET_ID"));
+        assertEquals(second.petid, next(a).getStringExtra("PET_ID"));
         a.findViewById(R.id.rl_bring).performClick();
-        Intent bring = shadowOf(a).getNextStartedActivity();
+        Intent bring = next(a);
         assertEquals(".ui.MyBringActivity", bring.getComponent().getShortClassName());
         assertTrue(bring.getBooleanExtra("IS_OTHER_BRING", false));
         assertEquals(u.userid, bring.getStringExtra("OTHER_USER_ID"));
