@@ -236,6 +236,8 @@ public class MeJobsTest extends AppTest {
         waitFor(() -> texts(a).contains("帖子  11"));
         assertTrue(texts(a), texts(a).contains("小白") && texts(a).contains("被云养  0"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.icon_v).getVisibility());
+        tap(a.findViewById(R.id.rv_people), 0, 0);
+        assertEquals(State.first(server.state().pets, p -> p.userid.equals(u.userid)).petid, next(a).getStringExtra("PET_ID"));
         RecyclerView rv = a.findViewById(R.id.rv_pet);
         assertEquals(1 + 10, rv.getAdapter().getItemCount());
         ((SmartRefreshLayout) a.findViewById(R.id.swipe_refresh)).autoLoadmore();
