@@ -276,11 +276,6 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
   }
 
   @Override public void onDestroyView() {
-    // The shared bitmap is recycled before the view goes away. A null bitmap means no share image
-    // was ever loaded.
-    if (null != shareBitmap) {
-      shareBitmap.recycle();
-    }
     super.onDestroyView();
     unbinder2.unbind();
   }

@@ -312,12 +312,6 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Releases the pixels of the last loaded share thumbnail when the view goes away.
-        if (shareBitmap != null) {
-            //回收不要的资源
-            shareBitmap.recycle();
-        }
-
         unbinder5.unbind();
     }
 
