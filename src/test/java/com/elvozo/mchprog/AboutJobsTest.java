@@ -1,8 +1,6 @@
 package com.elvozo.mchprog;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -183,9 +181,7 @@ public class AboutJobsTest extends AppTest {
         assertFalse(web.isFinishing());
 
         // With no page left to go back to, back closes the screen (a task holding the caller and this screen).
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.numActivities = 2;
-        shadowOf((ActivityManager) web.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        inTask(web);
         pressBack(web);
         assertTrue(web.isFinishing());
     }

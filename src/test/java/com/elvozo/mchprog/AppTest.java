@@ -1,6 +1,8 @@
 package com.elvozo.mchprog;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -53,6 +56,13 @@ public abstract class AppTest {
             if (condition.call()) return;
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Gives the activity's task two screens, as a device reports it: the back rules count them, Robolectric lists none. */
+    protected static void inTask(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        Shadows.shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** All texts shown in the activity's window, in order. */

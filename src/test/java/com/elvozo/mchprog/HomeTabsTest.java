@@ -1,8 +1,6 @@
 package com.elvozo.mchprog;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -184,9 +182,7 @@ public class HomeTabsTest extends AppTest {
         ca.findViewById(R.id.btn_publish).performClick();
         View comments = ca.findViewById(R.id.rv_content);
         waitFor(() -> rows(comments) > 0 && rowText(comments, 0).contains(text));
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // what back counts
-        task.numActivities = 2;
-        shadowOf((ActivityManager) ca.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        inTask(ca);
         ca.findViewById(R.id.back).performClick();
         shadowOf(host).receiveResult(request, shadowOf(ca).getResultCode(), shadowOf(ca).getResultIntent());
     }

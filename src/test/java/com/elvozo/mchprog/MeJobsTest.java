@@ -2,8 +2,6 @@ package com.elvozo.mchprog;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import server.State;
 
@@ -154,9 +151,7 @@ public class MeJobsTest extends AppTest {
 
     /** Presses Back; the screens count the task's activities, which Robolectric leaves empty. */
     static void back(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.numActivities = 2;
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        inTask(activity);
         activity.onBackPressed();
     }
 

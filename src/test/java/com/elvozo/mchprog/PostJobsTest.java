@@ -2,10 +2,8 @@ package com.elvozo.mchprog;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -274,9 +272,7 @@ public class PostJobsTest extends AppTest {
         waitFor(() -> serverComment(post, "mine") == null && text(row(rv, 1), R.id.tv_content).equals("c15"));
 
         // the device reports this task's two screens to the 7-screens rule
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.numActivities = 2;
-        shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        inTask(a);
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -364,11 +360,12 @@ public class PostJobsTest extends AppTest {
         State.User owner = newUser("sharer");
         loginAs(owner.userid, owner.nickname);
         State.Post post = newPost(owner, "look at me", "1");
-        DiscoveryActivity a = openPosts(post).get();
-        RecyclerView rv = a.findViewById(R.id.rv_content);
         Field thumb = DiscoveryActivity.class.getDeclaredField("shareBitmap");
         thumb.setAccessible(true);
-        for (int scene = 0; scene < 2; scene++) {
+        for (int scene = 0; scene < 2; scene++) { // each from its own screen: the thumbnail outlives the first
+            ActivityController<DiscoveryActivity> screen = openPosts(post);
+            DiscoveryActivity a = screen.get();
+            RecyclerView rv = a.findViewById(R.id.rv_content);
             tap(a, row(rv, 0).findViewById(R.id.iv_share));
             waitFor(() -> thumb.get(a) != null);
             dialog().findViewById(scene == 0 ? R.id.tv_scene_session : R.id.tv_time_line).performClick();
@@ -381,6 +378,7 @@ public class PostJobsTest extends AppTest {
             Intent answer = shadowOf(App.getInstance()).getNextStartedActivity();
             assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
             assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+            screen.pause().stop().destroy();
         }
     }
 

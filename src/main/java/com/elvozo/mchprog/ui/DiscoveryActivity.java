@@ -69,7 +69,7 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
 
     /**
      * Holds the image from whichever share thumbnail load finished last. It is handed to
-     * WXSender.share and recycled in onDestroy.
+     * WXSender.share; Glide's cache owns it.
      */
     Bitmap shareBitmap;
 
@@ -318,10 +318,6 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
 
     @Override
     protected void onDestroy() {
-        // Recycled here because the bitmap outlives each share dialog. It must not be used after
-        // this point.
-        if (shareBitmap != null)
-            shareBitmap.recycle();
         super.onDestroy();
     }
 

@@ -784,10 +784,6 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		// activity's view.
 		if (rvPet != null && rvPet.getAdapter() != null) ((MyPublishAdapter) rvPet.getAdapter()).removeAllHeaderView();
 		rvPet = null;
-		// The share bitmap is recycled here. Anything still holding it cannot draw it afterwards.
-		if (shareBitmap != null) {
-			shareBitmap.recycle();
-		}
 		super.onDestroy();
 	}
 

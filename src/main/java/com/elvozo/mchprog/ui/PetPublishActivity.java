@@ -413,10 +413,6 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
             ((PetPublishAdapter) rvPet.getAdapter()).removeAllHeaderView();
         }
         rvPet = null;
-        if (shareBitmap != null) {
-            // After recycle the bitmap can no longer be drawn. The field is not reset.
-            shareBitmap.recycle();
-        }
         super.onDestroy();
     }
 
