@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.elvozo.mchprog.ui.HomeActivity;
 import com.elvozo.mchprog.ui.TopicContentActivity;
+import com.elvozo.mchprog.ui.fragment.TopicEssenceFragment;
 import com.elvozo.mchprog.ui.fragment.TopicFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.State;
@@ -154,8 +157,17 @@ public class TopicsTest extends AppTest {
         dialogButton(R.id.btn_cancel);
 
         c.pause().stop().destroy(); // the topic's page opened again still shares the thumbnail
-        View again = tabList(openTopic(viewer, tid).get(), 0);
-        waitFor(() -> rows(again) == 1);
-        assertNotNull(share(rowChild(again, 0, R.id.iv_share), R.id.tv_scene_session).message.thumbData);
+        TopicContentActivity reopened = openTopic(viewer, tid).get();
+        View again = tabList(reopened, 0);
+        TextView banner = reopened.findViewById(R.id.tv_topic);
+        waitFor(() -> rows(again) == 1 && banner.getText().toString().contains("action topic"));
+        ViewPager pager = reopened.findViewById(R.id.vp_topic);
+        Object page = pager.getAdapter().instantiateItem(pager, 0);
+        Field thumb = TopicEssenceFragment.class.getDeclaredField("shareBitmap");
+        thumb.setAccessible(true);
+        tap(rowChild(again, 0, R.id.iv_share));
+        waitFor(() -> thumb.get(page) != null); // the cached thumbnail
+        dialogButton(R.id.tv_scene_session);
+        assertNotNull(((SendMessageToWX.Req) WXAPIFactory.lastReq).message.thumbData);
     }
 }

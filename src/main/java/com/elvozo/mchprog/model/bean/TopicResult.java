@@ -61,33 +61,7 @@ public class TopicResult {
         }
     }
 
-    public static class HotBean {
-        private String tid;
-        private String talkname;
-        private String talkimage;
-
-        public String getTid() {
-            return tid;
-        }
-
-        public void setTid(String tid) {
-            this.tid = tid;
-        }
-
-        public String getTalkname() {
-            return talkname;
-        }
-
-        public void setTalkname(String talkname) {
-            this.talkname = talkname;
-        }
-
-        public String getTalkimage() {
-            return talkimage;
-        }
-
-        public void setTalkimage(String talkimage) {
-            this.talkimage = talkimage;
-        }
+    /** A hot topic: the same entry as a recommended one. */
+    public static class HotBean extends TuijianBean {
     }
 }

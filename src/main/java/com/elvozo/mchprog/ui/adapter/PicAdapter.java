@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.elvozo.mchprog.R;
+import com.elvozo.mchprog.util.ImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
         LocalMedia media = list.get(position);
         String path = media.isFiltered() && !TextUtils.isEmpty(media.getFilterPath())
                 ? media.getFilterPath() : media.getPath();
-        Glide.with(context).load(path).centerCrop().into(holder.ivPic);
+        ImageLoader.load(context, path, holder.ivPic, 2);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
