@@ -29,9 +29,8 @@ public class PLShortVideoRecorder {
         stateListener = listener;
     }
 
-    public void prepare(GLSurfaceView preview, PLCameraSetting cameraSetting, PLMicrophoneSetting microphoneSetting,
-                        PLVideoEncodeSetting videoEncodeSetting, PLAudioEncodeSetting audioEncodeSetting,
-                        PLFaceBeautySetting faceBeautySetting, PLRecordSetting recordSetting) {
+    public void prepare(GLSurfaceView preview, PLCameraSetting cameraSetting,
+                        PLVideoEncodeSetting videoEncodeSetting, PLRecordSetting recordSetting) {
         this.recordSetting = recordSetting;
     }
 

@@ -9,9 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elvozo.mchprog.R;
-import com.qiniu.pili.droid.shortvideo.PLAudioEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
-import com.qiniu.pili.droid.shortvideo.PLMicrophoneSetting;
 import com.qiniu.pili.droid.shortvideo.PLRecordSetting;
 import com.qiniu.pili.droid.shortvideo.PLRecordStateListener;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
@@ -24,14 +22,12 @@ import java.io.File;
  * Records a short video in sections with the Qiniu short-video recorder: the record button
  * starts and stops a section, "delete" drops the last one, "concat" joins them into one mp4
  * and opens PlaybackActivity with it. Settings come from the extras RecordOrientationPortrait,
- * PreviewSizeRatio, PreviewSizeLevel, EncodingSizeLevel and EncodingBitrateLevel (indexes into
- * the SDK's setting lists).
+ * PreviewSizeRatio, PreviewSizeLevel, EncodingSizeLevel and EncodingBitrateLevel (levels of the
+ * SDK's settings).
  */
 public class VideoRecordActivity extends Activity implements PLRecordStateListener, PLVideoSaveListener {
 
     private static final long MAX_RECORD_DURATION = 10 * 1000;
-    private static final int[] ENCODING_BITRATES = {500 * 1000, 800 * 1000, 1000 * 1000, 1200 * 1000,
-            1600 * 1000, 2000 * 1000, 2500 * 1000, 4000 * 1000, 8000 * 1000};
 
     private PLShortVideoRecorder recorder;
     private View recordButton;
@@ -48,17 +44,12 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
         recordButton = findViewById(R.id.record);
         recordTime = (TextView) findViewById(R.id.record_time);
 
-        PLCameraSetting cameraSetting = new PLCameraSetting();
-        cameraSetting.setCameraId(PLCameraSetting.CAMERA_FACING_ID.CAMERA_FACING_BACK);
-        cameraSetting.setCameraPreviewSizeRatio(pick(PLCameraSetting.CAMERA_PREVIEW_SIZE_RATIO.values(),
-                getIntent().getIntExtra("PreviewSizeRatio", 0)));
-        cameraSetting.setCameraPreviewSizeLevel(pick(PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL.values(),
-                getIntent().getIntExtra("PreviewSizeLevel", 3)));
-
-        PLVideoEncodeSetting videoEncodeSetting = new PLVideoEncodeSetting(this);
-        videoEncodeSetting.setEncodingSizeLevel(pick(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.values(),
-                getIntent().getIntExtra("EncodingSizeLevel", 10)));
-        videoEncodeSetting.setEncodingBitrate(pick(ENCODING_BITRATES, getIntent().getIntExtra("EncodingBitrateLevel", 2)));
+        PLCameraSetting cameraSetting = new PLCameraSetting()
+                .setCameraPreviewSizeRatio(getIntent().getIntExtra("PreviewSizeRatio", 0))
+                .setCameraPreviewSizeLevel(getIntent().getIntExtra("PreviewSizeLevel", 3));
+        PLVideoEncodeSetting videoEncodeSetting = new PLVideoEncodeSetting()
+                .setEncodingSizeLevel(getIntent().getIntExtra("EncodingSizeLevel", 10))
+                .setEncodingBitrateLevel(getIntent().getIntExtra("EncodingBitrateLevel", 2));
 
         File dir = new File(getCacheDir(), "record");
         dir.mkdirs();
@@ -69,8 +60,7 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
 
         recorder = new PLShortVideoRecorder();
         recorder.setRecordStateListener(this);
-        recorder.prepare((GLSurfaceView) findViewById(R.id.preview), cameraSetting, new PLMicrophoneSetting(),
-                videoEncodeSetting, new PLAudioEncodeSetting(), null, recordSetting);
+        recorder.prepare((GLSurfaceView) findViewById(R.id.preview), cameraSetting, videoEncodeSetting, recordSetting);
 
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,14 +102,6 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
                 finish();
             }
         });
-    }
-
-    private static <T> T pick(T[] values, int index) {
-        return values[Math.max(0, Math.min(index, values.length - 1))];
-    }
-
-    private static int pick(int[] values, int index) {
-        return values[Math.max(0, Math.min(index, values.length - 1))];
     }
 
     @Override

@@ -1,6 +1,0 @@
-// Stand-in for the Qiniu PLDroidShortVideo SDK 1.x (com.qiniu.pili.droid.shortvideo): only the members this app calls.
-package com.qiniu.pili.droid.shortvideo;
-
-/** Audio encoding options; the defaults are all the app uses. */
-public class PLAudioEncodeSetting {
-}
