@@ -1,10 +1,8 @@
 // Stand-in for Fragmentation (me.yokeyword.fragmentation): only the members this app calls.
 package me.yokeyword.fragmentation;
 
-/** Global set-up, installed once from Application.onCreate. */
+/** Global set-up, installed once from Application.onCreate; this stand-in has nothing to set up. */
 public class Fragmentation {
-
-    private static volatile Fragmentation sInstance;
 
     public static FragmentationBuilder builder() {
         return new FragmentationBuilder();
@@ -13,10 +11,7 @@ public class Fragmentation {
     public static class FragmentationBuilder {
 
         public Fragmentation install() {
-            synchronized (Fragmentation.class) {
-                if (sInstance == null) sInstance = new Fragmentation();
-                return sInstance;
-            }
+            return new Fragmentation();
         }
     }
 }
