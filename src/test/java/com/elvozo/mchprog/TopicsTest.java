@@ -56,9 +56,11 @@ public class TopicsTest extends AppTest {
                 new Intent(App.getInstance(), TopicContentActivity.class).putExtra("tid", tid)).setup();
     }
 
-    /** The post list of the page's tab `position` (0 精华, 1 最新). */
-    static View tabList(TopicContentActivity a, int position) {
+    /** The post list of the page's tab titled `title` (精华 or 最新). */
+    static View tabList(TopicContentActivity a, String title) {
         ViewPager pager = a.findViewById(R.id.vp_topic);
+        int position = 0;
+        while (!title.contentEquals(pager.getAdapter().getPageTitle(position))) position++;
         return find((Fragment) pager.getAdapter().instantiateItem(pager, position), R.id.rv_content);
     }
 
@@ -105,16 +107,16 @@ public class TopicsTest extends AppTest {
         waitFor(() -> banner.getText().toString().contains("page topic"));
         assertTrue(banner.getText().toString().contains("words about it"));
 
-        View essence = tabList(a, 0), latest = tabList(a, 1);
+        View essence = tabList(a, "精华"), latest = tabList(a, "最新");
         waitFor(() -> rows(essence) == 10 && rows(latest) == 10);
-        assertTrue(rowText(essence, 0).contains("topic post 11"));
+        assertTrue(rowText(essence, 0).contains("topic post 3")); // 精华: the most liked first
         assertTrue(((SmartRefreshLayout) essence.getParent()).autoLoadmore());
         waitFor(() -> rows(essence) == 11);
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 
         ((ViewGroup) a.findViewById(R.id.ctl_bar)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_topic)).getCurrentItem());
-        waitFor(() -> rowText(latest, 0).contains("topic post 3"));
+        waitFor(() -> rowText(latest, 0).contains("topic post 11")); // 最新: the newest first
     }
 
     @Test
@@ -128,7 +130,7 @@ public class TopicsTest extends AppTest {
         String author = newUser("topic pet", 0), viewer = newUser("topic fan", 0), tid = newTopic("action topic", "", 0);
         State.Post post = addPost(author, tid, "pet in a topic");
         ActivityController<TopicContentActivity> c = openTopic(viewer, tid);
-        View list = tabList(c.get(), 0);
+        View list = tabList(c.get(), "精华");
         waitFor(() -> rows(list) == 1);
 
         tap(rowChild(list, 0, R.id.iv_stroke));
@@ -158,7 +160,7 @@ public class TopicsTest extends AppTest {
 
         c.pause().stop().destroy(); // the topic's page opened again still shares the thumbnail
         TopicContentActivity reopened = openTopic(viewer, tid).get();
-        View again = tabList(reopened, 0);
+        View again = tabList(reopened, "精华");
         TextView banner = reopened.findViewById(R.id.tv_topic);
         waitFor(() -> rows(again) == 1 && banner.getText().toString().contains("action topic"));
         ViewPager pager = reopened.findViewById(R.id.vp_topic);
