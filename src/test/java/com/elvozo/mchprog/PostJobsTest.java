@@ -136,10 +136,13 @@ public class PostJobsTest extends AppTest {
 
     static long sentAt;
 
-    /** Types the comment and taps publish (the button takes one tap a second). */
+    /**
+     * Types the comment and taps publish. The button takes one tap a second, timed on RxJava's
+     * computation pool, so a second tap waits clearly past that second.
+     */
     static void send(Activity a, String text) throws Exception {
         ((EditText) a.findViewById(R.id.et_comment)).setText(text);
-        waitFor(() -> System.currentTimeMillis() - sentAt > 1000);
+        waitFor(() -> System.currentTimeMillis() - sentAt > 1500);
         a.findViewById(R.id.btn_publish).performClick();
         sentAt = System.currentTimeMillis();
     }
