@@ -193,8 +193,7 @@ public class MeJobsTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> texts(home).contains("阿黄"));
         assertTrue(texts(home), texts(home).contains("积分 7"));
-        MeFragment me = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) me = (MeFragment) f;
+        MeFragment me = meTab(home);
         synchronized (server.state()) { u.nickname = "大黄"; }
         me.startRefreshing();
         waitFor(() -> texts(home).contains("大黄"));
@@ -202,7 +201,8 @@ public class MeJobsTest extends AppTest {
         View root = me.getView();
         Object[][] rows = {{R.id.rl_message, "MyMsgActivity"}, {R.id.rl_bring, "MyBringActivity"},
                 {R.id.rl_publish, "MyPublishActivity"}, {R.id.tv_integral, "IntegralDescriptionActivity"},
-                {R.id.rl_feedback, "FeedbackActivity"}, {R.id.civ_pet_01, "PetDetailActivity"}, {R.id.btn_add_pet, "PetSetActivity"}};
+                {R.id.rl_feedback, "FeedbackActivity"}, {R.id.civ_pet_01, "PetDetailActivity"}, {R.id.btn_add_pet, "PetSetActivity"},
+                {R.id.rl_about, "AboutActivity"}, {R.id.rl_pet, "UserInfoActivity"}};
         Intent[] opened = new Intent[rows.length];
         for (int i = 0; i < rows.length; i++) {
             root.findViewById((Integer) rows[i][0]).performClick();
@@ -211,7 +211,14 @@ public class MeJobsTest extends AppTest {
         }
         assertTrue(opened[0].getBooleanExtra("FLAG_HAS_PET", false));
         assertEquals("7", opened[3].getStringExtra("INTEGRAL_VALUE"));
-        assertEquals(State.first(server.state().pets, p -> p.userid.equals(u.userid)).petid, opened[5].getStringExtra("PET_ID"));
+        String petid = State.first(server.state().pets, p -> p.userid.equals(u.userid)).petid;
+        assertEquals(petid, opened[5].getStringExtra("PET_ID"));
+        assertEquals(u.userid, opened[8].getStringExtra("FLAG_USER_ID"));
+        root.findViewById(R.id.civ_pet_01).performLongClick();
+        ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(".ui.PetSetActivity", edit.intent.getComponent().getShortClassName());
+        assertEquals(petid, edit.intent.getStringExtra("PET_ID"));
+        assertEquals(1000, edit.requestCode);
 
         root.findViewById(R.id.rl_clear_cache).performClick();
         waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
@@ -220,6 +227,33 @@ public class MeJobsTest extends AppTest {
         Intent web = next(home);
         assertEquals(".ui.WebPageActivity", web.getComponent().getShortClassName());
         assertTrue(web.getStringExtra("url").startsWith("http"));
+    }
+
+    static MeFragment meTab(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) return (MeFragment) f;
+        return null;
+    }
+
+    @Test
+    public void meTabChangesTheAvatar() throws Exception {
+        State.User u = newUserWithPet("小新");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> texts(home).contains("小新"));
+        ImageView header = meTab(home).getView().findViewById(R.id.iv_header);
+        changeAvatar(home, header);
+        waitFor(() -> !"seed/pet.png".equals(u.headimg) && imageUrl(header).endsWith("files/" + u.headimg));
+        assertTrue(server.state().files.containsKey(u.headimg));
+    }
+
+    @Test
+    public void meTabShowsANameChangedElsewhereWithoutAPull() throws Exception {
+        newUserWithPet("小满");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> texts(home).contains("小满"));
+        MyPublishActivity a = open(MyPublishActivity.class);
+        waitFor(() -> texts(a).contains("小满"));
+        rename(a, "小满", "满满和芝麻");
+        waitFor(() -> texts(home).contains("满满和芝麻"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector 2.1.x (com.luck.picture.lib.rxbus2): only the members this app calls.
 package com.luck.picture.lib.rxbus2;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -16,5 +17,10 @@ public class RxBus {
 
     public void post(Object event) {
         bus.onNext(event);
+    }
+
+    /** The events of one type posted from now on. */
+    public <T> Observable<T> toObservable(Class<T> type) {
+        return bus.ofType(type);
     }
 }

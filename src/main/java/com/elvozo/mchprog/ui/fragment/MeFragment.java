@@ -1,7 +1,12 @@
 package com.elvozo.mchprog.ui.fragment;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,22 +25,29 @@ import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseFragment;
 import com.elvozo.mchprog.contract.MeContract;
 import com.elvozo.mchprog.model.bean.MeInfoResult;
+import com.elvozo.mchprog.model.bean.event.RefreshPageEvent;
 import com.elvozo.mchprog.model.bean.entity.RecommendEntity;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 import com.elvozo.mchprog.presenter.ProfilePresenter;
+import com.elvozo.mchprog.ui.AboutActivity;
 import com.elvozo.mchprog.ui.FeedbackActivity;
 import com.elvozo.mchprog.ui.IntegralDescriptionActivity;
 import com.elvozo.mchprog.ui.LoginActivity;
 import com.elvozo.mchprog.ui.MyBringActivity;
 import com.elvozo.mchprog.ui.MyMsgActivity;
+import com.elvozo.mchprog.ui.UserInfoActivity;
 import com.elvozo.mchprog.ui.MyPublishActivity;
 import com.elvozo.mchprog.ui.PetDetailActivity;
 import com.elvozo.mchprog.ui.PetSetActivity;
 import com.elvozo.mchprog.ui.WebPageActivity;
+import com.elvozo.mchprog.ui.dialog.ChangeHeaderDialog;
 import com.elvozo.mchprog.ui.dialog.LinkDialog;
 import com.elvozo.mchprog.util.ImageLoader;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
+import com.elvozo.mchprog.widget.HeaderFileProvider;
+import com.elvozo.mchprog.widget.clip.ClipImageActivity;
+import com.luck.picture.lib.rxbus2.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -44,10 +56,13 @@ import java.io.File;
 import java.util.List;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import io.reactivex.disposables.Disposable;
+import permissions.dispatcher.PermissionUtils;
 
 /**
- * The "我的" tab: avatar, name, points and up to three pets from the server, rows to the user's
- * own screens, cache clearing, the recommended accounts and logout.
+ * The "我的" tab: avatar (tap to change it), name, points and up to three pets from the server
+ * (long press to edit one), rows to the user's own screens, cache clearing, the recommended
+ * accounts and logout. It reloads when another page posts RefreshPageEvent.
  */
 public class MeFragment extends BaseFragment<ProfilePresenter> implements MeContract.View2,
         OnRefreshListener, View.OnClickListener {
@@ -56,6 +71,11 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
     private static final String[] USER_KEYS = {"access_token", "refresh_token", "openid", "scope",
             "user_openid", "nickname", "sex", "province", "city", "country", "headimgurl", "unionid",
             "userid", "token", "icon"};
+
+    /** Request codes of the avatar change; those of the camera and the album also ask permissions. */
+    private static final int REQUEST_IMAGE_CAPTURE = 100;
+    private static final int REQUEST_IMAGE_CHOOSER = 101;
+    private static final int REQUEST_ICO_CROP = 102;
 
     @BindView(R.id.back) LinearLayout back;
     @BindView(R.id.tv_title) TextView tvTitle;
@@ -88,6 +108,9 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
 
     private String integral = "0";
     private List<MeInfoResult.PetsBean> pets;
+    private File imageFile;
+    private String headerPath;
+    private Disposable refreshEvents;
 
     @Override
     protected void initView() {
@@ -108,8 +131,19 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
         back.setVisibility(View.GONE);
 
         View[] clickable = {rlMessage, rlBring, rlPublish, tvIntegral, rlFeedback, civPet01, civPet02,
-                civPet03, btnAddPet, rlClearCache, rlRecommend, btnLoginExit};
+                civPet03, btnAddPet, rlClearCache, rlRecommend, btnLoginExit, ivHeader, rlPet,
+                rootView.findViewById(R.id.rl_about)};
         for (View view : clickable) view.setOnClickListener(this);
+        CircleImageView[] petViews = {civPet01, civPet02, civPet03};
+        for (int i = 0; i < petViews.length; i++) {
+            final int index = i;
+            petViews[i].setOnLongClickListener(view -> {
+                openPet(index, true);
+                return true;
+            });
+        }
+        refreshEvents = RxBus.getDefault().toObservable(RefreshPageEvent.class)
+                .subscribe(event -> presenter.loadUserInfo(true));
 
         swipeRefresh.setEnableLoadmore(false);
         swipeRefresh.setOnRefreshListener(this);
@@ -143,13 +177,24 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
                 startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case R.id.civ_pet_01:
-                openPet(0);
+                openPet(0, false);
                 break;
             case R.id.civ_pet_02:
-                openPet(1);
+                openPet(1, false);
                 break;
             case R.id.civ_pet_03:
-                openPet(2);
+                openPet(2, false);
+                break;
+            case R.id.iv_header:
+                showAvatarChooser();
+                break;
+            case R.id.rl_pet:
+                Intent userIntent = new Intent(activity, UserInfoActivity.class);
+                userIntent.putExtra("FLAG_USER_ID", PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid"));
+                startActivity(userIntent);
+                break;
+            case R.id.rl_about:
+                startActivity(new Intent(activity, AboutActivity.class));
                 break;
             case R.id.btn_add_pet:
                 // Started from the activity with request 1000: HomeActivity answers a created pet
@@ -170,13 +215,72 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
         }
     }
 
-    private void openPet(int index) {
+    /** Opens a pet's page, or its edit screen for result 1000 as 添加 does. */
+    private void openPet(int index, boolean edit) {
         if (pets != null && index < pets.size() && !TextUtils.isEmpty(pets.get(index).getPid())) {
-            Intent intent = new Intent(activity, PetDetailActivity.class);
+            Intent intent = new Intent(activity, edit ? PetSetActivity.class : PetDetailActivity.class);
             intent.putExtra("PET_ID", pets.get(index).getPid());
-            startActivity(intent);
+            if (edit) activity.startActivityForResult(intent, 1000);
+            else startActivity(intent);
         } else {
             ToastUtils.show(activity, R.string.info_error);
+        }
+    }
+
+    /** Album or camera, each after its permissions, then ClipImageActivity, then the upload. */
+    private void showAvatarChooser() {
+        ChangeHeaderDialog dialog = new ChangeHeaderDialog();
+        dialog.setListener(new ChangeHeaderDialog.Listener() {
+            @Override
+            public void onCamera() {
+                withPermissions(REQUEST_IMAGE_CAPTURE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            }
+
+            @Override
+            public void onPhoto() {
+                withPermissions(REQUEST_IMAGE_CHOOSER, Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+        });
+        dialog.show(activity, null);
+    }
+
+    private void withPermissions(int requestCode, String... permissions) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) pickImage(requestCode);
+        else requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (PermissionUtils.verifyPermissions(grantResults)) pickImage(requestCode);
+        else ToastUtils.show(activity, "权限被拒绝");
+    }
+
+    /** The album, or the camera writing to a file under the file provider's image/ folder. */
+    private void pickImage(int requestCode) {
+        Intent intent;
+        if (requestCode == REQUEST_IMAGE_CHOOSER) {
+            intent = Intent.createChooser(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "请选择图片");
+        } else {
+            File dir = new File(Environment.getExternalStorageDirectory(), "image");
+            dir.mkdirs();
+            imageFile = new File(dir, System.currentTimeMillis() + ".jpg");
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+                    HeaderFileProvider.getUriForFile(activity, "com.elvozo.mchprog.fileProvider", imageFile));
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) return;
+        if (requestCode == REQUEST_IMAGE_CAPTURE || requestCode == REQUEST_IMAGE_CHOOSER) {
+            Uri uri = requestCode == REQUEST_IMAGE_CAPTURE ? Uri.fromFile(imageFile) : data.getData();
+            startActivityForResult(new Intent(activity, ClipImageActivity.class).setData(uri), REQUEST_ICO_CROP);
+        } else if (requestCode == REQUEST_ICO_CROP && data.getData() != null) {
+            headerPath = MyPublishActivity.getPathFromUri(App.getInstance(), data.getData());
+            if (TextUtils.isEmpty(headerPath)) ToastUtils.show(activity, "图片路径为空");
+            else if (NetworkUtils.isConnected(activity)) presenter.fetchUploadToken(headerPath);
+            else showNetError();
         }
     }
 
@@ -313,8 +417,15 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
         if (success) presenter.loadUserInfo(true);
     }
 
+    /** The new avatar's key from the upload goes on to the profile. */
     @Override
     public void onToast(String message) {
-        ToastUtils.show(activity, message);
+        presenter.uploadHeader(headerPath, message);
+    }
+
+    @Override
+    public void onDestroyView() {
+        refreshEvents.dispose();
+        super.onDestroyView();
     }
 }
