@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks each AAR: its classes into the output folder, its res/ into aapt's overlays;
 # then aapt builds R for the app and every library package, and the resource apk Robolectric reads.
+# The PictureSelector stand-in's resources sit next to it in stubs/ and are an overlay too.
 set -euo pipefail
 aars=$1 gen=$2 classes=$3 apk=$4
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -16,6 +17,7 @@ for aar in "$aars"/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+res_args+=(-S "$root/stubs/com/luck/picture/lib/res")
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \

@@ -33,7 +33,7 @@ public class State {
 
     public static class Post {
         /** type: "1" photos (images), "2" video. */
-        public String id, uid, talkid = "", talkname = "", content = "", type = "1", video = "";
+        public String id, uid, talkid = "", content = "", type = "1", video = "";
         public List<String> images = new ArrayList<>();
         public Set<String> likers = new LinkedHashSet<>();
         public long time = System.currentTimeMillis();
@@ -48,13 +48,11 @@ public class State {
     /** A complaint (report) about a post. */
     public static class Complaint {
         public String userid, articleid;
-        public long time = System.currentTimeMillis();
     }
 
     /** userid cloud-raises (云养) touid. */
     public static class Bring {
         public String userid, touid;
-        public long time = System.currentTimeMillis();
     }
 
     public static class Topic {
@@ -65,7 +63,7 @@ public class State {
 
     /** A message to touid. type: "1" started / "2" stopped cloud-raising, "3" like, "4" comment. */
     public static class Message {
-        public String id, touid, fromuid, type, articleid = "", replyid = "", content = "";
+        public String touid, fromuid, type, articleid = "", replyid = "", content = "";
         public boolean read;
         public long time = System.currentTimeMillis();
     }
@@ -84,7 +82,6 @@ public class State {
 
     public static class Feedback {
         public String userid, content;
-        public long time = System.currentTimeMillis();
     }
 
     public final List<User> users = new ArrayList<>();

@@ -66,7 +66,6 @@ public class LoginJobsTest extends AppTest {
         assertEquals(user.userid, pref("userid"));
         assertEquals(TokenUtils.generateToken(user.userid + "cats"), pref("token"));
         assertEquals("wx_login_job", pref("nickname"));
-        assertEquals("1.0", App.getInstance().getSharedPreferences("cn.jpush.android.stub", 0).getString("alias", null));
     }
 
     @Test

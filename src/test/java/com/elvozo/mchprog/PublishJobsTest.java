@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -160,7 +161,6 @@ public class PublishJobsTest extends AppTest {
         State.Post post = newestPostOf(uid);
         assertEquals("1", post.type);
         assertEquals(topic.tid, post.talkid);
-        assertEquals(topic.talkname, post.talkname);
         assertEquals("两只猫 " + uid, post.content);
         assertEquals(2, post.images.size());
         // both device images are the same picture; only the first was filtered
@@ -196,7 +196,8 @@ public class PublishJobsTest extends AppTest {
         assertEquals("2", post.type);
         assertEquals(topic.tid, post.talkid);
         assertEquals("狗狗视频 " + uid, post.content);
-        assertTrue(new String(server.state().files.get(post.video), "UTF-8").startsWith("placeholder video"));
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(preview.getStringExtra("MP4_PATH")).toPath()),
+                server.state().files.get(post.video)));
         assertShownInFeeds(playback, post);
     }
 

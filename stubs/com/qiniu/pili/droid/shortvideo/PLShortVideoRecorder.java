@@ -77,23 +77,6 @@ public class PLShortVideoRecorder {
         return true;
     }
 
-    public boolean deleteLastSection() {
-        if (sectionStart >= 0 || sections.isEmpty()) {
-            return false;
-        }
-        long duration = sections.remove(sections.size() - 1);
-        totalDuration -= duration;
-        if (stateListener != null) {
-            stateListener.onSectionDecreased(duration, totalDuration, sections.size());
-        }
-        return true;
-    }
-
-    /** There is no camera to switch; the request always succeeds. */
-    public boolean switchCamera() {
-        return true;
-    }
-
     /** Joins the sections into the file named by PLRecordSetting.setVideoFilepath. */
     public void concatSections(PLVideoSaveListener listener) {
         if (sections.isEmpty()) {

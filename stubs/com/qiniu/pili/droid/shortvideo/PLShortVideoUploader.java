@@ -26,7 +26,7 @@ import okio.Source;
 
 /**
  * Uploads a file with an upload token to the storage service at AppConfig.BASE_URL + "upload"
- * (multipart parts "token" and "file"; the answer is {"key","hash"}). Progress and the result are
+ * (multipart parts "token" and "file"; the answer is {"key"}). Progress and the result are
  * reported on the main thread.
  */
 public class PLShortVideoUploader {

@@ -6,7 +6,5 @@ public interface PLVideoSaveListener {
 
     void onSaveVideoFailed(int errorCode);
 
-    void onSaveVideoCanceled();
-
     void onProgressUpdate(float percentage);
 }

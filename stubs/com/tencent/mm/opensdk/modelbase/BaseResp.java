@@ -15,13 +15,13 @@ public abstract class BaseResp {
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
-        bundle.putInt("_wxapi_command_type", getType());
-        bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_transaction", transaction);
+        bundle.putInt("wechat.command", getType());
+        bundle.putInt("wechat.resp.errCode", errCode);
+        bundle.putString("wechat.resp.transaction", transaction);
     }
 
     public void fromBundle(Bundle bundle) {
-        errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        transaction = bundle.getString("_wxapi_baseresp_transaction");
+        errCode = bundle.getInt("wechat.resp.errCode");
+        transaction = bundle.getString("wechat.resp.transaction");
     }
 }

@@ -35,15 +35,15 @@ public final class SendAuth {
         @Override
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
-            bundle.putString("_wxapi_sendauth_resp_token", code);
-            bundle.putString("_wxapi_sendauth_resp_state", state);
+            bundle.putString("wechat.auth.code", code);
+            bundle.putString("wechat.auth.state", state);
         }
 
         @Override
         public void fromBundle(Bundle bundle) {
             super.fromBundle(bundle);
-            code = bundle.getString("_wxapi_sendauth_resp_token");
-            state = bundle.getString("_wxapi_sendauth_resp_state");
+            code = bundle.getString("wechat.auth.code");
+            state = bundle.getString("wechat.auth.state");
         }
     }
 }

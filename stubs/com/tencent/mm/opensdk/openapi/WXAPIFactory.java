@@ -74,7 +74,7 @@ public class WXAPIFactory {
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             BaseResp resp;
-            switch (intent.getIntExtra("_wxapi_command_type", 0)) {
+            switch (intent.getIntExtra("wechat.command", 0)) {
                 case ConstantsAPI.COMMAND_SENDAUTH:
                     resp = new SendAuth.Resp();
                     break;

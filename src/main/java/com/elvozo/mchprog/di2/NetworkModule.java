@@ -27,7 +27,7 @@ public class NetworkModule {
     }
 
     Retrofit createRetrofitWithDefaultUrl(Retrofit.Builder builder, OkHttpClient client) {
-        // Every Retrofit built through this method uses this fixed base URL.
+        // Every Retrofit built through this method uses the server setting as its base URL.
         return createRetrofit(builder, client, AppConfig.BASE_URL);
     }
 

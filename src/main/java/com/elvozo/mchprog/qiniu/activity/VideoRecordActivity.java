@@ -20,8 +20,8 @@ import java.io.File;
 
 /**
  * Records a short video in sections with the Qiniu short-video recorder: the record button
- * starts and stops a section, "delete" drops the last one, "concat" joins them into one mp4
- * and opens PlaybackActivity with it. Settings come from the extras RecordOrientationPortrait,
+ * starts and stops a section, "concat" joins them into one mp4 and opens PlaybackActivity
+ * with it. Settings come from the extras RecordOrientationPortrait,
  * PreviewSizeRatio, PreviewSizeLevel, EncodingSizeLevel and EncodingBitrateLevel (levels of the
  * SDK's settings).
  */
@@ -74,12 +74,6 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
                 recordButton.setSelected(recording);
             }
         });
-        findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!recording) recorder.deleteLastSection();
-            }
-        });
         findViewById(R.id.concat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,12 +82,6 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
                     return;
                 }
                 recorder.concatSections(VideoRecordActivity.this);
-            }
-        });
-        findViewById(R.id.switch_camera).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                recorder.switchCamera();
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -148,16 +136,6 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
     }
 
     @Override
-    public void onError(int code) {
-        toast("录制出错: " + code);
-    }
-
-    @Override
-    public void onDurationTooShort() {
-        toast("该视频段太短了");
-    }
-
-    @Override
     public void onRecordStarted() {
     }
 
@@ -167,11 +145,6 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
 
     @Override
     public void onSectionIncreased(long incDuration, long totalDuration, int count) {
-        showSections(totalDuration, count);
-    }
-
-    @Override
-    public void onSectionDecreased(long decDuration, long totalDuration, int count) {
         showSections(totalDuration, count);
     }
 
@@ -200,10 +173,6 @@ public class VideoRecordActivity extends Activity implements PLRecordStateListen
     @Override
     public void onSaveVideoFailed(int errorCode) {
         toast("视频合成失败: " + errorCode);
-    }
-
-    @Override
-    public void onSaveVideoCanceled() {
     }
 
     @Override
