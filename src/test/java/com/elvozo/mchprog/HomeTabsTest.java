@@ -291,7 +291,7 @@ public class HomeTabsTest extends AppTest {
         c.pause().stop().destroy(); // a later home screen still shares the thumbnail
         View again = find(fragment(openTab(startHome(viewer).get(), "云养"), BringStatusFragment.class), R.id.rv_content);
         waitFor(() -> rows(again) == 1);
-        assertNotNull(share(rowChild(again, 0, R.id.iv_share), R.id.tv_scene_session).message.thumbData);
+        shareWithThumb(again, R.id.tv_scene_session); // the thumbnail loads in the background again
     }
 
     @Test
