@@ -22,7 +22,7 @@ public class State {
     public static class User {
         public String userid, openid = "", nickname = "", headimg = "", isv = "0";
         public int integral;
-        public Set<String> noticesRead = new HashSet<>(), noticesCleared = new HashSet<>();
+        public Set<String> noticesRead = new HashSet<>();
     }
 
     public static class Pet {
@@ -68,7 +68,7 @@ public class State {
         public long time = System.currentTimeMillis();
     }
 
-    /** A system notice (type "5" in the message hub); read/cleared per user in User. */
+    /** A system notice (type "5" in the message hub); read per user in User. */
     public static class Notice {
         public String id, content = "", createtime = "";
     }

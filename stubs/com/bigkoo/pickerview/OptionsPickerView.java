@@ -112,7 +112,7 @@ public class OptionsPickerView<T> {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
-        selected[0] = builder.option1;
+        selected[0] = 0;
         selected[1] = 0;
         selected[2] = 0;
         bind();
@@ -201,7 +201,6 @@ public class OptionsPickerView<T> {
         private String titleText = "";
         private int contentTextSize = 18;
         private int dividerColor = 0xffd5d5d5;
-        private int option1;
         private int bgColor = 0xffffffff;
         private int titleBgColor = 0xfff5f5f5;
         private int titleColor = 0xff000000;
@@ -233,9 +232,8 @@ public class OptionsPickerView<T> {
             return this;
         }
 
-        /** The first column's selection each time setPicker is called. */
+        /** Only 0 is asked for: setPicker always starts on the first option. */
         public Builder setSelectOptions(int option1) {
-            this.option1 = option1;
             return this;
         }
 

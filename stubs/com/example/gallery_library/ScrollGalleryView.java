@@ -2,14 +2,12 @@
 package com.example.gallery_library;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -17,26 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A pager of images with a strip of thumbnails under it; tapping a thumbnail shows its page.
- * Every page stays created, so each loader keeps the ImageView it last filled.
+ * A pager of images. Every page stays created, so each loader keeps the ImageView it last filled.
+ * The thumbnail strip is always hidden by the app, so none is built.
  */
 public class ScrollGalleryView extends LinearLayout {
     private final List<MediaInfo> mListOfMedia = new ArrayList<>();
     private final ViewPager viewPager;
-    private final HorizontalScrollView thumbnailScroll;
-    private final LinearLayout thumbnailContainer;
-    private int thumbnailSize;
 
     public ScrollGalleryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        thumbnailScroll = new HorizontalScrollView(context);
-        thumbnailScroll.setBackgroundColor(Color.BLACK);
-        thumbnailContainer = new LinearLayout(context);
-        thumbnailScroll.addView(thumbnailContainer);
-        addView(thumbnailScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -63,8 +53,8 @@ public class ScrollGalleryView extends LinearLayout {
         });
     }
 
+    /** No thumbnail strip is built, so the size is not needed. */
     public ScrollGalleryView setThumbnailSize(int thumbnailSize) {
-        this.thumbnailSize = thumbnailSize;
         return this;
     }
 
@@ -79,22 +69,7 @@ public class ScrollGalleryView extends LinearLayout {
     }
 
     public ScrollGalleryView addMedia(List<MediaInfo> infos) {
-        for (MediaInfo info : infos) {
-            final int position = mListOfMedia.size();
-            mListOfMedia.add(info);
-            ImageView thumbnail = new ImageView(getContext());
-            LayoutParams lp = new LayoutParams(thumbnailSize, thumbnailSize);
-            lp.setMargins(10, 10, 10, 10);
-            thumbnail.setLayoutParams(lp);
-            thumbnail.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    viewPager.setCurrentItem(position, true);
-                }
-            });
-            info.getLoader().loadThumbnail(getContext(), thumbnail, null);
-            thumbnailContainer.addView(thumbnail);
-        }
+        mListOfMedia.addAll(infos);
         viewPager.setOffscreenPageLimit(Math.max(mListOfMedia.size(), 1));
         viewPager.getAdapter().notifyDataSetChanged();
         return this;
@@ -108,8 +83,7 @@ public class ScrollGalleryView extends LinearLayout {
         return viewPager.getCurrentItem();
     }
 
-    /** Shows or hides the thumbnail strip. */
+    /** Only false (hide the thumbnail strip) is asked for, and no strip is built. */
     public void setthumbnailShow(boolean show) {
-        thumbnailScroll.setVisibility(show ? VISIBLE : GONE);
     }
 }

@@ -18,10 +18,6 @@ public class CircleView extends View {
     /** Room kept below the title for a subtitle line; the title moves up by half of it. */
     private float mTitleSubtitleSpace;
 
-    public CircleView(Context context) {
-        this(context, null);
-    }
-
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -32,10 +32,6 @@ public class NineGridView extends ViewGroup {
     private int gridHeight;
     private NineGridViewAdapter mAdapter;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -8,11 +8,9 @@ import java.util.List;
 
 /** Holds the images of one NineGridView; subclasses decide what a tap does. */
 public abstract class NineGridViewAdapter {
-    protected Context context;
     private List<ImageInfo> imageInfo;
 
     public NineGridViewAdapter(Context context, List<ImageInfo> imageInfo) {
-        this.context = context;
         this.imageInfo = imageInfo;
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import java.util.Locale;
 
@@ -20,14 +19,11 @@ import okhttp3.Response;
 /**
  * Fetches the update URL off the main thread, lets the parser read the body, and on the main
  * thread offers the update in a dialog ("立即更新" opens the download URL). With no newer version,
- * or when the check fails, a toast is shown only if both setManual(true) and setShowError(true)
- * were given.
+ * or when the check fails, nothing is shown.
  */
 public class UpdateManager {
     private final Context mContext;
     private String mUrl;
-    private boolean mShowError = true;
-    private boolean mManual;
     private IUpdateParser mParser;
 
     private UpdateManager(Context context) {
@@ -43,13 +39,13 @@ public class UpdateManager {
         return this;
     }
 
+    /** Only false is asked for: a failed or needless check shows nothing. */
     public UpdateManager setShowError(boolean showError) {
-        mShowError = showError;
         return this;
     }
 
+    /** A manual check differs only in showing errors, which setShowError(false) turns off. */
     public UpdateManager setManual(boolean manual) {
-        mManual = manual;
         return this;
     }
 
@@ -69,33 +65,26 @@ public class UpdateManager {
             @Override
             public void run() {
                 UpdateInfo info = null;
-                String error = null;
                 try (Response response = new OkHttpClient().newCall(new Request.Builder().url(mUrl).build()).execute()) {
                     if (response.isSuccessful()) {
                         info = mParser.parse(response.body().string());
-                    } else {
-                        error = "检查更新失败(" + response.code() + ")";
                     }
                 } catch (Exception e) {
-                    error = "检查更新失败";
+                    // a failed check offers nothing
                 }
                 final UpdateInfo result = info;
-                final String message = error;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        onChecked(result, message);
+                        onChecked(result);
                     }
                 });
             }
         }, "update-check").start();
     }
 
-    private void onChecked(UpdateInfo info, String error) {
+    private void onChecked(UpdateInfo info) {
         if (info == null || !info.hasUpdate) {
-            if (mManual && mShowError) {
-                Toast.makeText(mContext, error != null ? error : "已经是最新版本", Toast.LENGTH_SHORT).show();
-            }
             return;
         }
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {

@@ -4,7 +4,7 @@ package com.example.gallery_library.loader;
 import android.content.Context;
 import android.widget.ImageView;
 
-/** Shows a drawable resource, both as the page and as the thumbnail. */
+/** Shows a drawable resource as the page; the gallery shows no thumbnails. */
 public class DefaultImageLoader implements MediaLoader {
     private int mId;
 
@@ -20,17 +20,9 @@ public class DefaultImageLoader implements MediaLoader {
     @Override
     public void loadMedia(Context context, ImageView imageView, SuccessCallback callback) {
         imageView.setImageResource(mId);
-        if (callback != null) {
-            callback.onSuccess();
-        }
     }
 
     @Override
     public void loadThumbnail(Context context, ImageView thumbnailView, SuccessCallback callback) {
-        thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        thumbnailView.setImageResource(mId);
-        if (callback != null) {
-            callback.onSuccess();
-        }
     }
 }

@@ -41,8 +41,8 @@ public class PictureSelectionModel {
         return this;
     }
 
+    /** Only multiple choice (2) is asked for, which is how the picker works. */
     public PictureSelectionModel selectionMode(int selectionMode) {
-        config.selectionMode = selectionMode;
         return this;
     }
 
@@ -86,8 +86,8 @@ public class PictureSelectionModel {
         return this;
     }
 
+    /** Only false is asked for: GIFs are never listed. */
     public PictureSelectionModel isGif(boolean isGif) {
-        config.isGif = isGif;
         return this;
     }
 

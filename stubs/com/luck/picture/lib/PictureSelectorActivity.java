@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -26,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the device's images (newest first) in a grid. Taps select or unselect, "完成" returns the
- * selection (compressed first when asked); a single-choice picker returns on the first tap.
+ * Lists the device's images other than GIFs (newest first) in a grid. Taps select or unselect,
+ * "完成" returns the selection (compressed first when asked).
  */
 public class PictureSelectorActivity extends PictureBaseActivity {
     private final List<LocalMedia> images = new ArrayList<>();
@@ -85,11 +84,10 @@ public class PictureSelectorActivity extends PictureBaseActivity {
     }
 
     private void loadImages() {
-        String selection = config.isGif ? null : MediaStore.Images.Media.MIME_TYPE + "!=?";
-        String[] args = config.isGif ? null : new String[]{"image/gif"};
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE},
-                selection, args, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+                MediaStore.Images.Media.MIME_TYPE + "!=?", new String[]{"image/gif"},
+                MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor == null) {
             return;
         }
@@ -121,11 +119,6 @@ public class PictureSelectorActivity extends PictureBaseActivity {
         LocalMedia media = images.get(position);
         if (selectedImages.contains(media)) {
             selectedImages.remove(media);
-        } else if (config.selectionMode == PictureConfig.SINGLE) {
-            selectedImages.clear();
-            selectedImages.add(media);
-            onDone();
-            return;
         } else if (selectedImages.size() >= config.maxSelectNum) {
             Toast.makeText(this, "你最多可以选择" + config.maxSelectNum + "张图片", Toast.LENGTH_SHORT).show();
             return;

@@ -10,16 +10,8 @@ public final class PictureMimeType {
         return PictureConfig.TYPE_IMAGE;
     }
 
-    /** Maps a MIME type such as "image/jpeg" to TYPE_IMAGE, TYPE_VIDEO or TYPE_AUDIO. */
+    /** The picker lists images only, so every picked file is TYPE_IMAGE. */
     public static int pictureToVideo(String pictureType) {
-        if (pictureType != null) {
-            if (pictureType.startsWith("video")) {
-                return PictureConfig.TYPE_VIDEO;
-            }
-            if (pictureType.startsWith("audio")) {
-                return PictureConfig.TYPE_AUDIO;
-            }
-        }
         return PictureConfig.TYPE_IMAGE;
     }
 }

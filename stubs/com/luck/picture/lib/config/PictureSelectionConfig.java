@@ -14,9 +14,7 @@ public final class PictureSelectionConfig {
     public int maxSelectNum = 9;
     public int minSelectNum;
     public int imageSpanCount = 4;
-    public int selectionMode = PictureConfig.MULTIPLE;
     public boolean isCompress;
-    public boolean isGif;
     public int overrideWidth;
     public int overrideHeight;
     public List<LocalMedia> selectionMedias = new ArrayList<>();

@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +13,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 public class ClassicsHeader extends TextView implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         setMinHeight((int) (60 * context.getResources().getDisplayMetrics().density));
         setText("下拉刷新");

@@ -11,12 +11,10 @@ import com.shizhefei.view.indicator.Indicator;
 public class OnTransitionTextListener implements Indicator.OnTransitionListener {
 
     private final ArgbEvaluator mEvaluator = new ArgbEvaluator();
-    private boolean mHasColor;
     private int mSelectColor;
     private int mUnSelectColor;
 
     public final OnTransitionTextListener setColor(int selectColor, int unSelectColor) {
-        mHasColor = true;
         mSelectColor = selectColor;
         mUnSelectColor = unSelectColor;
         return this;
@@ -24,8 +22,6 @@ public class OnTransitionTextListener implements Indicator.OnTransitionListener 
 
     @Override
     public void onTransition(View view, int position, float selectPercent) {
-        if (mHasColor) {
-            ((TextView) view).setTextColor((Integer) mEvaluator.evaluate(selectPercent, mUnSelectColor, mSelectColor));
-        }
+        ((TextView) view).setTextColor((Integer) mEvaluator.evaluate(selectPercent, mUnSelectColor, mSelectColor));
     }
 }

@@ -4,6 +4,4 @@ package com.tencent.mm.opensdk.modelbase;
 /** A request the app sends to WeChat. */
 public abstract class BaseReq {
     public String transaction;
-
-    public abstract int getType();
 }

@@ -10,18 +10,15 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String transaction;
 
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
         bundle.putInt("wechat.command", getType());
         bundle.putInt("wechat.resp.errCode", errCode);
-        bundle.putString("wechat.resp.transaction", transaction);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt("wechat.resp.errCode");
-        transaction = bundle.getString("wechat.resp.transaction");
     }
 }

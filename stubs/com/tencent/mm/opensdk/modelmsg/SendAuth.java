@@ -16,16 +16,10 @@ public final class SendAuth {
     public static class Req extends BaseReq {
         public String scope;
         public String state;
-
-        @Override
-        public int getType() {
-            return ConstantsAPI.COMMAND_SENDAUTH;
-        }
     }
 
     public static class Resp extends BaseResp {
         public String code;
-        public String state;
 
         @Override
         public int getType() {
@@ -36,14 +30,12 @@ public final class SendAuth {
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
             bundle.putString("wechat.auth.code", code);
-            bundle.putString("wechat.auth.state", state);
         }
 
         @Override
         public void fromBundle(Bundle bundle) {
             super.fromBundle(bundle);
             code = bundle.getString("wechat.auth.code");
-            state = bundle.getString("wechat.auth.state");
         }
     }
 }

@@ -53,7 +53,6 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.code = "code_" + openId;
-                auth.state = ((SendAuth.Req) req).state;
                 resp = auth;
             } else if (req instanceof SendMessageToWX.Req) {
                 resp = new SendMessageToWX.Resp();
@@ -61,7 +60,6 @@ public class WXAPIFactory {
                 return false;
             }
             resp.errCode = BaseResp.ErrCode.ERR_OK;
-            resp.transaction = req.transaction;
             Bundle bundle = new Bundle();
             resp.toBundle(bundle);
             String pkg = context.getPackageName();

@@ -6,11 +6,9 @@ package com.elvozo.mchprog.wxapi.entity;
 public class AccessTokenBean {
 
     private String access_token;
-    private int expires_in;
     private String refresh_token;
     private String openid;
     private String scope;
-    private String unionid;
     private int errcode;
     private String errmsg;
 
@@ -20,14 +18,6 @@ public class AccessTokenBean {
 
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
-    }
-
-    public int getExpires_in() {
-        return expires_in;
-    }
-
-    public void setExpires_in(int expires_in) {
-        this.expires_in = expires_in;
     }
 
     public String getRefresh_token() {
@@ -52,14 +42,6 @@ public class AccessTokenBean {
 
     public void setScope(String scope) {
         this.scope = scope;
-    }
-
-    public String getUnionid() {
-        return unionid;
-    }
-
-    public void setUnionid(String unionid) {
-        this.unionid = unionid;
     }
 
     public int getErrcode() {

@@ -5,25 +5,7 @@ package com.elvozo.mchprog.qiniu.net.entity;
  */
 public class TokenBo {
 
-    private int code;
-    private String info;
     private String uptoken;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getInfo() {
-        return info;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
-    }
 
     public String getUptoken() {
         return uptoken;
