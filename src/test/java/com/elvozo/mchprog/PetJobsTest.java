@@ -1,6 +1,10 @@
 package com.elvozo.mchprog;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +18,8 @@ import com.elvozo.mchprog.ui.PetDetailActivity;
 import com.elvozo.mchprog.ui.PetSetActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +125,20 @@ public class PetJobsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("旺财|1|哈士奇|广东省广州市越秀区|2", fields(petOf(u)));
         assertTrue(server.state().files.containsKey(petOf(u).petimage));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToTheCrop() throws Exception {
+        newUserWithoutPet("拍照主人");
+        ActivityController<PetSetActivity> c = Robolectric.buildActivity(PetSetActivity.class).setup();
+        shadowOf(c.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        c.get().findViewById(R.id.iv_header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        Uri photo = shadowOf(c.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        c.recreate(); // e.g. rotated while the camera app is open
+        shadowOf(c.get()).callOnActivityResult(100, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        assertEquals(photo.getLastPathSegment(), crop.getData().getLastPathSegment());
     }
 
     @Test

@@ -363,6 +363,7 @@ public class PostJobsTest extends AppTest {
         State.User owner = newUser("sharer");
         loginAs(owner.userid, owner.nickname);
         State.Post post = newPost(owner, "look at me", "1");
+        newPost(owner, "a clip", "2"); // next in the list, with no picture
         Field thumb = DiscoveryActivity.class.getDeclaredField("shareBitmap");
         thumb.setAccessible(true);
         for (int scene = 0; scene < 2; scene++) { // each from its own screen: the thumbnail outlives the first
@@ -381,6 +382,9 @@ public class PostJobsTest extends AppTest {
             Intent answer = shadowOf(App.getInstance()).getNextStartedActivity();
             assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
             assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+            tap(a, row(rv, 1).findViewById(R.id.iv_share)); // goes without a picture, not with the last one
+            dialog().findViewById(R.id.tv_scene_session).performClick();
+            assertNull(((SendMessageToWX.Req) WXAPIFactory.lastReq).message.thumbData);
             screen.pause().stop().destroy();
         }
     }

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -169,6 +170,41 @@ public class PublishJobsTest extends AppTest {
         TopicContentActivity inTopic = Robolectric.buildActivity(TopicContentActivity.class,
                 new Intent().putExtra("tid", topic.tid)).setup().get();
         waitFor(() -> texts(inTopic).contains(post.content));
+    }
+
+    @Test
+    public void aPhotoGoneSincePickedTakesNoFilter() throws Exception {
+        newUser(true);
+        deviceImage("gone.png");
+        SendPicActivity send = Robolectric.buildActivity(SendPicActivity.class, publishFromHome("发图文")).setup().get();
+        pickPhotos(send, 1);
+        assertTrue(new File(App.getInstance().getFilesDir(), "gone.png").delete());
+        item(send.findViewById(R.id.recycler), 0).performClick();
+        PicFilterActivity filter = Robolectric.buildActivity(PicFilterActivity.class,
+                shadowOf(send).getNextStartedActivityForResult().intent).setup().get();
+        tap(filter.findViewById(R.id.rc_filter), 1);
+        filter.findViewById(R.id.go).performClick();
+        waitFor(filter::isFinishing);
+        assertFalse(PictureSelector.obtainMultipleResult(shadowOf(filter).getResultIntent()).get(0).isFiltered());
+    }
+
+    @Test
+    public void leavingWhileAPhotoUploadsEndsQuietly() throws Exception {
+        newUser(true);
+        deviceImage("left.png");
+        ActivityController<SendPicActivity> c = Robolectric.buildActivity(SendPicActivity.class).setup();
+        pickPhotos(c.get(), 1);
+        int tokens = server.state().uptokens.size(), files = server.state().files.size();
+        c.get().findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> server.state().uptokens.size() > tokens);
+        synchronized (server.state()) { // the server holds the upload until the screen is gone
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> "stub-server".equals(t.getName()) && t.getState() == Thread.State.BLOCKED));
+            c.pause().stop().destroy();
+        }
+        waitFor(() -> server.state().files.size() > files);
+        Thread.sleep(500); // the answer reaches the app
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

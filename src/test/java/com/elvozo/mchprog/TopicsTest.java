@@ -120,6 +120,19 @@ public class TopicsTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedTopicPageReloadsTheTabItSwitchesTo() throws Exception {
+        String author = newUser("turned author", 0), tid = newTopic("turned topic", "", 0);
+        addPost(author, tid, "turned post 1");
+        ActivityController<TopicContentActivity> c = openTopic(newUser("turned visitor", 0), tid);
+        c.recreate(); // e.g. rotated
+        View latest = tabList(c.get(), "最新");
+        waitFor(() -> rows(latest) == 1);
+        addPost(author, tid, "turned post 2");
+        ((ViewGroup) c.get().findViewById(R.id.ctl_bar)).getChildAt(1).performClick();
+        waitFor(() -> rows(latest) == 2);
+    }
+
+    @Test
     public void topicPageWithoutTopicIdSaysSo() {
         openTopic(newUser("lost visitor", 0), null);
         assertEquals("信息有误", ShadowToast.getTextOfLatestToast());

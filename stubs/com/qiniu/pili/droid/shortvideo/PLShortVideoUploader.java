@@ -36,6 +36,8 @@ public class PLShortVideoUploader {
     private PLUploadProgressListener progressListener;
     private PLUploadResultListener resultListener;
     private Call call;
+    /** Set by cancelUpload: the cancelled upload reports nothing more. */
+    private volatile boolean cancelled;
 
     public PLShortVideoUploader(Context context, PLUploadSetting setting) {
     }
@@ -49,6 +51,7 @@ public class PLShortVideoUploader {
     }
 
     public void startUpload(final String filePath, String token) {
+        cancelled = false;
         final File file = new File(filePath);
         if (!file.canRead()) {
             // an unreadable file fails before any request is sent
@@ -103,7 +106,7 @@ public class PLShortVideoUploader {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (resultListener != null) {
+                            if (resultListener != null && !cancelled) {
                                 resultListener.onUploadVideoSuccess(key);
                             }
                         }
@@ -116,6 +119,7 @@ public class PLShortVideoUploader {
     }
 
     public void cancelUpload() {
+        cancelled = true;
         if (call != null) {
             call.cancel();
         }
@@ -125,7 +129,7 @@ public class PLShortVideoUploader {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (progressListener != null) {
+                if (progressListener != null && !cancelled) {
                     progressListener.onUploadProgress(fileName, percent);
                 }
             }
@@ -136,7 +140,7 @@ public class PLShortVideoUploader {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (resultListener != null) {
+                if (resultListener != null && !cancelled) {
                     resultListener.onUploadVideoFailed(code, error);
                 }
             }

@@ -170,7 +170,7 @@ public abstract class BaseActivity<T extends Presenter> extends SupportActivity 
             view.getLocationOnScreen(location);
             int left = location[0];
             int top = location[1];
-            if (event.getX() > left && event.getX() < left + view.getWidth() && event.getY() > top && event.getY() < top + view.getHeight()) {
+            if (event.getRawX() > left && event.getRawX() < left + view.getWidth() && event.getRawY() > top && event.getRawY() < top + view.getHeight()) {
                 isTouchInside = true;
                 break;
             }

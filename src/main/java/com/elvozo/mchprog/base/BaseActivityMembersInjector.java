@@ -9,7 +9,11 @@ import javax.inject.Provider;
  * BaseActivity starts the presenter right after it.
  */
 public final class BaseActivityMembersInjector<T extends Presenter> implements MembersInjector<BaseActivity<T>> {
-	private Provider<T> presenterProvider;
+	private final Provider<T> presenterProvider;
+
+	public BaseActivityMembersInjector(Provider<T> presenterProvider) {
+		this.presenterProvider = presenterProvider;
+	}
 
 	@Override
 	public void injectMembers(BaseActivity<T> instance) {

@@ -9,7 +9,11 @@ import javax.inject.Provider;
  * presenter without a null check.
  */
 public final class BaseFragmentMembersInjector<T extends Presenter> implements MembersInjector<BaseFragment<T>> {
-	private Provider<T> presenterProvider;
+	private final Provider<T> presenterProvider;
+
+	public BaseFragmentMembersInjector(Provider<T> presenterProvider) {
+		this.presenterProvider = presenterProvider;
+	}
 
 	@Override
 	public void injectMembers(BaseFragment<T> instance) {

@@ -73,6 +73,7 @@ public class MediaUploadPresenter implements SelectTopicContract.Presenter,
         view = null;
         model = null;
         disposables.clear();
+        uploader.cancelUpload();
     }
 
     public void loadSelectTopics() {

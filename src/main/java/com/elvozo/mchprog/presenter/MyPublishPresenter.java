@@ -87,6 +87,7 @@ public class MyPublishPresenter implements PublishContract.Presenter, PLUploadPr
         view = null;
         model = null;
         disposables.clear();
+        uploader.cancelUpload();
     }
 
     /**

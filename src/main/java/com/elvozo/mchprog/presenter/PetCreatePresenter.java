@@ -68,6 +68,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
         view = null;
         model = null;
         disposables.clear();
+        uploader.cancelUpload();
     }
 
     /**

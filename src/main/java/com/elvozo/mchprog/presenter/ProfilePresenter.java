@@ -62,6 +62,7 @@ public class ProfilePresenter implements MeContract.Presenter
         view = null;
         model = null;
         disposables.clear();
+        uploadManager.cancelUpload();
     }
 
     // a silent load shows no progress but reports failures to the view

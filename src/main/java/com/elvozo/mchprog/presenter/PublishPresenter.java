@@ -77,6 +77,7 @@ public class PublishPresenter implements MyPublishContract.Presenter,
     view = null;
     model = null;
     disposables.clear();
+    uploader.cancelUpload();
   }
 
   public void loadMyPublish(final int type) {

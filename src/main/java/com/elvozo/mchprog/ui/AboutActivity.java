@@ -108,10 +108,7 @@ public class AboutActivity extends BaseActivity<BasePresenter> implements EmptyC
         ButterKnife.bind(this);
     }
 
-    /**
-     * With no id given, the generated binding attaches this to the back view.
-     */
-    @OnClick
+    @OnClick(R.id.back)
     void click() {
         backToHomeOrFinish();
     }

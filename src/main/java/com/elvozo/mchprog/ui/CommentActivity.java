@@ -403,6 +403,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
                     bean.setNickname2(replyToNickname);
 
                 ((CommentAdapter) rvContent.getAdapter()).addData(0, bean);
+                commentNum++;
                 onFinish(false);
             }
             // Set on both paths so that leaving the screen returns a result.
@@ -433,6 +434,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
                 presenter.loadComments(noteId, 1);
             } else {
                 ((CommentAdapter) rvContent.getAdapter()).remove(deletePosition);
+                commentNum--;
                 setEmptyVisible(0 == comments.size());
                 onFinish(false);
             }

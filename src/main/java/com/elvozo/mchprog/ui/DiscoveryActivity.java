@@ -214,8 +214,9 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                 itemImgUrl = small_url.get(0);
                             }
 
-                            // The load finishes after the dialog is shown; shareBitmap keeps the
-                            // image that finished last.
+                            // The load finishes after the dialog is shown; until then this post
+                            // shares no image rather than an earlier post's.
+                            shareBitmap = null;
                             com.bumptech.glide.Glide.with(App.getInstance()).load(itemImgUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
                                 @Override
                                 public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
@@ -375,7 +376,7 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
         JZVideoPlayer.releaseAllVideos();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void click(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -97,7 +97,7 @@ public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements M
     /**
      * Only the back view is routed here; row taps are handled in bindClickListeners.
      */
-    @OnClick
+    @OnClick(R.id.back)
     void click(View view) {
         switch (view.getId()) {
             case R.id.back:

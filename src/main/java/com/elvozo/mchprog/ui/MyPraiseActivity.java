@@ -62,7 +62,7 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
      */
     private List<MyPraiseResult.ListBean> listData;
 
-    @OnClick
+    @OnClick(R.id.back)
     void click(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -239,9 +239,9 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 							final DiscoveryResult.ListBean bean = publishList.get(position);
 							List<String> urlList = bean.getSmall_url();
 							String shareImageUrl = (urlList == null || urlList.size() == 0) ? "" : urlList.get(0);
-							// onResourceReady runs only after the image has loaded. shareBitmap
-							// therefore holds whichever image finished last when a share target is
-							// picked, and an empty URL list loads "".
+							// onResourceReady runs only after the image has loaded, so a target
+							// picked before that shares no image, and an empty URL list loads "".
+							shareBitmap = null;
 							com.bumptech.glide.Glide.with(App.getInstance()).load(shareImageUrl).into(
 									new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 										@Override
@@ -295,6 +295,13 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
+		// The camera writes to imageFile, which must outlive a recreation while the camera is open.
+		if (savedInstanceState != null) imageFile = (File) savedInstanceState.getSerializable("imageFile");
+	}
+
+	@Override protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("imageFile", imageFile);
 	}
 
 	@OnClick(R.id.back) void click(View view) {

@@ -315,15 +315,15 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                 image = urls.get(0);
                             }
 
+                            shareBitmap = null;
                             com.bumptech.glide.Glide.with(App.getInstance())
                                     .load(image)
                                     .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
 
                                         @Override
                                         public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            // The field is set whenever this load completes. The
-                                            // share callback below reads whatever the field holds
-                                            // at the moment a target is chosen.
+                                            // The share callback below reads the field when a
+                                            // target is chosen; it is null until this load ends.
                                             shareBitmap = ((BitmapDrawable) resource).getBitmap();
                                         }
                                     });
@@ -389,6 +389,14 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // The camera writes to mHeaderFile, which must outlive a recreation while the camera is open.
+        if (savedInstanceState != null) mHeaderFile = (File) savedInstanceState.getSerializable("mHeaderFile");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mHeaderFile", mHeaderFile);
     }
 
     @Override

@@ -310,8 +310,8 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
 
                 // options_1 indexes whichever breed list matches petCategory. The picker must
                 // currently show that same list, which onCheckedChanged and onPetInfoLoaded keep
-                // in step. For any other category, petVariety keeps its previous value.
-                switch (petCategory) {
+                // in step. For any other category, or none, petVariety keeps its previous value.
+                switch (String.valueOf(petCategory)) {
                     case "0":
                         petVariety = catBreeds.get(options_1);
                         break;
@@ -475,6 +475,14 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // The camera writes to photoFile, which must outlive a recreation while the camera is open.
+        if (savedInstanceState != null) photoFile = (File) savedInstanceState.getSerializable("photoFile");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     @Override

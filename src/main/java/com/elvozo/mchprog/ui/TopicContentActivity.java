@@ -170,12 +170,13 @@ public class TopicContentActivity extends BaseActivity<TopicContentTopPresenter>
             public void onPageSelected(int position) {
                 // onPageSelected is not fired for the initial page when the adapter is set, so
                 // only later page switches reach this call. Each switch calls loadData again on
-                // the selected fragment.
+                // the selected fragment: the pager's own, which after a recreation is the restored
+                // one rather than the entry in fragments.
                 JZVideoPlayer.releaseAllVideos();
 
                 ctlBar.setCurrentTab(position);
 
-                TopicEssenceFragment fragment = fragments.get(position);
+                TopicEssenceFragment fragment = (TopicEssenceFragment) vpTopic.getAdapter().instantiateItem(vpTopic, position);
                 fragment.loadData();
             }
 

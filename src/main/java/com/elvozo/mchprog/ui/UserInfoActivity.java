@@ -144,9 +144,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
             List<UserInfoResult.PetsBean> pets = resultEntity.getPets();
             if (pets != null && pets.size() != 0) {
 
-                // Only sizes 1 to 3 have a case. A list of four or more matches none and leaves
-                // all three slots as they were.
-                switch (pets.size()) {
+                // Sizes 1 to 3 have a case. A list of four or more shows its first three.
+                switch (Math.min(pets.size(), 3)) {
                     case 1:
                         // Declared final so the click handler can capture the pet whose id it
                         // sends.

@@ -32,8 +32,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.loader.BitmapImageLoader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,10 +191,11 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
     SparseArray<Integer> sparseFilterPosition02;
 
     /**
-     * Precondition: the loader at selectedIndex is a BitmapImageLoader. Position 0 restores the
-     * unfiltered bitmap. Positions 1 to 12 put the matching wallNbox frame over the picture.
+     * An image shown by a placeholder loader (not decodable) is left as it is. Position 0 restores
+     * the unfiltered bitmap. Positions 1 to 12 put the matching wallNbox frame over the picture.
      */
     public void updateImage(int selectedIndex, int position) {
+        if (!(loaders.get(selectedIndex).getLoader() instanceof BitmapImageLoader)) return;
         isFiltering = true;
         // Recorded before the work, so the click listener compares later clicks against this
         // choice.
@@ -440,6 +441,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
                 try {
                     OutputStream outputStream = new FileOutputStream(path);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                    outputStream.close();
                     // The scan callback posts through imageHandler so the list update happens on
                     // the main thread.
                     MediaScannerConnection.scanFile(PicFilterActivity.this, new String[]{path.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -452,7 +454,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
                             imageHandler.sendMessage(msg);
                         }
                     });
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

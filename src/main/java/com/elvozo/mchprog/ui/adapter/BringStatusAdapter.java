@@ -60,8 +60,8 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
         // Every branch sets both reply lines' visibility, because a recycled row still has the
         // previous post's settings. A null list hides both lines.
         if (replys != null) {
-            // A list longer than two reaches default, which leaves both reply lines untouched.
-            switch (replys.size()) {
+            // A list longer than two shows its first two replies.
+            switch (Math.min(replys.size(), 2)) {
                 case 2:
                     BringStatusResult.ListBean.ReplyBean reply1 = replys.get(0);
                     BringStatusResult.ListBean.ReplyBean reply2 = replys.get(1);

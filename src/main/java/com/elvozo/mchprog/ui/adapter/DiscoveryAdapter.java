@@ -60,8 +60,8 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         // Every branch sets both reply lines' visibility, because recycled rows keep the previous
         // post's settings. A null list hides both lines.
         if (replys != null) {
-            // A list longer than two reaches default, which leaves both reply lines untouched.
-            switch (replys.size()) {
+            // A list longer than two shows its first two replies.
+            switch (Math.min(replys.size(), 2)) {
                 case 2:
                     DiscoveryResult.ListBean.ReplyBean reply_one = replys.get(0);
                     DiscoveryResult.ListBean.ReplyBean reply_two = replys.get(1);

@@ -32,7 +32,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MyMessageResult.ListBean,
         holder.setText(R.id.tv_time,TextUtils.isEmpty(bean.getCreatetime()) ? "" : bean.getCreatetime());
         // Type "1" gives the start message and "2" the cancel message. Any other value clears the
         // text, so a recycled row shows nothing stale.
-        switch (bean.getType()){
+        switch (String.valueOf(bean.getType())){
             case "1": holder.setText(R.id.tv_content,"开始云养你的宠物");
                 break;
             case "2":holder.setText(R.id.tv_content,"已经取消云养你的宠物");

@@ -65,8 +65,8 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         // A null reply list hides both previews, the same as an empty one.
         if (replyBeans != null) {
             // Each case from 0 to 2 sets the visibility of both preview views, since rows are
-            // recycled.
-            switch (replyBeans.size()) {
+            // recycled. A longer list shows its first two replies.
+            switch (Math.min(replyBeans.size(), 2)) {
                 case 0:
                     holder.setGone(R.id.tv_comment_1, false);
                     holder.setGone(R.id.tv_comment_2, false);

@@ -204,9 +204,10 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
             if (NetworkUtils.isConnected(activity)) {
               final BringStatusResult.ListBean item = statusList.get(position);
               List<String> smallUrl = item.getSmall_url();
-              // When there are no small images, an empty URL is loaded. shareBitmap is only
-              // replaced when a load succeeds, so until then it holds the previous image or null.
+              // When there are no small images, an empty URL is loaded. shareBitmap stays null
+              // until the load succeeds.
               String mainImgUrl = smallUrl == null || smallUrl.size() == 0 ? "" : smallUrl.get(0);
+              shareBitmap = null;
               Glide.with(App.getInstance()).load(mainImgUrl).into(new SimpleTarget<Drawable>() {
                 @Override public void onResourceReady(Drawable resource
                     , Transition<? super Drawable> transition) {

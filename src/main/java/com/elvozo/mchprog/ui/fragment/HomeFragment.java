@@ -206,10 +206,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void onRefreshed(boolean isSuccess) {
-        // Success calls finishRefresh(), failure calls finishLoadmore().
+        // The refresh indicator stops whether or not the refresh succeeded.
         if (isSuccess) {
             swipeRefresh.finishRefresh();
-        } else swipeRefresh.finishLoadmore();
+        } else swipeRefresh.finishRefresh();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -115,6 +116,19 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
     @Override
     protected void initView() {
         buildComponent().inject(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The camera writes to imageFile, which must outlive a recreation while the camera is open.
+        if (savedInstanceState != null) imageFile = (File) savedInstanceState.getSerializable("imageFile");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", imageFile);
     }
 
     @Override

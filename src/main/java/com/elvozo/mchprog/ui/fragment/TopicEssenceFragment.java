@@ -172,13 +172,14 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                             List<String> smallUrls = discoveryBean.getSmall_url();
                             // With no thumbnail, an empty url is passed to the image loader. The
                             // result arrives later and only sets shareBitmap, which is read when a
-                            // share target is picked. At that point it holds the most recently
-                            // loaded thumbnail, or null if none has loaded yet.
+                            // share target is picked. At that point it holds this post's
+                            // thumbnail, or null if it has not loaded yet.
                             String smallUrl = "";
                             if (smallUrls != null && smallUrls.size() != 0) {
                                 smallUrl = smallUrls.get(0);
                             }
                             //通过缩略图Url获取图片
+                            shareBitmap = null;
                             com.bumptech.glide.Glide.with(App.getInstance()).load(smallUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
                                 @Override
                                 public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
