@@ -207,9 +207,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void onRefreshed(boolean isSuccess) {
         // The refresh indicator stops whether or not the refresh succeeded.
-        if (isSuccess) {
-            swipeRefresh.finishRefresh();
-        } else swipeRefresh.finishRefresh();
+        swipeRefresh.finishRefresh();
     }
 
     @Override
