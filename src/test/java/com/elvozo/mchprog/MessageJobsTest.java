@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the message hub and its four lists, filled by what other users do on the server. */
+/** The message hub and its four lists, filled by what other users do on the server. */
 public class MessageJobsTest extends AppTest {
 
     // ------------------------------------------------------------ jobs

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: a pet's posts, a post in detail, comments, image preview, video in the list, share. */
+/** A pet's posts, a post in detail, comments, image preview, video in the list, share. */
 public class PostJobsTest extends AppTest {
 
     static State.User newUser(String nickname) {
