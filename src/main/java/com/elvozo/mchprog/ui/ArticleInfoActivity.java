@@ -274,8 +274,8 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
     }
 
     @Override
-    public void onFinish(boolean success) {
-        setViewVisible(llAvLoadingTransparent44, success);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     CircleImageView headerAvatar;

@@ -345,8 +345,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
     }
 
     @Override
-    public void onFinish(boolean isSuccess) {
-        setViewVisible(llAvLoadingTransparent44, isSuccess);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     /**

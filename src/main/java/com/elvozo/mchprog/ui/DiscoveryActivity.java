@@ -386,10 +386,10 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
     }
 
     @Override
-    public void onFinish(boolean isError) {
-        // isError drives the loading overlay's visibility. Callers here pass false once a request
+    public void onFinish(boolean showLoading) {
+        // showLoading drives the loading overlay's visibility. Callers here pass false once a request
         // ends.
-        setViewVisible(llAvLoadingTransparent44, isError);
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override

@@ -99,8 +99,8 @@ public class FeedbackActivity extends BaseActivity<UserStatusPresenter2> impleme
     }
 
     @Override
-    public void onFinish(boolean isError) {
-        setViewVisible(llAvLoadingTransparent44, isError);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override

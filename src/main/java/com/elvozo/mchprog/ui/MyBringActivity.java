@@ -193,8 +193,8 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
     }
 
     @Override
-    public void onFinish(boolean isFinish) {
-        setViewVisible(llAvLoadingTransparent44, isFinish);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override

@@ -185,8 +185,8 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
     }
 
     @Override
-    public void onFinish(boolean success) {
-        setViewVisible(llAvLoadingTransparent44, success);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     /**

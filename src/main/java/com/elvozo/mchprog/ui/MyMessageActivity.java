@@ -157,8 +157,8 @@ public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> impleme
     }
 
     @Override
-    public void onFinish(boolean success) {
-        setViewVisible(llAvLoadingTransparent44, success);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     /**

@@ -432,10 +432,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
     }
 
     @Override
-    public void onFinish(boolean clearData) {
-        // clearData decides whether the loading overlay is visible. Every call in this class
+    public void onFinish(boolean showLoading) {
+        // showLoading decides whether the loading overlay is visible. Every call in this class
         // passes false.
-        setViewVisible(llAvLoadingTransparent44, clearData);
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override

@@ -554,8 +554,8 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     }
 
     @Override
-    public void onFinish(boolean isAll) {
-        setViewVisible(llAvLoadingTransparent44, isAll);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override
