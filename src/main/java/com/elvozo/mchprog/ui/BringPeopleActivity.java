@@ -144,9 +144,9 @@ public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
 
     // direction: 1 = initial load, 2 = load more, 3 = refresh
     @Override
-    public void onListLoaded(boolean havaData, List<BringPeopleResult.ListBean> data, int direction, String msg) {
+    public void onListLoaded(boolean success, List<BringPeopleResult.ListBean> data, int direction, String msg) {
         // When no data comes back, the current list is kept as it is.
-        if (havaData) {
+        if (success) {
             // Initial load (1) and refresh (3) replace the list; load more (2) appends. For
             // example, 10 items plus a 10-item load more gives 20, while a 10-item refresh gives
             // 10.

@@ -198,15 +198,15 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
     }
 
     @Override
-    public void onListLoaded(boolean isHaveNet, List<MyBringResult.ListBean> list, int what, String strMsg) {
-        if (isHaveNet) {
-            if (what != 2) bringList.clear();
+    public void onListLoaded(boolean success, List<MyBringResult.ListBean> list, int loadType, String strMsg) {
+        if (success) {
+            if (loadType != 2) bringList.clear();
             bringList.addAll(list);
             rvContent.getAdapter().notifyDataSetChanged();
         } else {
             ToastUtils.show(this, TextUtils.isEmpty(strMsg) ? "无数据" : strMsg);
         }
-        switch (what) {
+        switch (loadType) {
             case 2:
                 swipeRefresh.finishLoadmore();
                 break;
@@ -221,8 +221,8 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
     }
 
     @Override
-    public void onError(boolean isHaveNet, String strMsg) {
-        if (isHaveNet) {
+    public void onError(boolean success, String strMsg) {
+        if (success) {
             bringList.get(clickedPosition).setCancelBring(true);
             rvContent.getAdapter().notifyItemChanged(clickedPosition);
             ToastUtils.show(this, "取消云养成功");
