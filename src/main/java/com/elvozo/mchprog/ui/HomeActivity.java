@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                requestRecordPermissions();
+                showPublishDialog();
             }
         });
 
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
      * Both choices submit the same request. Only isRecordMode differs, and it decides which screen
      * opens later.
      */
-    private void requestRecordPermissions() {
+    private void showPublishDialog() {
         final PublishDialog publishDialog = new PublishDialog(null);
         publishDialog.setListener(new PublishDialog.Listener() {
             @Override
@@ -345,14 +345,14 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     }
 
     /**
-     * The existing NOTE applies: permission results are delegated to
-     * HomeActivityPermissions.onRequestMediaPermissionsResult.
+     * Permission results are delegated to
+     * HomeActivityPermissions.onRequestPermissionsResult.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated function
-        HomeActivityPermissions.onRequestMediaPermissionsResult(HomeActivity.this, requestCode, grantResults);
+        HomeActivityPermissions.onRequestPermissionsResult(HomeActivity.this, requestCode, grantResults);
     }
 
     @Override

@@ -9,7 +9,7 @@ import permissions.dispatcher.PermissionUtils;
 
 /**
  * Permission flow for HomeActivity: if granted, proceed; otherwise show a rationale if one is due,
- * else ask the system. Results come back through onRequestMediaPermissionsResult.
+ * else ask the system. Results come back through onRequestPermissionsResult.
  */
 final class HomeActivityPermissions {
   /**
@@ -41,7 +41,7 @@ final class HomeActivityPermissions {
     }
   }
 
-  static void onRequestMediaPermissionsResult(HomeActivity target, int requestCode, int[] grantResults) {
+  static void onRequestPermissionsResult(HomeActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case 0:
       if (PermissionUtils.verifyPermissions(grantResults)) {
