@@ -474,8 +474,8 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
                         // dot on the me tab. Any exception in this handler, including bad JSON, is
                         // caught and the broadcast is dropped.
                         CustomMsg customMsg = JSON.parseObject(extras, CustomMsg.class);
-                        String id = customMsg.getType();
-                        if ("1".equals(id)) {
+                        String type = customMsg.getType();
+                        if ("1".equals(type)) {
                             meFragment.setMessageDotVisible(true);
                         }
                     }

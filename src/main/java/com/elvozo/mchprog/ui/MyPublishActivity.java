@@ -395,12 +395,12 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		ImageLoader.load(App.getInstance(), ("" + (TextUtils.isEmpty(myResult.getHeadimg()) ? "" : myResult
 				.getHeadimg())), headerImage, 1);
 		String postText = myResult.getArticlenums();
-		String attentionText = myResult.getBringnums();
+		String bringText = myResult.getBringnums();
 		username = TextUtils.isEmpty(myResult.getNickname()) ? "" : myResult.getNickname();
 		nameText.setText(username);
 		// Empty counts leave the text blank instead of showing the label alone.
 		infoText.setText(TextUtils.isEmpty(postText) ? "" : ("帖子  " + postText));
-		bringPeopleText.setText(TextUtils.isEmpty(attentionText) ? "" : ("被云养  " + attentionText));
+		bringPeopleText.setText(TextUtils.isEmpty(bringText) ? "" : ("被云养  " + bringText));
 		// 被云养列表页
 		com.jakewharton.rxbinding2.view.RxView.clicks(bringPeopleText)
 				.throttleFirst(1, TimeUnit.SECONDS)

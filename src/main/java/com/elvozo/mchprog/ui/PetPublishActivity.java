@@ -238,16 +238,16 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                             if (item != null && !TextUtils.isEmpty(item.getId())) {
 
                                 String status = item.getIsbring();
-                                boolean baoyang;
+                                boolean isOwnPost;
                                 if (!TextUtils.isEmpty(status) && "2".equals(status)) {
-                                    baoyang = true;
+                                    isOwnPost = true;
                                 } else {
-                                    baoyang = false;
+                                    isOwnPost = false;
                                 }
-                                // Only isbring equal to "2" sets baoyang. Null, empty or any other
+                                // Only isbring equal to "2" sets isOwnPost. Null, empty or any other
                                 // value leaves it false, so the first two flags are always
                                 // opposite.
-                                ReportDialog reportDialog = new ReportDialog(!baoyang, baoyang, false, false);
+                                ReportDialog reportDialog = new ReportDialog(!isOwnPost, isOwnPost, false, false);
                                 reportDialog.setListener(new ReportDialog.Listener() {
                                     @Override
                                     public void onAction(int mode) {

@@ -259,14 +259,14 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
             public void onOptionsSelect(int options_1, int options_2, int options_3, View v) {
                 String region = regions.get(options_1).getPickerViewText();
                 String city = cityNames.get(options_1).get(options_2);
-                String card = areaNames.get(options_1).get(options_2).get(options_3);
+                String area = areaNames.get(options_1).get(options_2).get(options_3);
 
                 // A region whose name equals its city name is not repeated. For example, region
                 // "北京", city "北京" and area "东城区" give "北京东城区". A city with no areas contributes ""
                 // as its area, so the result is just region plus city.
                 selectedCity = (region.equals(city)) ?
-                        new StringBuilder(city).append(card).toString() :
-                        new StringBuilder(region).append(city).append(card).toString();
+                        new StringBuilder(city).append(area).toString() :
+                        new StringBuilder(region).append(city).append(area).toString();
 
                 tvCityValue.setVisibility(View.VISIBLE);
                 tvCityValue.setText(selectedCity);
