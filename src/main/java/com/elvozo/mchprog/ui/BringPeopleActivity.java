@@ -87,10 +87,8 @@ public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
                 .getColor(R.color.cline_low)).showLastDivider().sizeResId(R.dimen.item_driver).marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).build());
         BringPeopleAdapter adapter = new BringPeopleAdapter(beans);
         rvContent.setAdapter(adapter);
-        // The casts pick the overload to register; without them the call is ambiguous because this
-        // class implements both interfaces.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
         rvContent.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -196,8 +196,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
             }
         });
 
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
 
         com.jakewharton.rxbinding2.view.RxView.clicks(btnPublish)
                 .throttleFirst(1L, TimeUnit.SECONDS)

@@ -110,10 +110,8 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
         DiscoveryAdapter adapter = new DiscoveryAdapter(discoveryList);
         rvContent.setAdapter(adapter);
 
-        // The casts pick the overload of a for each listener interface. Since this class
-        // implements both, an uncast call would be ambiguous.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
 
         // Every child-click branch checks the network first and otherwise shows the net error. The
         // position is used directly as an index into discoveryList.

@@ -128,8 +128,8 @@ public class MyCommentActivity extends BaseActivity<MyCommentPresenter> implemen
 
         // Registers this activity for both layout callbacks. onRefresh() then requests type 3 and onLoadmore()
         // requests type 2.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
         // The initial load uses type 1. When offline, no request is made at all.
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(1);

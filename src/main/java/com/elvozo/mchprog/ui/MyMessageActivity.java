@@ -100,8 +100,8 @@ public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> impleme
 
         // Registers this activity for both layout callbacks. onRefresh() then requests type 3 and onLoadmore()
         // requests type 2.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
         // The initial load uses type 1. When offline, no request is made at all.
         if (NetworkUtils.isAvailable(this)) {
             presenter.loadData(1);

@@ -108,8 +108,8 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
                 .build());
         MyPraiseAdapter adapter = new MyPraiseAdapter(listData);
         rvContent.setAdapter(adapter);
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
 
         // Offline, the first load only shows the net error; the empty view is not shown yet.
         if (NetworkUtils.isConnected(this)) {

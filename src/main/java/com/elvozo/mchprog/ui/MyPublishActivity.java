@@ -158,8 +158,8 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		rvPet.setAdapter(publishAdapter);
 
 		//条目子点击
-		swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-		swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+		swipeRefresh.setOnRefreshListener(this);
+		swipeRefresh.setOnLoadmoreListener(this);
 		// Here position is used directly as a publishList index, while the notify calls later add
 		// the header count.
 		rvPet.addOnItemTouchListener(new OnItemClickListener() {

@@ -86,8 +86,8 @@ public class MySystemNoticeActivity extends BaseActivity<SystemNoticePresenter> 
         MySystemNoticeAdapter adapter = new MySystemNoticeAdapter(notices);
         rvContent.setAdapter(adapter);
         //刷新
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
         //请求数据
         if (NetworkUtils.isNetworkAvailable(this))
             presenter.loadSystemNotices(1);

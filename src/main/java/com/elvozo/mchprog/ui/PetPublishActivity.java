@@ -197,10 +197,8 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
 
         noteAdapter.addHeaderView(header);
         rvPet.setAdapter(noteAdapter);
-        // The activity implements both listener interfaces, so each cast picks which overload of a
-        // receives it.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);//加载更多
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);//下拉刷新
+        swipeRefresh.setOnRefreshListener(this);//下拉刷新
+        swipeRefresh.setOnLoadmoreListener(this);//加载更多
         rvPet.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
