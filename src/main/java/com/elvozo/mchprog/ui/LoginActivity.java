@@ -61,11 +61,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        videoView = (FullVideoView) findViewById(R.id.video);
+        videoView = findViewById(R.id.video);
         // 登录页视频的资源 id
         Uri uri = Uri.parse("android.resource://"+ getPackageName()+"/2131230737");
         videoView.playVideo(uri);
-        loginButton = (TextView) findViewById(R.id.login);
+        loginButton = findViewById(R.id.login);
         loginButton.setOnClickListener(this);
         wxApi = WXClient.checkInstance();
         userService = WXClient.checkPetInstance();

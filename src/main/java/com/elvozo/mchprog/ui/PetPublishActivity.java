@@ -143,13 +143,13 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         targetUserId = getIntent().getStringExtra("FLAG_TOUID_ID");
 
         View header = LayoutInflater.from(this).inflate(R.layout.header_my_publish, null, false);
-        headerImage = (ImageView) header.findViewById(R.id.iv_header);
-        verifiedIcon = (ImageView) header.findViewById(R.id.icon_v);
-        nameText = (TextView) header.findViewById(R.id.tv_name);
-        infoText = (TextView) header.findViewById(R.id.tv_info);
-        broughtText = (TextView) header.findViewById(R.id.tv_bring_people);
-        actionButton = (TextView) header.findViewById(R.id.btn_shit);
-        peopleRecycler = (RecyclerView) header.findViewById(R.id.rv_people);
+        headerImage = header.findViewById(R.id.iv_header);
+        verifiedIcon = header.findViewById(R.id.icon_v);
+        nameText = header.findViewById(R.id.tv_name);
+        infoText = header.findViewById(R.id.tv_info);
+        broughtText = header.findViewById(R.id.tv_bring_people);
+        actionButton = header.findViewById(R.id.btn_shit);
+        peopleRecycler = header.findViewById(R.id.rv_people);
         broughtList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -20,7 +20,7 @@ public class ProtocalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocal);
         findViewById(R.id.rl_title_bar).setBackgroundResource(R.color.colorPrimaryDark);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setTextColor(Color.WHITE);
         title.setText("用户协议");
         ((TextView) findViewById(R.id.tv_protocol)).setText(AssetReader.read(this, "protocol.txt"));
