@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         videoView = findViewById(R.id.video);
         // 登录页视频的资源 id
-        Uri uri = Uri.parse("android.resource://"+ getPackageName()+"/2131230737");
+        Uri uri = Uri.parse("android.resource://"+ getPackageName()+"/" + R.raw.login_video);
         videoView.playVideo(uri);
         loginButton = findViewById(R.id.login);
         loginButton.setOnClickListener(this);

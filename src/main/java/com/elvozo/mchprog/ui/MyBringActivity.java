@@ -1,6 +1,7 @@
 package com.elvozo.mchprog.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -65,7 +66,7 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
     @Override
     protected void initData(Bundle savedInstanceState) {
         rlTitleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-        tvTitle.setTextColor(0xFFFFFFFF);
+        tvTitle.setTextColor(Color.WHITE);
         isOtherBring = getIntent().getBooleanExtra("IS_OTHER_BRING", false);
         bringList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());

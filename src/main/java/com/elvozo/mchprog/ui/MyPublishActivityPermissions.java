@@ -19,7 +19,7 @@ final class MyPublishActivityPermissions {
 
   static void requestWriteStoragePermissions(MyPublishActivity target) {
     // 高版本无需写存储权限
-    if (Build.VERSION.SDK_INT > 18) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
       target.captureImage();
       return;
     }

@@ -981,7 +981,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         mHeaderFile = new File(path, System.currentTimeMillis() + ".jpg");
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, HeaderFileProvider.getUriForFile(this, "com.elvozo.mchprog.fileProvider", mHeaderFile));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mHeaderFile));

@@ -34,6 +34,7 @@ import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -103,7 +104,7 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
                 .isGif(false)
                 .openClickSound(false)
                 .selectionMedia(selectedMedia)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     };
 
     @Override
@@ -143,7 +144,7 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
                     // click does nothing.
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(SendPicActivity.this).externalPictureFilter(position, selectedMedia);
                             break;
@@ -215,7 +216,7 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
         }
 
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 // The list has to be passed again because selectedMedia now refers to a different
