@@ -363,7 +363,7 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
                                         // Only result 1001 shows a toast; other results are
                                         // ignored.
                                         switch (target) {
-                                            case 1001:
+                                            case ACTION_REPORT:
                                                 ToastUtils.show(ArticleInfoActivity.this, "投诉成功");
                                                 break;
                                         }

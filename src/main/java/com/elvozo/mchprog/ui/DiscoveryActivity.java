@@ -178,11 +178,11 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                             // Action 1001 sends changeStatus for this post. Action
                                             // 1003 sends updateRelation with "1" only when isbring
                                             // was "0".
-                                            case 1001:
+                                            case ACTION_REPORT:
                                                 presenter.changeStatus(listBean.getId());
                                                 break;
 
-                                            case 1003:
+                                            case ACTION_BRING:
                                                 if (canBring) {
                                                     presenter.updateRelation(listBean.getUid(), "1");
                                                 }
@@ -235,11 +235,11 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                     // Target 101 maps to scene 0. Target 102 and any other value
                                     // map to scene 1.
                                     switch (which) {
-                                        case 101:
+                                        case SHARE_TARGET_SCENE_SESSION:
                                             scene = 0;
                                             break;
 
-                                        case 102:
+                                        case SHARE_TARGET_TIME_LINE:
                                             scene = 1;
                                             break;
 

@@ -197,11 +197,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 									@Override public void onAction(int id) {
 										switch (id) {
 											// 投诉
-											case 1001:
+											case ACTION_REPORT:
 												presenter.cancelPraise(reportBean.getId());
 												break;
 											// 删帖
-											case 1002:
+											case ACTION_DELETE:
 												// Only delete records the position, because only a
 												// delete result removes a row. A complaint result
 												// just shows a toast.
@@ -258,10 +258,10 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 									// Target id 101 maps to scene 0. Id 102 and any unknown id map
 									// to scene 1.
 									switch (id) {
-										case 101:
+										case SHARE_TARGET_SCENE_SESSION:
 											scene = 0;
 											break;
-										case 102:
+										case SHARE_TARGET_TIME_LINE:
 											scene = 1;
 											break;
 										default:

@@ -250,13 +250,12 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                     @Override
                                     public void onAction(int mode) {
                                         switch (mode) {
-                                            //删除
-                                            case 1001:
+                                            case ACTION_REPORT:
 
                                                 presenter.setItemStatus(item.getId());
 
                                                 break;
-                                            case 1002:
+                                            case ACTION_DELETE:
 
                                                 // Only action 1002 records the position. Action 1001
                                                 // passes just the item id.
@@ -334,10 +333,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                     // 1.
                                     int shareMode = 0;
                                     switch (mode) {
-                                        case 101:
+                                        case SHARE_TARGET_SCENE_SESSION:
                                             shareMode = 0;
                                             break;
-                                        case 102:
+                                        case SHARE_TARGET_TIME_LINE:
                                             shareMode = 1;
                                             break;
                                         default:
