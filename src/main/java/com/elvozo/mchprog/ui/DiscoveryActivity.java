@@ -37,6 +37,7 @@ import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -236,15 +237,15 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                     // map to scene 1.
                                     switch (which) {
                                         case SHARE_TARGET_SCENE_SESSION:
-                                            scene = 0;
+                                            scene = SendMessageToWX.Req.WXSceneSession;
                                             break;
 
                                         case SHARE_TARGET_TIME_LINE:
-                                            scene = 1;
+                                            scene = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
 
                                         default:
-                                            scene = 1;
+                                            scene = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                     }
 

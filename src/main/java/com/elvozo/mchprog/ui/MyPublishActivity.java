@@ -57,6 +57,7 @@ import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.widget.HeaderFileProvider;
 import com.elvozo.mchprog.widget.clip.ClipImageActivity;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import permissions.dispatcher.PermissionRequest;
@@ -259,13 +260,13 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 									// to scene 1.
 									switch (id) {
 										case SHARE_TARGET_SCENE_SESSION:
-											scene = 0;
+											scene = SendMessageToWX.Req.WXSceneSession;
 											break;
 										case SHARE_TARGET_TIME_LINE:
-											scene = 1;
+											scene = SendMessageToWX.Req.WXSceneTimeline;
 											break;
 										default:
-											scene = 1;
+											scene = SendMessageToWX.Req.WXSceneTimeline;
 											break;
 									}
 									if (bean != null) {

@@ -57,6 +57,7 @@ import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.widget.HeaderFileProvider;
 import com.elvozo.mchprog.widget.clip.ClipImageActivity;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -334,13 +335,13 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                     int shareMode = 0;
                                     switch (mode) {
                                         case SHARE_TARGET_SCENE_SESSION:
-                                            shareMode = 0;
+                                            shareMode = SendMessageToWX.Req.WXSceneSession;
                                             break;
                                         case SHARE_TARGET_TIME_LINE:
-                                            shareMode = 1;
+                                            shareMode = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                         default:
-                                            shareMode = 1;
+                                            shareMode = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                     }
 
