@@ -347,13 +347,13 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                 reply.add(replyBean);
 
                 if (commentBeans.size() > 1) {
-                    CommentResult.ListBean temp = commentBeans.get(1);
+                    CommentResult.ListBean secondCommentBean = commentBeans.get(1);
                     DiscoveryResult.ListBean.ReplyBean secondReplyBean = new DiscoveryResult.ListBean.ReplyBean();
-                    secondReplyBean.setNickname(temp.getNickname());
-                    secondReplyBean.setNickname2(temp.getNickname2());
-                    secondReplyBean.setContent(temp.getContent());
-                    secondReplyBean.setId(temp.getId());
-                    secondReplyBean.setUploadicon(temp.getIcon());
+                    secondReplyBean.setNickname(secondCommentBean.getNickname());
+                    secondReplyBean.setNickname2(secondCommentBean.getNickname2());
+                    secondReplyBean.setContent(secondCommentBean.getContent());
+                    secondReplyBean.setId(secondCommentBean.getId());
+                    secondReplyBean.setUploadicon(secondCommentBean.getIcon());
                     reply.add(secondReplyBean);
                 }
             }

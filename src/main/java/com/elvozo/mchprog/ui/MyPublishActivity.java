@@ -180,9 +180,9 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 								// flows. Each flow sets it before starting its request, and the
 								// result handler reads whichever value was set last.
 								selectedPosition = position;
-								Intent cIntent = new Intent(MyPublishActivity.this, CommentActivity.class);
-								cIntent.putExtra("FLAG_NOTE_ID", bean.getId());
-								startActivityForResult(cIntent, REQUEST_COMMENT);
+								Intent commentIntent = new Intent(MyPublishActivity.this, CommentActivity.class);
+								commentIntent.putExtra("FLAG_NOTE_ID", bean.getId());
+								startActivityForResult(commentIntent, REQUEST_COMMENT);
 							} else {
 								ToastUtils.show(MyPublishActivity.this, "帖子信息有误");
 							}
@@ -346,11 +346,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		if (isSuccess) {
 			// This relies on selectedPosition still pointing at the praised post. It is set just
 			// before praiseVideo.
-			DiscoveryResult.ListBean fBean = publishList.get(selectedPosition);
-			fBean.setIsup("1");
-			String upStr = fBean.getUp();
+			DiscoveryResult.ListBean bean = publishList.get(selectedPosition);
+			bean.setIsup("1");
+			String upStr = bean.getUp();
 			upStr = TextUtils.isEmpty(upStr) ? "1" : String.valueOf(Integer.parseInt(upStr) + 1);
-			fBean.setUp(upStr);
+			bean.setUp(upStr);
 			rvPet.getAdapter().notifyItemChanged(selectedPosition + ((MyPublishAdapter) rvPet.getAdapter())
 					.getHeaderLayoutCount());
 		} else ToastUtils.show(MyPublishActivity.this, TextUtils.isEmpty(message) ? "点赞失败" : message);
@@ -706,23 +706,23 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 					if (commentResultList != null && commentResultList.size() > 0) {
 						List<DiscoveryResult.ListBean.ReplyBean> replyBeanList = bean.getReply();
 						replyBeanList.clear();
-						CommentResult.ListBean cBean = commentResultList.get(0);
+						CommentResult.ListBean commentBean = commentResultList.get(0);
 						DiscoveryResult.ListBean.ReplyBean replyBean = new DiscoveryResult.ListBean.ReplyBean();
-						replyBean.setNickname(cBean.getNickname());
-						replyBean.setNickname2(cBean.getNickname2());
-						replyBean.setContent(cBean.getContent());
-						replyBean.setId(cBean.getId());
-						replyBean.setUploadicon(cBean.getIcon());
+						replyBean.setNickname(commentBean.getNickname());
+						replyBean.setNickname2(commentBean.getNickname2());
+						replyBean.setContent(commentBean.getContent());
+						replyBean.setId(commentBean.getId());
+						replyBean.setUploadicon(commentBean.getIcon());
 						replyBeanList.add(replyBean);
 						if (commentResultList.size() > 1) {
-							CommentResult.ListBean cBean2 = commentResultList.get(1);
-							DiscoveryResult.ListBean.ReplyBean replyBean2 = new DiscoveryResult.ListBean.ReplyBean();
-							replyBean2.setNickname(cBean2.getNickname());
-							replyBean2.setNickname2(cBean2.getNickname2());
-							replyBean2.setContent(cBean2.getContent());
-							replyBean2.setId(cBean2.getId());
-							replyBean2.setUploadicon(cBean2.getIcon());
-							replyBeanList.add(replyBean2);
+							CommentResult.ListBean secondCommentBean = commentResultList.get(1);
+							DiscoveryResult.ListBean.ReplyBean secondReplyBean = new DiscoveryResult.ListBean.ReplyBean();
+							secondReplyBean.setNickname(secondCommentBean.getNickname());
+							secondReplyBean.setNickname2(secondCommentBean.getNickname2());
+							secondReplyBean.setContent(secondCommentBean.getContent());
+							secondReplyBean.setId(secondCommentBean.getId());
+							secondReplyBean.setUploadicon(secondCommentBean.getIcon());
+							replyBeanList.add(secondReplyBean);
 						}
 					}
 					rvPet.getAdapter().notifyItemChanged(selectedPosition + ((MyPublishAdapter) rvPet.getAdapter())

@@ -517,10 +517,10 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
         // calling getWindowToken() on a null view.
         if (v == null || !(v instanceof EditText)) { return false;}
 
-        int[] l = {0, 0};
-        v.getLocationInWindow(l);
-        int left = l[0];
-        int top = l[1];
+        int[] location = {0, 0};
+        v.getLocationInWindow(location);
+        int left = location[0];
+        int top = location[1];
         int bottom = top + v.getHeight();
         int right = left + v.getWidth();
         return !(event.getX() > left) || !(event.getX() < right)

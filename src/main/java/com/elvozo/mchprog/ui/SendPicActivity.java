@@ -247,11 +247,11 @@ public class SendPicActivity extends BaseActivity<MediaUploadPresenter> implemen
         // With no focus, or focus on a non-EditText view, this returns false, so a null v never
         // reaches getWindowToken.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
             // Example: a field at left 40, top 200, 600×80 gives right 640 and bottom 280. A touch
             // at (100, 250) is inside, but (100, 280) is outside.
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             // The comparisons are strict, so a touch exactly on the border counts as outside and
             // hides the keyboard.
             return !(event.getX() > left) || !(event.getX() < right)

@@ -302,8 +302,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         } else {
             // On failure resultEntity may be null. The toast then receives "" in place of a
             // message.
-            String s = resultEntity == null ? "" : resultEntity.getInfo();
-            ToastUtils.show(this, TextUtils.isEmpty(s) ? "" : s);
+            String info = resultEntity == null ? "" : resultEntity.getInfo();
+            ToastUtils.show(this, TextUtils.isEmpty(info) ? "" : info);
         }
         // Hides the loading overlay whatever the outcome.
         onFinish(false);
