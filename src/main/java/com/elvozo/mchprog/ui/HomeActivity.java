@@ -272,20 +272,20 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     /**
      * Once media permissions are granted, storage permissions are requested next.
      */
-    void onPermissionGranted() {
+    void onMediaPermissionGranted() {
         HomeActivityPermissions.requestStoragePermissions(this);
     }
 
-    void showRationaleForRecord(PermissionRequest request) {
+    void showMediaPermissionRationale(PermissionRequest request) {
         showPermissionRationale(request);
     }
 
-    void onRecordPermissionDenied() {
+    void onMediaPermissionDenied() {
         Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT)
                 .show();
     }
 
-    void onRecordPermissionNeverAskAgain() {
+    void onMediaPermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
@@ -306,16 +306,16 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
         } else startActivity(new Intent(HomeActivity.this, SendPicActivity.class));
     }
 
-    void showRationaleForPictures(PermissionRequest request) {
+    void showStoragePermissionRationale(PermissionRequest request) {
         showPermissionRationale(request);
     }
 
-    void onPicturePermissionDenied() {
+    void onStoragePermissionDenied() {
         Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT)
                 .show();
     }
 
-    void onPicturePermissionNeverAskAgain() {
+    void onStoragePermissionNeverAskAgain() {
         showSettingsDialog();
     }
 

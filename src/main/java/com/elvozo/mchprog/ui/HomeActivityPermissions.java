@@ -23,9 +23,9 @@ final class HomeActivityPermissions {
     // Every listed permission must be granted; one missing sends the whole group through the
     // request.
     if (PermissionUtils.hasSelfPermissions(target, mediaPermissions)) {
-      target.onPermissionGranted();
+      target.onMediaPermissionGranted();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, mediaPermissions)) {
-      target.showRationaleForRecord(new MediaPermissionRequest(target));
+      target.showMediaPermissionRationale(new MediaPermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, mediaPermissions, 0);
     }
@@ -35,7 +35,7 @@ final class HomeActivityPermissions {
     if (PermissionUtils.hasSelfPermissions(target, storagePermissions)) {
       target.startRecordOrSend();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
-      target.showRationaleForPictures(new WriteStoragePermissionRequest(target));
+      target.showStoragePermissionRationale(new WriteStoragePermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, storagePermissions, 1);
     }
@@ -45,14 +45,14 @@ final class HomeActivityPermissions {
     switch (requestCode) {
       case 0:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.onPermissionGranted();
+        target.onMediaPermissionGranted();
       } else {
         // A denial with no rationale afterwards is treated as "never ask again"; with a rationale
         // it is a plain denial.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, mediaPermissions)) {
-          target.onRecordPermissionNeverAskAgain();
+          target.onMediaPermissionNeverAskAgain();
         } else {
-          target.onRecordPermissionDenied();
+          target.onMediaPermissionDenied();
         }
       }
       break;
@@ -61,9 +61,9 @@ final class HomeActivityPermissions {
         target.startRecordOrSend();
       } else {
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, storagePermissions)) {
-          target.onPicturePermissionNeverAskAgain();
+          target.onStoragePermissionNeverAskAgain();
         } else {
-          target.onPicturePermissionDenied();
+          target.onStoragePermissionDenied();
         }
       }
       break;
@@ -94,7 +94,7 @@ final class HomeActivityPermissions {
     public void cancel() {
       HomeActivity target = weakTarget.get();
       if (target == null) return;
-      target.onRecordPermissionDenied();
+      target.onMediaPermissionDenied();
     }
   }
 
@@ -116,7 +116,7 @@ final class HomeActivityPermissions {
     public void cancel() {
       HomeActivity target = weakTarget.get();
       if (target == null) return;
-      target.onPicturePermissionDenied();
+      target.onStoragePermissionDenied();
     }
   }
 }
