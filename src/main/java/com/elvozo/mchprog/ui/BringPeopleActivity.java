@@ -87,10 +87,8 @@ public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
                 .getColor(R.color.cline_low)).showLastDivider().sizeResId(R.dimen.item_driver).marginResId(R.dimen.item_driver_margin_left, R.dimen.item_driver_margin_left).build());
         BringPeopleAdapter adapter = new BringPeopleAdapter(beans);
         rvContent.setAdapter(adapter);
-        // The casts pick the overload to register; without them the call is ambiguous because this
-        // class implements both interfaces.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
         rvContent.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -144,9 +142,9 @@ public class BringPeopleActivity extends BaseActivity<PeopleListPresenter>
 
     // direction: 1 = initial load, 2 = load more, 3 = refresh
     @Override
-    public void onListLoaded(boolean havaData, List<BringPeopleResult.ListBean> data, int direction, String msg) {
+    public void onListLoaded(boolean success, List<BringPeopleResult.ListBean> data, int direction, String msg) {
         // When no data comes back, the current list is kept as it is.
-        if (havaData) {
+        if (success) {
             // Initial load (1) and refresh (3) replace the list; load more (2) appends. For
             // example, 10 items plus a 10-item load more gives 20, while a 10-item refresh gives
             // 10.

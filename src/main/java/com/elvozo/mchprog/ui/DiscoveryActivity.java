@@ -37,6 +37,7 @@ import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -110,10 +111,8 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
         DiscoveryAdapter adapter = new DiscoveryAdapter(discoveryList);
         rvContent.setAdapter(adapter);
 
-        // The casts pick the overload of a for each listener interface. Since this class
-        // implements both, an uncast call would be ambiguous.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
 
         // Every child-click branch checks the network first and otherwise shows the net error. The
         // position is used directly as an index into discoveryList.
@@ -180,11 +179,11 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                             // Action 1001 sends changeStatus for this post. Action
                                             // 1003 sends updateRelation with "1" only when isbring
                                             // was "0".
-                                            case 1001:
+                                            case ACTION_REPORT:
                                                 presenter.changeStatus(listBean.getId());
                                                 break;
 
-                                            case 1003:
+                                            case ACTION_BRING:
                                                 if (canBring) {
                                                     presenter.updateRelation(listBean.getUid(), "1");
                                                 }
@@ -237,16 +236,16 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                     // Target 101 maps to scene 0. Target 102 and any other value
                                     // map to scene 1.
                                     switch (which) {
-                                        case 101:
-                                            scene = 0;
+                                        case SHARE_TARGET_SCENE_SESSION:
+                                            scene = SendMessageToWX.Req.WXSceneSession;
                                             break;
 
-                                        case 102:
-                                            scene = 1;
+                                        case SHARE_TARGET_TIME_LINE:
+                                            scene = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
 
                                         default:
-                                            scene = 1;
+                                            scene = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                     }
 
@@ -348,13 +347,13 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                 reply.add(replyBean);
 
                 if (commentBeans.size() > 1) {
-                    CommentResult.ListBean temp = commentBeans.get(1);
+                    CommentResult.ListBean secondCommentBean = commentBeans.get(1);
                     DiscoveryResult.ListBean.ReplyBean secondReplyBean = new DiscoveryResult.ListBean.ReplyBean();
-                    secondReplyBean.setNickname(temp.getNickname());
-                    secondReplyBean.setNickname2(temp.getNickname2());
-                    secondReplyBean.setContent(temp.getContent());
-                    secondReplyBean.setId(temp.getId());
-                    secondReplyBean.setUploadicon(temp.getIcon());
+                    secondReplyBean.setNickname(secondCommentBean.getNickname());
+                    secondReplyBean.setNickname2(secondCommentBean.getNickname2());
+                    secondReplyBean.setContent(secondCommentBean.getContent());
+                    secondReplyBean.setId(secondCommentBean.getId());
+                    secondReplyBean.setUploadicon(secondCommentBean.getIcon());
                     reply.add(secondReplyBean);
                 }
             }
@@ -386,10 +385,10 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
     }
 
     @Override
-    public void onFinish(boolean isError) {
-        // isError drives the loading overlay's visibility. Callers here pass false once a request
+    public void onFinish(boolean showLoading) {
+        // showLoading drives the loading overlay's visibility. Callers here pass false once a request
         // ends.
-        setViewVisible(llAvLoadingTransparent44, isError);
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                requestRecordPermissions();
+                showPublishDialog();
             }
         });
 
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
      * Both choices submit the same request. Only isRecordMode differs, and it decides which screen
      * opens later.
      */
-    private void requestRecordPermissions() {
+    private void showPublishDialog() {
         final PublishDialog publishDialog = new PublishDialog(null);
         publishDialog.setListener(new PublishDialog.Listener() {
             @Override
@@ -272,20 +272,20 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     /**
      * Once media permissions are granted, storage permissions are requested next.
      */
-    void onPermissionGranted() {
+    void onMediaPermissionGranted() {
         HomeActivityPermissions.requestStoragePermissions(this);
     }
 
-    void showRationaleForRecord(PermissionRequest request) {
+    void showMediaPermissionRationale(PermissionRequest request) {
         showPermissionRationale(request);
     }
 
-    void onRecordPermissionDenied() {
+    void onMediaPermissionDenied() {
         Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT)
                 .show();
     }
 
-    void onRecordPermissionNeverAskAgain() {
+    void onMediaPermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
@@ -306,16 +306,16 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
         } else startActivity(new Intent(HomeActivity.this, SendPicActivity.class));
     }
 
-    void showRationaleForPictures(PermissionRequest request) {
+    void showStoragePermissionRationale(PermissionRequest request) {
         showPermissionRationale(request);
     }
 
-    void onPicturePermissionDenied() {
+    void onStoragePermissionDenied() {
         Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT)
                 .show();
     }
 
-    void onPicturePermissionNeverAskAgain() {
+    void onStoragePermissionNeverAskAgain() {
         showSettingsDialog();
     }
 
@@ -345,14 +345,14 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     }
 
     /**
-     * The existing NOTE applies: permission results are delegated to
-     * HomeActivityPermissions.onRequestMediaPermissionsResult.
+     * Permission results are delegated to
+     * HomeActivityPermissions.onRequestPermissionsResult.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated function
-        HomeActivityPermissions.onRequestMediaPermissionsResult(HomeActivity.this, requestCode, grantResults);
+        HomeActivityPermissions.onRequestPermissionsResult(HomeActivity.this, requestCode, grantResults);
     }
 
     @Override
@@ -474,8 +474,8 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
                         // dot on the me tab. Any exception in this handler, including bad JSON, is
                         // caught and the broadcast is dropped.
                         CustomMsg customMsg = JSON.parseObject(extras, CustomMsg.class);
-                        String id = customMsg.getType();
-                        if ("1".equals(id)) {
+                        String type = customMsg.getType();
+                        if ("1".equals(type)) {
                             meFragment.setMessageDotVisible(true);
                         }
                     }

@@ -1,6 +1,7 @@
 package com.elvozo.mchprog.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -65,7 +66,7 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
     @Override
     protected void initData(Bundle savedInstanceState) {
         rlTitleBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
-        tvTitle.setTextColor(0xFFFFFFFF);
+        tvTitle.setTextColor(Color.WHITE);
         isOtherBring = getIntent().getBooleanExtra("IS_OTHER_BRING", false);
         bringList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());
@@ -193,20 +194,20 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
     }
 
     @Override
-    public void onFinish(boolean isFinish) {
-        setViewVisible(llAvLoadingTransparent44, isFinish);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override
-    public void onListLoaded(boolean isHaveNet, List<MyBringResult.ListBean> list, int what, String strMsg) {
-        if (isHaveNet) {
-            if (what != 2) bringList.clear();
+    public void onListLoaded(boolean success, List<MyBringResult.ListBean> list, int loadType, String strMsg) {
+        if (success) {
+            if (loadType != 2) bringList.clear();
             bringList.addAll(list);
             rvContent.getAdapter().notifyDataSetChanged();
         } else {
             ToastUtils.show(this, TextUtils.isEmpty(strMsg) ? "无数据" : strMsg);
         }
-        switch (what) {
+        switch (loadType) {
             case 2:
                 swipeRefresh.finishLoadmore();
                 break;
@@ -221,8 +222,8 @@ public class MyBringActivity extends BaseActivity<MyBringPresenter> implements M
     }
 
     @Override
-    public void onError(boolean isHaveNet, String strMsg) {
-        if (isHaveNet) {
+    public void onError(boolean success, String strMsg) {
+        if (success) {
             bringList.get(clickedPosition).setCancelBring(true);
             rvContent.getAdapter().notifyItemChanged(clickedPosition);
             ToastUtils.show(this, "取消云养成功");

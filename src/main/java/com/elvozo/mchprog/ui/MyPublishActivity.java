@@ -57,6 +57,7 @@ import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.widget.HeaderFileProvider;
 import com.elvozo.mchprog.widget.clip.ClipImageActivity;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import permissions.dispatcher.PermissionRequest;
@@ -158,8 +159,8 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		rvPet.setAdapter(publishAdapter);
 
 		//条目子点击
-		swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-		swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+		swipeRefresh.setOnRefreshListener(this);
+		swipeRefresh.setOnLoadmoreListener(this);
 		// Here position is used directly as a publishList index, while the notify calls later add
 		// the header count.
 		rvPet.addOnItemTouchListener(new OnItemClickListener() {
@@ -179,9 +180,9 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 								// flows. Each flow sets it before starting its request, and the
 								// result handler reads whichever value was set last.
 								selectedPosition = position;
-								Intent cIntent = new Intent(MyPublishActivity.this, CommentActivity.class);
-								cIntent.putExtra("FLAG_NOTE_ID", bean.getId());
-								startActivityForResult(cIntent, REQUEST_COMMENT);
+								Intent commentIntent = new Intent(MyPublishActivity.this, CommentActivity.class);
+								commentIntent.putExtra("FLAG_NOTE_ID", bean.getId());
+								startActivityForResult(commentIntent, REQUEST_COMMENT);
 							} else {
 								ToastUtils.show(MyPublishActivity.this, "帖子信息有误");
 							}
@@ -197,11 +198,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 									@Override public void onAction(int id) {
 										switch (id) {
 											// 投诉
-											case 1001:
+											case ACTION_REPORT:
 												presenter.cancelPraise(reportBean.getId());
 												break;
 											// 删帖
-											case 1002:
+											case ACTION_DELETE:
 												// Only delete records the position, because only a
 												// delete result removes a row. A complaint result
 												// just shows a toast.
@@ -258,14 +259,14 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 									// Target id 101 maps to scene 0. Id 102 and any unknown id map
 									// to scene 1.
 									switch (id) {
-										case 101:
-											scene = 0;
+										case SHARE_TARGET_SCENE_SESSION:
+											scene = SendMessageToWX.Req.WXSceneSession;
 											break;
-										case 102:
-											scene = 1;
+										case SHARE_TARGET_TIME_LINE:
+											scene = SendMessageToWX.Req.WXSceneTimeline;
 											break;
 										default:
-											scene = 1;
+											scene = SendMessageToWX.Req.WXSceneTimeline;
 											break;
 									}
 									if (bean != null) {
@@ -345,11 +346,11 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		if (isSuccess) {
 			// This relies on selectedPosition still pointing at the praised post. It is set just
 			// before praiseVideo.
-			DiscoveryResult.ListBean fBean = publishList.get(selectedPosition);
-			fBean.setIsup("1");
-			String upStr = fBean.getUp();
+			DiscoveryResult.ListBean bean = publishList.get(selectedPosition);
+			bean.setIsup("1");
+			String upStr = bean.getUp();
 			upStr = TextUtils.isEmpty(upStr) ? "1" : String.valueOf(Integer.parseInt(upStr) + 1);
-			fBean.setUp(upStr);
+			bean.setUp(upStr);
 			rvPet.getAdapter().notifyItemChanged(selectedPosition + ((MyPublishAdapter) rvPet.getAdapter())
 					.getHeaderLayoutCount());
 		} else ToastUtils.show(MyPublishActivity.this, TextUtils.isEmpty(message) ? "点赞失败" : message);
@@ -395,12 +396,12 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		ImageLoader.load(App.getInstance(), ("" + (TextUtils.isEmpty(myResult.getHeadimg()) ? "" : myResult
 				.getHeadimg())), headerImage, 1);
 		String postText = myResult.getArticlenums();
-		String attentionText = myResult.getBringnums();
+		String bringText = myResult.getBringnums();
 		username = TextUtils.isEmpty(myResult.getNickname()) ? "" : myResult.getNickname();
 		nameText.setText(username);
 		// Empty counts leave the text blank instead of showing the label alone.
 		infoText.setText(TextUtils.isEmpty(postText) ? "" : ("帖子  " + postText));
-		bringPeopleText.setText(TextUtils.isEmpty(attentionText) ? "" : ("被云养  " + attentionText));
+		bringPeopleText.setText(TextUtils.isEmpty(bringText) ? "" : ("被云养  " + bringText));
 		// 被云养列表页
 		com.jakewharton.rxbinding2.view.RxView.clicks(bringPeopleText)
 				.throttleFirst(1, TimeUnit.SECONDS)
@@ -705,23 +706,23 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 					if (commentResultList != null && commentResultList.size() > 0) {
 						List<DiscoveryResult.ListBean.ReplyBean> replyBeanList = bean.getReply();
 						replyBeanList.clear();
-						CommentResult.ListBean cBean = commentResultList.get(0);
+						CommentResult.ListBean commentBean = commentResultList.get(0);
 						DiscoveryResult.ListBean.ReplyBean replyBean = new DiscoveryResult.ListBean.ReplyBean();
-						replyBean.setNickname(cBean.getNickname());
-						replyBean.setNickname2(cBean.getNickname2());
-						replyBean.setContent(cBean.getContent());
-						replyBean.setId(cBean.getId());
-						replyBean.setUploadicon(cBean.getIcon());
+						replyBean.setNickname(commentBean.getNickname());
+						replyBean.setNickname2(commentBean.getNickname2());
+						replyBean.setContent(commentBean.getContent());
+						replyBean.setId(commentBean.getId());
+						replyBean.setUploadicon(commentBean.getIcon());
 						replyBeanList.add(replyBean);
 						if (commentResultList.size() > 1) {
-							CommentResult.ListBean cBean2 = commentResultList.get(1);
-							DiscoveryResult.ListBean.ReplyBean replyBean2 = new DiscoveryResult.ListBean.ReplyBean();
-							replyBean2.setNickname(cBean2.getNickname());
-							replyBean2.setNickname2(cBean2.getNickname2());
-							replyBean2.setContent(cBean2.getContent());
-							replyBean2.setId(cBean2.getId());
-							replyBean2.setUploadicon(cBean2.getIcon());
-							replyBeanList.add(replyBean2);
+							CommentResult.ListBean secondCommentBean = commentResultList.get(1);
+							DiscoveryResult.ListBean.ReplyBean secondReplyBean = new DiscoveryResult.ListBean.ReplyBean();
+							secondReplyBean.setNickname(secondCommentBean.getNickname());
+							secondReplyBean.setNickname2(secondCommentBean.getNickname2());
+							secondReplyBean.setContent(secondCommentBean.getContent());
+							secondReplyBean.setId(secondCommentBean.getId());
+							secondReplyBean.setUploadicon(secondCommentBean.getIcon());
+							replyBeanList.add(secondReplyBean);
 						}
 					}
 					rvPet.getAdapter().notifyItemChanged(selectedPosition + ((MyPublishAdapter) rvPet.getAdapter())

@@ -57,6 +57,7 @@ import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.widget.HeaderFileProvider;
 import com.elvozo.mchprog.widget.clip.ClipImageActivity;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.luck.picture.lib.rxbus2.RxBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -143,13 +144,13 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         targetUserId = getIntent().getStringExtra("FLAG_TOUID_ID");
 
         View header = LayoutInflater.from(this).inflate(R.layout.header_my_publish, null, false);
-        headerImage = (ImageView) header.findViewById(R.id.iv_header);
-        verifiedIcon = (ImageView) header.findViewById(R.id.icon_v);
-        nameText = (TextView) header.findViewById(R.id.tv_name);
-        infoText = (TextView) header.findViewById(R.id.tv_info);
-        broughtText = (TextView) header.findViewById(R.id.tv_bring_people);
-        actionButton = (TextView) header.findViewById(R.id.btn_shit);
-        peopleRecycler = (RecyclerView) header.findViewById(R.id.rv_people);
+        headerImage = header.findViewById(R.id.iv_header);
+        verifiedIcon = header.findViewById(R.id.icon_v);
+        nameText = header.findViewById(R.id.tv_name);
+        infoText = header.findViewById(R.id.tv_info);
+        broughtText = header.findViewById(R.id.tv_bring_people);
+        actionButton = header.findViewById(R.id.btn_shit);
+        peopleRecycler = header.findViewById(R.id.rv_people);
         broughtList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(App.getInstance());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -197,10 +198,8 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
 
         noteAdapter.addHeaderView(header);
         rvPet.setAdapter(noteAdapter);
-        // The activity implements both listener interfaces, so each cast picks which overload of a
-        // receives it.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);//加载更多
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);//下拉刷新
+        swipeRefresh.setOnRefreshListener(this);//下拉刷新
+        swipeRefresh.setOnLoadmoreListener(this);//加载更多
         rvPet.addOnItemTouchListener(new OnItemClickListener() {
 
             @Override
@@ -238,27 +237,26 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                             if (item != null && !TextUtils.isEmpty(item.getId())) {
 
                                 String status = item.getIsbring();
-                                boolean baoyang;
+                                boolean isOwnPost;
                                 if (!TextUtils.isEmpty(status) && "2".equals(status)) {
-                                    baoyang = true;
+                                    isOwnPost = true;
                                 } else {
-                                    baoyang = false;
+                                    isOwnPost = false;
                                 }
-                                // Only isbring equal to "2" sets baoyang. Null, empty or any other
+                                // Only isbring equal to "2" sets isOwnPost. Null, empty or any other
                                 // value leaves it false, so the first two flags are always
                                 // opposite.
-                                ReportDialog reportDialog = new ReportDialog(!baoyang, baoyang, false, false);
+                                ReportDialog reportDialog = new ReportDialog(!isOwnPost, isOwnPost, false, false);
                                 reportDialog.setListener(new ReportDialog.Listener() {
                                     @Override
                                     public void onAction(int mode) {
                                         switch (mode) {
-                                            //删除
-                                            case 1001:
+                                            case ACTION_REPORT:
 
                                                 presenter.setItemStatus(item.getId());
 
                                                 break;
-                                            case 1002:
+                                            case ACTION_DELETE:
 
                                                 // Only action 1002 records the position. Action 1001
                                                 // passes just the item id.
@@ -336,14 +334,14 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                     // 1.
                                     int shareMode = 0;
                                     switch (mode) {
-                                        case 101:
-                                            shareMode = 0;
+                                        case SHARE_TARGET_SCENE_SESSION:
+                                            shareMode = SendMessageToWX.Req.WXSceneSession;
                                             break;
-                                        case 102:
-                                            shareMode = 1;
+                                        case SHARE_TARGET_TIME_LINE:
+                                            shareMode = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                         default:
-                                            shareMode = 1;
+                                            shareMode = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                     }
 
@@ -432,10 +430,10 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
     }
 
     @Override
-    public void onFinish(boolean clearData) {
-        // clearData decides whether the loading overlay is visible. Every call in this class
+    public void onFinish(boolean showLoading) {
+        // showLoading decides whether the loading overlay is visible. Every call in this class
         // passes false.
-        setViewVisible(llAvLoadingTransparent44, clearData);
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override
@@ -983,7 +981,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
         mHeaderFile = new File(path, System.currentTimeMillis() + ".jpg");
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, HeaderFileProvider.getUriForFile(this, "com.elvozo.mchprog.fileProvider", mHeaderFile));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mHeaderFile));

@@ -259,14 +259,14 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
             public void onOptionsSelect(int options_1, int options_2, int options_3, View v) {
                 String region = regions.get(options_1).getPickerViewText();
                 String city = cityNames.get(options_1).get(options_2);
-                String card = areaNames.get(options_1).get(options_2).get(options_3);
+                String area = areaNames.get(options_1).get(options_2).get(options_3);
 
                 // A region whose name equals its city name is not repeated. For example, region
                 // "北京", city "北京" and area "东城区" give "北京东城区". A city with no areas contributes ""
                 // as its area, so the result is just region plus city.
                 selectedCity = (region.equals(city)) ?
-                        new StringBuilder(city).append(card).toString() :
-                        new StringBuilder(region).append(city).append(card).toString();
+                        new StringBuilder(city).append(area).toString() :
+                        new StringBuilder(region).append(city).append(area).toString();
 
                 tvCityValue.setVisibility(View.VISIBLE);
                 tvCityValue.setText(selectedCity);
@@ -517,10 +517,10 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
         // calling getWindowToken() on a null view.
         if (v == null || !(v instanceof EditText)) { return false;}
 
-        int[] l = {0, 0};
-        v.getLocationInWindow(l);
-        int left = l[0];
-        int top = l[1];
+        int[] location = {0, 0};
+        v.getLocationInWindow(location);
+        int left = location[0];
+        int top = location[1];
         int bottom = top + v.getHeight();
         int right = left + v.getWidth();
         return !(event.getX() > left) || !(event.getX() < right)
@@ -554,8 +554,8 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     }
 
     @Override
-    public void onFinish(boolean isAll) {
-        setViewVisible(llAvLoadingTransparent44, isAll);
+    public void onFinish(boolean showLoading) {
+        setViewVisible(llAvLoadingTransparent44, showLoading);
     }
 
     @Override
@@ -657,10 +657,10 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     }
 
     @Override
-    public void onError2(boolean isEmpty, String errMsg) {
-        // isEmpty true is treated as a successful delete, which closes the screen with RESULT_OK.
+    public void onError2(boolean success, String errMsg) {
+        // A successful delete closes the screen with RESULT_OK.
         // A server message, when present, replaces the default toast text in both branches.
-        if (isEmpty) {
+        if (success) {
             ToastUtils.show(this, TextUtils.isEmpty(errMsg) ? "删除成功" : errMsg);
             returnToCaller();
         } else {
