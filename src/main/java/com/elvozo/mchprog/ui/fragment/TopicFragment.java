@@ -30,7 +30,7 @@ import com.elvozo.mchprog.model.bean.TopicResult;
 import com.elvozo.mchprog.ui.TopicContentActivity;
 import com.elvozo.mchprog.ui.adapter.TopicHotAdapter;
 import com.elvozo.mchprog.ui.adapter.TopicRecommendAdapter;
-import com.elvozo.mchprog.widget.decoration.SpacingItemDecoration;
+import com.elvozo.mchprog.widget.decoration.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         rvRecommend.setLayoutManager(gridLayoutManager);
-        rvRecommend.addItemDecoration(new SpacingItemDecoration(3, 5, false));
+        rvRecommend.addItemDecoration(new SpaceItemDecoration(3, 5, false));
         recommendList = new ArrayList<>();
         TopicRecommendAdapter recommendAdapter = new TopicRecommendAdapter(recommendList);
         rvRecommend.setAdapter(recommendAdapter);
