@@ -170,11 +170,11 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
               reportDialog.setListener(new ReportDialog.Listener() {
                 @Override public void onAction(int code) {
                   switch (code) {
-                    case 1001:
+                    case ReportDialog.Listener.ACTION_REPORT:
                       // 投诉
                       presenter.cancelLike(item.getId());
                       break;
-                    case 1004:
+                    case ReportDialog.Listener.ACTION_CANCEL_BRING:
                       new AlertDialog.Builder(activity)
                           .setMessage("是否取消云养?")
                           .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -220,10 +220,10 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
                   // 101 maps to 0; 102 and any other value map to 1.
                   int rTarget;
                   switch (target) {
-                    case 101:
+                    case ShareDialog.Listener.SHARE_TARGET_SCENE_SESSION:
                       rTarget = 0;
                       break;
-                    case 102:
+                    case ShareDialog.Listener.SHARE_TARGET_TIME_LINE:
                       rTarget = 1;
                       break;
                     default:

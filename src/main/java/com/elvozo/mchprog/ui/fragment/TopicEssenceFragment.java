@@ -202,10 +202,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                     // Dialog type 101 maps to WXSender target 0; 102 and every
                                     // other value map to target 1.
                                     switch (type) {
-                                        case 101:
+                                        case ShareDialog.Listener.SHARE_TARGET_SCENE_SESSION:
                                             target = 0;
                                             break;
-                                        case 102:
+                                        case ShareDialog.Listener.SHARE_TARGET_TIME_LINE:
                                             target = 1;
                                             break;
                                         default:
@@ -256,10 +256,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                     @Override
                                     public void onAction(int type) {
                                         switch (type) {
-                                            case 1001://投诉
+                                            case ReportDialog.Listener.ACTION_REPORT://投诉
                                                 presenter.reportDiscovery(reportBean.getId());
                                                 break;
-                                            case 1003:
+                                            case ReportDialog.Listener.ACTION_BRING:
                                                 if (isBring) {
                                                     presenter.submitComment(reportBean.getUid(), "1");
                                                 }
