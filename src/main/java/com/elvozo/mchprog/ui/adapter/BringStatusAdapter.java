@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -178,7 +179,7 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
                 JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
                 videoPlayer.widthRatio = 16;
                 videoPlayer.heightRatio = 12;
-                videoPlayer.setUp(TextUtils.concat("", reply.getVideourl()).toString(), 1, "");
+                videoPlayer.setUp(TextUtils.concat("", reply.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
 
                 // The first thumbnail serves as the video cover. Without one, no cover is loaded.
                 if (small_url != null && small_url.size() != 0) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -178,7 +179,7 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                 JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
                 videoPlayer.widthRatio = 16;
                 videoPlayer.heightRatio = 12;
-                videoPlayer.setUp(TextUtils.concat("", reply.getVideourl()).toString(), 1, "");
+                videoPlayer.setUp(TextUtils.concat("", reply.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
 
                 // The first thumbnail becomes the video cover, fitted whole inside the view.
                 // Without one, no cover is loaded.

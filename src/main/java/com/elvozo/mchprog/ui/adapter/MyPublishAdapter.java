@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -184,7 +185,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                 JZVideoPlayerStandard video = (JZVideoPlayerStandard) holder.getView(R.id.video_player);
                 video.widthRatio = 16;
                 video.heightRatio = 12;
-                video.setUp(TextUtils.concat("", bean.getVideourl()).toString(), 1, new Object[]{""});
+                video.setUp(TextUtils.concat("", bean.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 // The first thumbnail, when there is one, is loaded for the video. With no
                 // thumbnails nothing is loaded.
                 if (smallUrls != null && smallUrls.size() != 0) {
