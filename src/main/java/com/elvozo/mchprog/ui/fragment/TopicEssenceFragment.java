@@ -369,11 +369,11 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     }
 
     @Override
-    public void onListLoaded(boolean successful, List<DiscoveryResult.ListBean> list, boolean isRefresh, String msg) {
+    public void onListLoaded(boolean successful, List<DiscoveryResult.ListBean> list, boolean isLoadMore, String msg) {
         if (successful) {
-            // isRefresh is true only for loads started from onLoadmore(), so a refresh adds the new page
+            // isLoadMore is true only for loads started from onLoadmore(), so such a load adds the new page
             // after the current rows, while any other load replaces them.
-            if (!isRefresh) {//非刷新时清空旧数据
+            if (!isLoadMore) {//非加载更多时清空旧数据
                 beans.clear();
             }
             beans.addAll(list);
@@ -385,9 +385,9 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
             ToastUtils.show(activity, msg);
         }
 
-        // Only refresh loads call finishLoadmore(). The empty view follows the final size of beans, so it also
+        // Only load-more loads call finishLoadmore(). The empty view follows the final size of beans, so it also
         // shows after a failed first load.
-        if (isRefresh) {//刷新完毕
+        if (isLoadMore) {//加载更多完毕
             swipeRefresh.finishLoadmore();
         }
 
@@ -464,8 +464,8 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     }
 
     /**
-     * Loads with isRefresh true. When no load can start, finishLoadmore() is called here, because onListLoaded,
-     * which otherwise calls it after a refresh, will not run.
+     * Loads with isLoadMore true. When no load can start, finishLoadmore() is called here, because onListLoaded,
+     * which otherwise calls it after a load more, will not run.
      */
     @Override
     public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
