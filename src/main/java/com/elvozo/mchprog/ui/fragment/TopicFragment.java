@@ -157,9 +157,9 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
     }
 
     @Override
-    public void onFinish(boolean isFinish) {
+    public void onFinish(boolean isLoading) {
         // Called with false by onListsLoaded once a non-refresh load returns.
-        setViewVisible(llAvLoadingTransparent44, isFinish);
+        setViewVisible(llAvLoadingTransparent44, isLoading);
     }
 
     @Override
