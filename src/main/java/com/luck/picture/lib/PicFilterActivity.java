@@ -200,9 +200,9 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         // Recorded before the work, so the click listener compares later clicks against this
         // choice.
         sparseFilterPosition02.put(selectedIndex, position);
-        BitmapImageLoader mediaInfo = (BitmapImageLoader) loaders.get(selectedIndex).getLoader();
+        BitmapImageLoader imageLoader = (BitmapImageLoader) loaders.get(selectedIndex).getLoader();
         if (position == 0) {
-            mediaInfo.revertBitmap();
+            imageLoader.revertBitmap();
             isFiltering = false;
             return;
         }
@@ -216,7 +216,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
             layers = new Drawable[2];
         }
 
-        Bitmap bitmap = mediaInfo.getmBitmap();
+        Bitmap bitmap = imageLoader.getmBitmap();
         bitmap.getHeight();
         layers[0] = bitmap == null ? null : new BitmapDrawable(res, bitmap);
 
@@ -288,7 +288,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         // The flattened bitmap takes the larger layer's intrinsic size. A 4000x3000 photo yields a
         // 4000x3000 result.
         LayerDrawable drawable = new LayerDrawable(layers);
-        mediaInfo.filterBitmap(drawable2Bitmap(drawable), position);
+        imageLoader.filterBitmap(drawable2Bitmap(drawable), position);
         isFiltering = false;
     }
 
