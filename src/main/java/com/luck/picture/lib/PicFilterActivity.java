@@ -411,11 +411,11 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         private final int mWidth;
         private final int mHeight;
         private final Handler mHandler;
-        private SparseArray<Bitmap> bitmapHashMap;
+        private SparseArray<Bitmap> bitmaps;
 
-        public SaveTask(String folderName, SparseArray<Bitmap> bitmapArrayList) {
+        public SaveTask(String folderName, SparseArray<Bitmap> bitmaps) {
             this(folderName, 0, 0);
-            this.bitmapHashMap = bitmapArrayList;
+            this.bitmaps = bitmaps;
         }
 
         public SaveTask(String folderName, int width, int height) {
@@ -427,15 +427,15 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
 
         @Override
         protected Void doInBackground(Void... voids) {
-            saveImage(mFolderName, bitmapHashMap);
+            saveImage(mFolderName, bitmaps);
             return null;
         }
 
 
-        private void saveImage(String folderName, SparseArray bitmapHashMap) {
-            for (int i = 0; i < bitmapHashMap.size(); i++) {
-                final int finalKey = bitmapHashMap.keyAt(i);
-                Bitmap bitmap = (Bitmap) bitmapHashMap.get(finalKey);
+        private void saveImage(String folderName, SparseArray<Bitmap> bitmaps) {
+            for (int i = 0; i < bitmaps.size(); i++) {
+                final int finalKey = bitmaps.keyAt(i);
+                Bitmap bitmap = bitmaps.get(finalKey);
                 // The file name comes from the current time in milliseconds.
                 final File path = new File(checkDirPath(getCacheDir() + "/imageFilter/"), System.currentTimeMillis() + ".jpg");
                 try {
