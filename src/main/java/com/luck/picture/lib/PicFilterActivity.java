@@ -150,7 +150,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
                     public void onItemClick(View view, int position) {
                         // Ignores clicks while a filter is being applied, and ignores re-picking
                         // the filter already recorded for the current image.
-                        Integer oldDrawablePosition = sparseFilterPosition02.get(scrollGalleryView.getCurrentItem());
+                        Integer oldDrawablePosition = appliedFilterPositions.get(scrollGalleryView.getCurrentItem());
                         if (oldDrawablePosition == null && !isFiltering) {
                             updateImage(scrollGalleryView.getCurrentItem(), position);
                         } else {
@@ -163,10 +163,10 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
 
         // Holds the last filter position applied to each gallery index. It is cleared here so the
         // replay below records everything afresh.
-        if (sparseFilterPosition02 == null) {
-            sparseFilterPosition02 = new SparseArray<>();
+        if (appliedFilterPositions == null) {
+            appliedFilterPositions = new SparseArray<>();
         }
-        sparseFilterPosition02.clear();
+        appliedFilterPositions.clear();
         // Runs on the main thread 100 ms later, after onCreate has returned. It reapplies filters
         // that LocalMedia kept from an earlier visit.
         new Handler().postDelayed(new Runnable() {
@@ -188,7 +188,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         findViewById(R.id.go).setOnClickListener(this);
     }
 
-    SparseArray<Integer> sparseFilterPosition02;
+    SparseArray<Integer> appliedFilterPositions;
 
     /**
      * An image shown by a placeholder loader (not decodable) is left as it is. Position 0 restores
@@ -199,7 +199,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         isFiltering = true;
         // Recorded before the work, so the click listener compares later clicks against this
         // choice.
-        sparseFilterPosition02.put(selectedIndex, position);
+        appliedFilterPositions.put(selectedIndex, position);
         BitmapImageLoader imageLoader = (BitmapImageLoader) loaders.get(selectedIndex).getLoader();
         if (position == 0) {
             imageLoader.revertBitmap();
