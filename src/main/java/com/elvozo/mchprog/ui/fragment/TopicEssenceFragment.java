@@ -180,13 +180,9 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                             }
                             //通过缩略图Url获取图片
                             shareBitmap = null;
-                            com.bumptech.glide.Glide.with(App.getInstance()).load(smallUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
+                            com.bumptech.glide.Glide.with(App.getInstance()).load(smallUrl).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                 @Override
-                                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
-                                    setShareBitmap((Drawable) resource, transition);
-                                }
-
-                                public void setShareBitmap(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     // Assumes the loaded drawable is a BitmapDrawable; any other
                                     // drawable type throws ClassCastException here.
                                     shareBitmap = ((BitmapDrawable) resource).getBitmap();
