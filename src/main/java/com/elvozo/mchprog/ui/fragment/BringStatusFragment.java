@@ -68,7 +68,7 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
   private List<BringStatusResult.ListBean> statusList;
   private Bitmap shareBitmap;
 
-  Unbinder unbinder2;
+  Unbinder unbinder;
   int clickedPosition;
 
   @Override protected void initView() {
@@ -264,7 +264,7 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
   @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
     // Binding happens after super inflates the view. The unbinder is released in onDestroyView.
-    unbinder2 = ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     return view;
   }
 
@@ -278,7 +278,7 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    unbinder2.unbind();
+    unbinder.unbind();
   }
 
   @Override public void onHiddenChanged(boolean hidden) {

@@ -67,7 +67,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
      * result arrives.
      */
     int clickedPosition;
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     @Override
     protected void initView() {
@@ -301,7 +301,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The Unbinder is kept so onDestroyView can release these bindings.
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -309,7 +309,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     public void onDestroyView() {
         super.onDestroyView();
 
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 
     @Override

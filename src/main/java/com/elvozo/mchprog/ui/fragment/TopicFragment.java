@@ -59,7 +59,7 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
     TextView tvTitle;
     private List<TopicResult.TuijianBean> recommendList;
     private List<TopicResult.HotBean> hotList;
-    Unbinder unbinder6;
+    Unbinder unbinder;
 
     @Override
     protected void initView() {
@@ -146,14 +146,14 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder6.unbind();
+        unbinder.unbind();
     }
 
     @Override
