@@ -130,9 +130,9 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
                 ToastUtils.show(activity, "帖子信息有误");
                 return;
               }
-              Intent intent1 = new Intent(activity, PetPublishActivity.class);
-              intent1.putExtra("FLAG_TOUID_ID", listBean.getUid());
-              startActivity(intent1);
+              Intent intent = new Intent(activity, PetPublishActivity.class);
+              intent.putExtra("FLAG_TOUID_ID", listBean.getUid());
+              startActivity(intent);
             } else {
               showNetError();
             }

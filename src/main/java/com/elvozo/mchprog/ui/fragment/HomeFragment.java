@@ -95,9 +95,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         headerRecycler = (RecyclerView) LayoutInflater.from(activity)
                 .inflate(R.layout.header_home_frag, null, false);
         /*头部控件*/
-        LinearLayoutManager manager0 = new LinearLayoutManager(App.getInstance());
-        manager0.setOrientation(LinearLayoutManager.HORIZONTAL);
-        headerRecycler.setLayoutManager(manager0);
+        LinearLayoutManager headerManager = new LinearLayoutManager(App.getInstance());
+        headerManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        headerRecycler.setLayoutManager(headerManager);
         // The adapters hold these list objects, so results must clear and refill them in place
         // rather than replace them, or notifyDataSetChanged shows stale data.
         vipList = new ArrayList<>();
@@ -189,11 +189,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void onPetListLoaded(boolean isSuccess, List<HomePetListResult.ListBean> result, boolean b, String errorMessage) {
+    public void onPetListLoaded(boolean isSuccess, List<HomePetListResult.ListBean> result, boolean isLoadMore, String errorMessage) {
         if (isSuccess) {
-            // With b set, results are appended, e.g. 12 shown plus 9 new gives 21. Without it, the
+            // With isLoadMore set, results are appended, e.g. 12 shown plus 9 new gives 21. Without it, the
             // list is replaced.
-            if (!b) petList.clear();
+            if (!isLoadMore) petList.clear();
             petList.addAll(result);
             rvPet.getAdapter().notifyDataSetChanged();
         } else {
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             if (TextUtils.isEmpty(errorMessage)) errorMessage = "无数据";
             ToastUtils.show(activity, errorMessage);
         }
-        if (b) swipeRefresh.finishLoadmore();
+        if (isLoadMore) swipeRefresh.finishLoadmore();
     }
 
     @Override

@@ -189,9 +189,9 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                 }
                             });
 
-                            ShareDialog dialog3 = new ShareDialog();
+                            ShareDialog shareDialog = new ShareDialog();
 
-                            dialog3.setListener(new ShareDialog.Listener() {
+                            shareDialog.setListener(new ShareDialog.Listener() {
                                 @Override
                                 public void onShareTarget(int type) {
                                     int target;
@@ -232,7 +232,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                 }
                             });
 
-                            dialog3.show(activity, null);
+                            shareDialog.show(activity, null);
                         } else {
                             showNetError();
                         }

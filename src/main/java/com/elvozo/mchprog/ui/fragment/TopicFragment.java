@@ -163,15 +163,15 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
     }
 
     @Override
-    public void onListsLoaded(boolean successful, List<TopicResult.TuijianBean> list1, List<TopicResult.HotBean> list2, boolean isRefresh) {
+    public void onListsLoaded(boolean successful, List<TopicResult.TuijianBean> recommends, List<TopicResult.HotBean> hots, boolean isRefresh) {
         // On success both lists are replaced whatever isRefresh is. A failure shows a toast only
         // for a refresh and is silent for the first load.
         if (successful) {
             recommendList.clear();
-            recommendList.addAll(list1);
+            recommendList.addAll(recommends);
             rvRecommend.getAdapter().notifyDataSetChanged();
             hotList.clear();
-            hotList.addAll(list2);
+            hotList.addAll(hots);
             rvHot.getAdapter().notifyDataSetChanged();
         } else {
             if (isRefresh) {
