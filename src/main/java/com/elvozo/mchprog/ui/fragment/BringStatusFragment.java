@@ -251,8 +251,8 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
         }
       }
     });
-    swipeRefresh.setOnRefreshListener((OnRefreshListener) this);
-    swipeRefresh.setOnLoadmoreListener((OnLoadmoreListener) this);
+    swipeRefresh.setOnRefreshListener(this);
+    swipeRefresh.setOnLoadmoreListener(this);
 
     // The first load uses mode 1. Offline, nothing is requested and the list stays empty.
     if (NetworkUtils.isConnected(activity)) {

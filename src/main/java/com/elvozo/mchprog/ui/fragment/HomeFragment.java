@@ -154,10 +154,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             }
         });
 
-        // This class implements both listener types, so the casts choose which of the two setters
-        // receives it.
-        swipeRefresh.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this);
-        swipeRefresh.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) this);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setOnLoadmoreListener(this);
 
 
         //开始请求处理数据
