@@ -42,20 +42,20 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
         bindBringStatus(helper, item);
     }
 
-    protected void bindBringStatus(BaseViewHolder helper, BringStatusResult.ListBean reply) {
-        ImageLoader.load(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(reply.getIcon()) ? "" : reply.getIcon()).toString(), helper.getView(R.id.civ_pet_header), 1);
-        helper.setText(R.id.tv_pet_name, TextUtils.isEmpty(reply.getLogin()) ? "" : reply.getLogin());
-        helper.setText(R.id.tv_publish_before, TextUtils.isEmpty(reply.getPublished_at()) ? "" : reply.getPublished_at());
-        helper.setText(R.id.tv_content, TextUtils.isEmpty(reply.getContent()) ? "" : reply.getContent());
+    protected void bindBringStatus(BaseViewHolder helper, BringStatusResult.ListBean post) {
+        ImageLoader.load(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(post.getIcon()) ? "" : post.getIcon()).toString(), helper.getView(R.id.civ_pet_header), 1);
+        helper.setText(R.id.tv_pet_name, TextUtils.isEmpty(post.getLogin()) ? "" : post.getLogin());
+        helper.setText(R.id.tv_publish_before, TextUtils.isEmpty(post.getPublished_at()) ? "" : post.getPublished_at());
+        helper.setText(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? "" : post.getContent());
         // The content line is shown only when there is text, so a post with only media leaves no
         // blank gap.
-        helper.setGone(R.id.tv_content, TextUtils.isEmpty(reply.getContent()) ? false : true);
+        helper.setGone(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? false : true);
         // Counts come in as strings. An empty one leaves the label blank rather than showing "次赞"
         // with no number.
-        helper.setText(R.id.tv_support_num, TextUtils.isEmpty(reply.getUp()) ? "" : TextUtils.concat(reply.getUp(), "次赞"));
-        helper.setText(R.id.tv_comment_num, TextUtils.isEmpty(reply.getComment_count()) ? "" : TextUtils.concat("共", reply.getComment_count(), "条评论"));
+        helper.setText(R.id.tv_support_num, TextUtils.isEmpty(post.getUp()) ? "" : TextUtils.concat(post.getUp(), "次赞"));
+        helper.setText(R.id.tv_comment_num, TextUtils.isEmpty(post.getComment_count()) ? "" : TextUtils.concat("共", post.getComment_count(), "条评论"));
 
-        List<BringStatusResult.ListBean.ReplyBean> replys = reply.getReply();
+        List<BringStatusResult.ListBean.ReplyBean> replys = post.getReply();
         TextView comment1 = helper.getView(R.id.tv_comment_1);
         TextView comment2 = helper.getView(R.id.tv_comment_2);
         // Every branch sets both reply lines' visibility, because a recycled row still has the
@@ -143,16 +143,16 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
         }
 
 
-        List<String> small_url = reply.getSmall_url();
+        List<String> small_url = post.getSmall_url();
         // Type "1" shows the image grid and "2" the video player. Any other value changes neither
         // view's visibility.
-        switch (reply.getType()) {
+        switch (post.getType()) {
             case "1":
                 helper.setGone(R.id.nine_grid, true);
                 helper.setGone(R.id.video_player, false);
                 NineGridView nineGrid = helper.getView(R.id.nine_grid);
                 ArrayList<ImageInfo> mThumbnailInfoList = new ArrayList<>();
-                List<String> big_url = reply.getImage();
+                List<String> big_url = post.getImage();
                 // small_url sets the count, and big_url is read at the same index, so the two
                 // lists are expected to have matching lengths and order.
                 int size = small_url == null ? 0 : small_url.size();
@@ -179,7 +179,7 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
                 JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
                 videoPlayer.widthRatio = 16;
                 videoPlayer.heightRatio = 12;
-                videoPlayer.setUp(TextUtils.concat("", reply.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
+                videoPlayer.setUp(TextUtils.concat("", post.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
 
                 // The first thumbnail serves as the video cover. Without one, no cover is loaded.
                 if (small_url != null && small_url.size() != 0) {
@@ -203,7 +203,7 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
         // "1" (already liked) shows the selected icon and removes the click, so a like can't be
         // sent twice. "0" registers the click. Any other value shows the unliked icon with no
         // click.
-        String isup = reply.getIsup();// 0 未点赞 1 已点赞
+        String isup = post.getIsup();// 0 未点赞 1 已点赞
         switch (isup) {
             case "1":
                 btnStroke.setOnClickListener(null);
@@ -220,9 +220,9 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
         }
 
         //是否认证标识
-        helper.setGone(R.id.icon_v, "1".equals(reply.getIsv()) ? true : false);
+        helper.setGone(R.id.icon_v, "1".equals(post.getIsv()) ? true : false);
         ImageView btnReport = helper.getView(R.id.btn_report);
-        String isbring = reply.getIsbring();
+        String isbring = post.getIsbring();
         // The report button is hidden and its click removed when isbring is "2" or empty. Any
         // other value shows it with a click.
         if (!TextUtils.isEmpty(isbring)) {

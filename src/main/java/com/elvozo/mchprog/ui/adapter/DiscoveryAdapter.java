@@ -42,20 +42,20 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         bindDiscovery(helper, item);
     }
 
-    protected void bindDiscovery(BaseViewHolder helper, DiscoveryResult.ListBean reply) {
+    protected void bindDiscovery(BaseViewHolder helper, DiscoveryResult.ListBean post) {
 
-        ImageLoader.load(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(reply.getIcon()) ? "" : reply.getIcon()).toString(), helper.getView(R.id.civ_pet_header), 1);
-        helper.setText(R.id.tv_pet_name, TextUtils.isEmpty(reply.getLogin()) ? "" : reply.getLogin());
-        helper.setText(R.id.tv_publish_before, TextUtils.isEmpty(reply.getPublished_at()) ? "" : reply.getPublished_at());
-        helper.setText(R.id.tv_content, TextUtils.isEmpty(reply.getContent()) ? "" : reply.getContent());
+        ImageLoader.load(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(post.getIcon()) ? "" : post.getIcon()).toString(), helper.getView(R.id.civ_pet_header), 1);
+        helper.setText(R.id.tv_pet_name, TextUtils.isEmpty(post.getLogin()) ? "" : post.getLogin());
+        helper.setText(R.id.tv_publish_before, TextUtils.isEmpty(post.getPublished_at()) ? "" : post.getPublished_at());
+        helper.setText(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? "" : post.getContent());
         // The content line is shown only when there is text, so posts with only media leave no
         // gap.
-        helper.setGone(R.id.tv_content, TextUtils.isEmpty(reply.getContent()) ? false : true);
+        helper.setGone(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? false : true);
         // Counts come in as strings. An empty one leaves the label blank instead of a bare "次赞".
-        helper.setText(R.id.tv_support_num, TextUtils.isEmpty(reply.getUp()) ? "" : TextUtils.concat(reply.getUp(), "次赞"));
-        helper.setText(R.id.tv_comment_num, TextUtils.isEmpty(reply.getComment_count()) ? "" : TextUtils.concat("共", reply.getComment_count(), "条评论"));
+        helper.setText(R.id.tv_support_num, TextUtils.isEmpty(post.getUp()) ? "" : TextUtils.concat(post.getUp(), "次赞"));
+        helper.setText(R.id.tv_comment_num, TextUtils.isEmpty(post.getComment_count()) ? "" : TextUtils.concat("共", post.getComment_count(), "条评论"));
 
-        List<DiscoveryResult.ListBean.ReplyBean> replys = reply.getReply();
+        List<DiscoveryResult.ListBean.ReplyBean> replys = post.getReply();
         TextView comment1 = helper.getView(R.id.tv_comment_1);
         TextView comment2 = helper.getView(R.id.tv_comment_2);
         // Every branch sets both reply lines' visibility, because recycled rows keep the previous
@@ -143,16 +143,16 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         }
 
 
-        List<String> small_url = reply.getSmall_url();
+        List<String> small_url = post.getSmall_url();
         // Type "1" shows the image grid and "2" the video player. Any other value changes neither
         // view's visibility.
-        switch (reply.getType()) {
+        switch (post.getType()) {
             case "1":
                 helper.setGone(R.id.nine_grid, true);
                 helper.setGone(R.id.video_player, false);
                 NineGridView nineGrid = helper.getView(R.id.nine_grid);
                 ArrayList<ImageInfo> mThumbnailInfoList = new ArrayList<>();
-                List<String> big_url = reply.getImage();
+                List<String> big_url = post.getImage();
                 // small_url sets the count, and big_url is read at the same index, so the two
                 // lists are expected to line up.
                 int size = small_url == null ? 0 : small_url.size();
@@ -179,7 +179,7 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                 JZVideoPlayerStandard videoPlayer = helper.getView(R.id.video_player);
                 videoPlayer.widthRatio = 16;
                 videoPlayer.heightRatio = 12;
-                videoPlayer.setUp(TextUtils.concat("", reply.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
+                videoPlayer.setUp(TextUtils.concat("", post.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
 
                 // The first thumbnail becomes the video cover, fitted whole inside the view.
                 // Without one, no cover is loaded.
@@ -205,8 +205,8 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         ImageView btnStroke = helper.getView(R.id.iv_stroke);
         // An empty isup skips the whole block, so the icon and its listener stay as the recycled
         // view already had them.
-        if (!TextUtils.isEmpty(reply.getIsup())) {
-            String isup = reply.getIsup();// 0 未点赞 1 已点赞
+        if (!TextUtils.isEmpty(post.getIsup())) {
+            String isup = post.getIsup();// 0 未点赞 1 已点赞
             // "1" (liked) shows the selected icon and removes the click, so a like can't be sent
             // twice. "0" registers the click. Other values show the unliked icon with no click.
             switch (isup) {
@@ -226,12 +226,12 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         }
 
         // The icon_yun marker appears only when isbring is "1".
-        helper.setGone(R.id.icon_yun, "1".equals(reply.getIsbring()));
+        helper.setGone(R.id.icon_yun, "1".equals(post.getIsbring()));
 
         //是否认证标识
-        helper.setGone(R.id.icon_v, "1".equals(reply.getIsv()) ? true : false);
+        helper.setGone(R.id.icon_v, "1".equals(post.getIsv()) ? true : false);
         ImageView btnReport = helper.getView(R.id.btn_report);
-        String isbring = reply.getIsbring();
+        String isbring = post.getIsbring();
         // Report is hidden and its click removed when isbring is "2" or empty. Any other value,
         // "1" included, shows it with a click.
         if (!TextUtils.isEmpty(isbring)) {
