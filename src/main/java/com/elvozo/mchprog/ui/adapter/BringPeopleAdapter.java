@@ -26,10 +26,10 @@ public class BringPeopleAdapter extends BaseQuickAdapter<BringPeopleResult.ListB
         bindPeople(helper, item);
     }
 
-    protected void bindPeople(BaseViewHolder helper, BringPeopleResult.ListBean reply) {
+    protected void bindPeople(BaseViewHolder helper, BringPeopleResult.ListBean person) {
         //头像
-        ImageLoader.load(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(reply.getHeadimg()) ? "" : reply.getHeadimg()).toString(), helper.getView(R.id.civ_header), 1);
+        ImageLoader.load(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(person.getHeadimg()) ? "" : person.getHeadimg()).toString(), helper.getView(R.id.civ_header), 1);
         //昵称一
-        helper.setText(R.id.tv_name, TextUtils.isEmpty(reply.getNickname()) ? "" : reply.getNickname());
+        helper.setText(R.id.tv_name, TextUtils.isEmpty(person.getNickname()) ? "" : person.getNickname());
     }
 }
