@@ -49,7 +49,7 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
         helper.setText(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? "" : post.getContent());
         // The content line is shown only when there is text, so a post with only media leaves no
         // blank gap.
-        helper.setGone(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? false : true);
+        helper.setGone(R.id.tv_content, !TextUtils.isEmpty(post.getContent()));
         // Counts come in as strings. An empty one leaves the label blank rather than showing "次赞"
         // with no number.
         helper.setText(R.id.tv_support_num, TextUtils.isEmpty(post.getUp()) ? "" : TextUtils.concat(post.getUp(), "次赞"));
@@ -220,7 +220,7 @@ public class BringStatusAdapter extends BaseQuickAdapter<BringStatusResult.ListB
         }
 
         //是否认证标识
-        helper.setGone(R.id.icon_v, "1".equals(post.getIsv()) ? true : false);
+        helper.setGone(R.id.icon_v, "1".equals(post.getIsv()));
         ImageView btnReport = helper.getView(R.id.btn_report);
         String isbring = post.getIsbring();
         // The report button is hidden and its click removed when isbring is "2" or empty. Any

@@ -50,7 +50,7 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         helper.setText(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? "" : post.getContent());
         // The content line is shown only when there is text, so posts with only media leave no
         // gap.
-        helper.setGone(R.id.tv_content, TextUtils.isEmpty(post.getContent()) ? false : true);
+        helper.setGone(R.id.tv_content, !TextUtils.isEmpty(post.getContent()));
         // Counts come in as strings. An empty one leaves the label blank instead of a bare "次赞".
         helper.setText(R.id.tv_support_num, TextUtils.isEmpty(post.getUp()) ? "" : TextUtils.concat(post.getUp(), "次赞"));
         helper.setText(R.id.tv_comment_num, TextUtils.isEmpty(post.getComment_count()) ? "" : TextUtils.concat("共", post.getComment_count(), "条评论"));
@@ -229,7 +229,7 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         helper.setGone(R.id.icon_yun, "1".equals(post.getIsbring()));
 
         //是否认证标识
-        helper.setGone(R.id.icon_v, "1".equals(post.getIsv()) ? true : false);
+        helper.setGone(R.id.icon_v, "1".equals(post.getIsv()));
         ImageView btnReport = helper.getView(R.id.btn_report);
         String isbring = post.getIsbring();
         // Report is hidden and its click removed when isbring is "2" or empty. Any other value,
