@@ -96,7 +96,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            ivPic = (ImageView) view.findViewById(R.id.iv_pic);
+            ivPic = view.findViewById(R.id.iv_pic);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.elvozo.mchprog.ui.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,6 +27,6 @@ public class PublishPetAdapter extends BaseQuickAdapter<MyPublishResult.BringsBe
     protected void bindPet(BaseViewHolder holder, MyPublishResult.BringsBean bean) {
         // A null or empty image becomes "", so loadImage never receives null.
         ImageLoader.loadImage(App.getInstance(), TextUtils.isEmpty(bean.getPetimage()) ? "" : bean.getPetimage(),
-                (ImageView) holder.getView(R.id.civ_pet), 1);
+                holder.getView(R.id.civ_pet), 1);
     }
 }

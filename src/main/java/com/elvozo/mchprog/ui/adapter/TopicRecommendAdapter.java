@@ -1,7 +1,6 @@
 package com.elvozo.mchprog.ui.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class TopicRecommendAdapter extends BaseQuickAdapter<TopicResult.TuijianB
     @Override
     protected void convert(BaseViewHolder helper, TopicResult.TuijianBean item) {
         ImageLoader.load(App.getInstance(), TextUtils.isEmpty(item.getTalkimage()) ? "" : item.getTalkimage(),
-                (ImageView) helper.getView(R.id.iv_topic), 4);
+                helper.getView(R.id.iv_topic), 4);
         helper.setText(R.id.tv_topic, TextUtils.isEmpty(item.getTalkname()) ? "" : item.getTalkname());
     }
 }
