@@ -69,15 +69,15 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                     helper.setGone(R.id.tv_comment_1, true);
                     helper.setGone(R.id.tv_comment_2, true);
                     //昵称二
-                    String nickname2_two = reply_one.getNickname2();
+                    String nickname2_one = reply_one.getNickname2();
 
                     String replyContentOne = (TextUtils.isEmpty(reply_one.getContent()) ? "" : reply_one.getContent());
                     // With nickname2 the line reads "nick 回复@nickname2: content". Otherwise it
                     // reads "nick : content".
-                    if (!TextUtils.isEmpty(nickname2_two)) {
+                    if (!TextUtils.isEmpty(nickname2_one)) {
                         comment1.setText(new SpanBuilder()
                                 .append(TextUtils.concat(reply_one.getNickname(), " 回复"))
-                                .append(TextUtils.concat("@", nickname2_two, ": "))
+                                .append(TextUtils.concat("@", nickname2_one, ": "))
                                 .setForegroundColor(commentColor)
                                 .append(replyContentOne)
                                 .build());
@@ -89,12 +89,12 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                     }
 
                     //昵称二
-                    String nickname2_two2 = reply_two.getNickname2();
+                    String nickname2_two = reply_two.getNickname2();
                     String replyContentTwo = (TextUtils.isEmpty(reply_two.getContent()) ? "" : reply_two.getContent());
-                    if (!TextUtils.isEmpty(nickname2_two2)) {
+                    if (!TextUtils.isEmpty(nickname2_two)) {
                         comment2.setText(new SpanBuilder()
                                 .append(TextUtils.concat(reply_two.getNickname(), " 回复"))
-                                .append(TextUtils.concat("@", nickname2_two2, ": "))
+                                .append(TextUtils.concat("@", nickname2_two, ": "))
                                 .setForegroundColor(commentColor)
                                 .append(replyContentTwo)
                                 .build());
