@@ -92,8 +92,8 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
     rvContent.setLayoutManager(lm);
     // The adapter is given statusList itself, so every load changes this list in place and never
     // assigns a new one.
-    final BringStatusAdapter dynaicAdapter = new BringStatusAdapter(statusList);
-    rvContent.setAdapter(dynaicAdapter);
+    final BringStatusAdapter statusAdapter = new BringStatusAdapter(statusList);
+    rvContent.setAdapter(statusAdapter);
     rvContent.addOnItemTouchListener(new OnItemClickListener() {
       @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
