@@ -218,27 +218,27 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
               dialog.setListener(new ShareDialog.Listener() {
                 @Override public void onShareTarget(int target) {
                   // 101 maps to 0; 102 and any other value map to 1.
-                  int rTarget;
+                  int scene;
                   switch (target) {
                     case ShareDialog.Listener.SHARE_TARGET_SCENE_SESSION:
-                      rTarget = 0;
+                      scene = 0;
                       break;
                     case ShareDialog.Listener.SHARE_TARGET_TIME_LINE:
-                      rTarget = 1;
+                      scene = 1;
                       break;
                     default:
-                      rTarget = 1;
+                      scene = 1;
                       break;
                   }
                   if (null != item) {
                     String nickName = item.getLogin();
-                    WXSender.share(rTarget
+                    WXSender.share(scene
                         , "https://share.example/index.php?m=List&a=article_info&id=" + (TextUtils.isEmpty(item.getId()) ? "" : item.getId())
                         , shareBitmap
                         , "【" + (TextUtils.isEmpty(nickName) ? "小宝宝" : nickName) + "】的萌宠正在卖萌，铲屎官们快来围观哦!"
                         , TextUtils.isEmpty(item.getContent()) ? "" : item.getContent());
                   } else {
-                    WXSender.share(rTarget);
+                    WXSender.share(scene);
                   }
                 }
               });
