@@ -45,7 +45,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
 
     protected void bindPublish(BaseViewHolder holder, DiscoveryResult.ListBean bean){
         ImageLoader.loadImage(App.getInstance(), TextUtils.concat("", TextUtils.isEmpty(bean.getIcon()) ? "" : bean.getIcon()).toString(),
-                (ImageView) holder.getView(R.id.civ_pet_header), 1);
+                holder.getView(R.id.civ_pet_header), 1);
         //宠物名称
         holder.setText(R.id.tv_pet_name, TextUtils.isEmpty(bean.getLogin()) ? "" : bean.getLogin());
         //发布时间
@@ -61,8 +61,8 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         holder.setText(R.id.tv_comment_num, TextUtils.isEmpty(bean.getComment_count()) ? "" : TextUtils.concat("共", bean.getComment_count(), "条评论"));
         //评论内容
         List<DiscoveryResult.ListBean.ReplyBean> replyBeans = bean.getReply();
-        TextView tvComment1 = (TextView) holder.getView(R.id.tv_comment_1);
-        TextView tvComment2 = (TextView) holder.getView(R.id.tv_comment_2);
+        TextView tvComment1 = holder.getView(R.id.tv_comment_1);
+        TextView tvComment2 = holder.getView(R.id.tv_comment_2);
         // A null reply list hides both previews, the same as an empty one.
         if (replyBeans != null) {
             // Each case from 0 to 2 sets the visibility of both preview views, since rows are
@@ -156,7 +156,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
             case "1":
                 holder.setGone(R.id.nine_grid, true);
                 holder.setGone(R.id.video_player, false);
-                NineGridView nineGrid = (NineGridView) holder.getView(R.id.nine_grid);
+                NineGridView nineGrid = holder.getView(R.id.nine_grid);
                 ArrayList<ImageInfo> mInfo = new ArrayList<>();
                 List<String> image = bean.getImage();
                 // Thumbnails drive the count. Big images are read at the same index, so image is
@@ -182,7 +182,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
             case "2":
                 holder.setGone(R.id.nine_grid, false);
                 holder.setGone(R.id.video_player, true);
-                JZVideoPlayerStandard video = (JZVideoPlayerStandard) holder.getView(R.id.video_player);
+                JZVideoPlayerStandard video = holder.getView(R.id.video_player);
                 video.widthRatio = 16;
                 video.heightRatio = 12;
                 video.setUp(TextUtils.concat("", bean.getVideourl()).toString(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
@@ -202,7 +202,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
         holder.addOnClickListener(R.id.ll_comment);
         holder.addOnClickListener(R.id.iv_share);
         //点赞
-        ImageView ivStroke = (ImageView) holder.getView(R.id.iv_stroke);
+        ImageView ivStroke = holder.getView(R.id.iv_stroke);
         String isUp = bean.getIsup();
         // Only "0" registers the like icon with the adapter. "1" and any other value clear its
         // listener, so a recycled row stops reporting clicks.
