@@ -154,6 +154,6 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener {
         int ACTION_BRING = 1003;
         int ACTION_CANCEL_BRING = 1004;
 
-        void onAction(int id);
+        void onAction(int action);
     }
 }
