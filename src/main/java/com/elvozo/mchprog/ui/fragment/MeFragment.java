@@ -388,11 +388,11 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
     }
 
     /**
-     * refreshMsg is true for a pull-to-refresh load, which reports failures too and ends the
+     * isRefresh is true for a pull-to-refresh load, which reports failures too and ends the
      * refresh animation.
      */
     @Override
-    public void onMeInfoLoaded(boolean success, MeInfoResult result, boolean refreshMsg) {
+    public void onMeInfoLoaded(boolean success, MeInfoResult result, boolean isRefresh) {
         if (success) {
             ImageLoader.load(App.getInstance(), TextUtils.isEmpty(result.getHeadimg()) ? "" : result.getHeadimg(), ivHeader, 1);
             tvHeader.setText(TextUtils.isEmpty(result.getNickname()) ? "" : result.getNickname());
@@ -412,7 +412,7 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
         } else {
             ToastUtils.show(activity, R.string.request_error);
         }
-        if (refreshMsg) swipeRefresh.finishRefresh();
+        if (isRefresh) swipeRefresh.finishRefresh();
     }
 
     @Override
