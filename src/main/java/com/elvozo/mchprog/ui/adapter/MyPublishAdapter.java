@@ -176,8 +176,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                 nineGrid.setSingleImageRatio(1.3333334f);
                 // A new click adapter is built on every bind, so the grid always reflects this
                 // row's images.
-                NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(mContext, mInfo);
-                nineGrid.setAdapter(adapter);
+                nineGrid.setAdapter(new NineGridViewClickAdapter(mContext, mInfo));
                 break;
             case "2":
                 holder.setGone(R.id.nine_grid, false);
