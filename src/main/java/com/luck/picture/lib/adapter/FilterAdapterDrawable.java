@@ -80,8 +80,7 @@ public class FilterAdapterDrawable extends RecyclerView.Adapter<FilterAdapterDra
 				i = R.mipmap.f12;
 				break;
 		}
-		String data = itemData[position];
-		holder.tvFilter.setText(data);
+		holder.tvFilter.setText(itemData[position]);
 		holder.imFilter.setImageResource(i);
 	}
 	
