@@ -46,6 +46,7 @@ import com.elvozo.mchprog.ui.dialog.ReportDialog;
 import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.ui.adapter.BringStatusAdapter;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -221,13 +222,13 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
                   int scene;
                   switch (target) {
                     case ShareDialog.Listener.SHARE_TARGET_SCENE_SESSION:
-                      scene = 0;
+                      scene = SendMessageToWX.Req.WXSceneSession;
                       break;
                     case ShareDialog.Listener.SHARE_TARGET_TIME_LINE:
-                      scene = 1;
+                      scene = SendMessageToWX.Req.WXSceneTimeline;
                       break;
                     default:
-                      scene = 1;
+                      scene = SendMessageToWX.Req.WXSceneTimeline;
                       break;
                   }
                   if (null != item) {
