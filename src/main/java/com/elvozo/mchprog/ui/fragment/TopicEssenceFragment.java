@@ -35,6 +35,7 @@ import com.elvozo.mchprog.ui.dialog.ReportDialog;
 import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.ui.adapter.DiscoveryAdapter;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -199,13 +200,13 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                     // other value map to target 1.
                                     switch (type) {
                                         case ShareDialog.Listener.SHARE_TARGET_SCENE_SESSION:
-                                            target = 0;
+                                            target = SendMessageToWX.Req.WXSceneSession;
                                             break;
                                         case ShareDialog.Listener.SHARE_TARGET_TIME_LINE:
-                                            target = 1;
+                                            target = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                         default:
-                                            target = 1;
+                                            target = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                     }
 
