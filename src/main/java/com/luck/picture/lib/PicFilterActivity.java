@@ -150,7 +150,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
                     public void onItemClick(View view, int position) {
                         // Ignores clicks while a filter is being applied, and ignores re-picking
                         // the filter already recorded for the current image.
-                        Integer oldDrawablePosition = sparseFilterPosition02.get(scrollGalleryView.getCurrentItem());
+                        Integer oldDrawablePosition = appliedFilterPositions.get(scrollGalleryView.getCurrentItem());
                         if (oldDrawablePosition == null && !isFiltering) {
                             updateImage(scrollGalleryView.getCurrentItem(), position);
                         } else {
@@ -163,10 +163,10 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
 
         // Holds the last filter position applied to each gallery index. It is cleared here so the
         // replay below records everything afresh.
-        if (sparseFilterPosition02 == null) {
-            sparseFilterPosition02 = new SparseArray<>();
+        if (appliedFilterPositions == null) {
+            appliedFilterPositions = new SparseArray<>();
         }
-        sparseFilterPosition02.clear();
+        appliedFilterPositions.clear();
         // Runs on the main thread 100 ms later, after onCreate has returned. It reapplies filters
         // that LocalMedia kept from an earlier visit.
         new Handler().postDelayed(new Runnable() {
@@ -188,7 +188,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         findViewById(R.id.go).setOnClickListener(this);
     }
 
-    SparseArray<Integer> sparseFilterPosition02;
+    SparseArray<Integer> appliedFilterPositions;
 
     /**
      * An image shown by a placeholder loader (not decodable) is left as it is. Position 0 restores
@@ -199,10 +199,10 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         isFiltering = true;
         // Recorded before the work, so the click listener compares later clicks against this
         // choice.
-        sparseFilterPosition02.put(selectedIndex, position);
-        BitmapImageLoader mediaInfo = (BitmapImageLoader) loaders.get(selectedIndex).getLoader();
+        appliedFilterPositions.put(selectedIndex, position);
+        BitmapImageLoader imageLoader = (BitmapImageLoader) loaders.get(selectedIndex).getLoader();
         if (position == 0) {
-            mediaInfo.revertBitmap();
+            imageLoader.revertBitmap();
             isFiltering = false;
             return;
         }
@@ -216,7 +216,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
             layers = new Drawable[2];
         }
 
-        Bitmap bitmap = mediaInfo.getmBitmap();
+        Bitmap bitmap = imageLoader.getmBitmap();
         bitmap.getHeight();
         layers[0] = bitmap == null ? null : new BitmapDrawable(res, bitmap);
 
@@ -288,7 +288,7 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         // The flattened bitmap takes the larger layer's intrinsic size. A 4000x3000 photo yields a
         // 4000x3000 result.
         LayerDrawable drawable = new LayerDrawable(layers);
-        mediaInfo.filterBitmap(drawable2Bitmap(drawable), position);
+        imageLoader.filterBitmap(drawable2Bitmap(drawable), position);
         isFiltering = false;
     }
 
@@ -411,11 +411,11 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
         private final int mWidth;
         private final int mHeight;
         private final Handler mHandler;
-        private SparseArray<Bitmap> bitmapHashMap;
+        private SparseArray<Bitmap> bitmaps;
 
-        public SaveTask(String folderName, SparseArray<Bitmap> bitmapArrayList) {
+        public SaveTask(String folderName, SparseArray<Bitmap> bitmaps) {
             this(folderName, 0, 0);
-            this.bitmapHashMap = bitmapArrayList;
+            this.bitmaps = bitmaps;
         }
 
         public SaveTask(String folderName, int width, int height) {
@@ -427,15 +427,15 @@ public class PicFilterActivity extends PictureBaseActivity implements View.OnCli
 
         @Override
         protected Void doInBackground(Void... voids) {
-            saveImage(mFolderName, bitmapHashMap);
+            saveImage(mFolderName, bitmaps);
             return null;
         }
 
 
-        private void saveImage(String folderName, SparseArray bitmapHashMap) {
-            for (int i = 0; i < bitmapHashMap.size(); i++) {
-                final int finalKey = bitmapHashMap.keyAt(i);
-                Bitmap bitmap = (Bitmap) bitmapHashMap.get(finalKey);
+        private void saveImage(String folderName, SparseArray<Bitmap> bitmaps) {
+            for (int i = 0; i < bitmaps.size(); i++) {
+                final int finalKey = bitmaps.keyAt(i);
+                Bitmap bitmap = bitmaps.get(finalKey);
                 // The file name comes from the current time in milliseconds.
                 final File path = new File(checkDirPath(getCacheDir() + "/imageFilter/"), System.currentTimeMillis() + ".jpg");
                 try {

@@ -46,6 +46,7 @@ import com.elvozo.mchprog.ui.dialog.ReportDialog;
 import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.ui.adapter.BringStatusAdapter;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -68,7 +69,7 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
   private List<BringStatusResult.ListBean> statusList;
   private Bitmap shareBitmap;
 
-  Unbinder unbinder2;
+  Unbinder unbinder;
   int clickedPosition;
 
   @Override protected void initView() {
@@ -92,8 +93,8 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
     rvContent.setLayoutManager(lm);
     // The adapter is given statusList itself, so every load changes this list in place and never
     // assigns a new one.
-    final BringStatusAdapter dynaicAdapter = new BringStatusAdapter(statusList);
-    rvContent.setAdapter(dynaicAdapter);
+    final BringStatusAdapter statusAdapter = new BringStatusAdapter(statusList);
+    rvContent.setAdapter(statusAdapter);
     rvContent.addOnItemTouchListener(new OnItemClickListener() {
       @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -130,9 +131,9 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
                 ToastUtils.show(activity, "帖子信息有误");
                 return;
               }
-              Intent intent1 = new Intent(activity, PetPublishActivity.class);
-              intent1.putExtra("FLAG_TOUID_ID", listBean.getUid());
-              startActivity(intent1);
+              Intent intent = new Intent(activity, PetPublishActivity.class);
+              intent.putExtra("FLAG_TOUID_ID", listBean.getUid());
+              startActivity(intent);
             } else {
               showNetError();
             }
@@ -170,11 +171,11 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
               reportDialog.setListener(new ReportDialog.Listener() {
                 @Override public void onAction(int code) {
                   switch (code) {
-                    case 1001:
+                    case ReportDialog.Listener.ACTION_REPORT:
                       // 投诉
                       presenter.cancelLike(item.getId());
                       break;
-                    case 1004:
+                    case ReportDialog.Listener.ACTION_CANCEL_BRING:
                       new AlertDialog.Builder(activity)
                           .setMessage("是否取消云养?")
                           .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -218,27 +219,27 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
               dialog.setListener(new ShareDialog.Listener() {
                 @Override public void onShareTarget(int target) {
                   // 101 maps to 0; 102 and any other value map to 1.
-                  int rTarget;
+                  int scene;
                   switch (target) {
-                    case 101:
-                      rTarget = 0;
+                    case ShareDialog.Listener.SHARE_TARGET_SCENE_SESSION:
+                      scene = SendMessageToWX.Req.WXSceneSession;
                       break;
-                    case 102:
-                      rTarget = 1;
+                    case ShareDialog.Listener.SHARE_TARGET_TIME_LINE:
+                      scene = SendMessageToWX.Req.WXSceneTimeline;
                       break;
                     default:
-                      rTarget = 1;
+                      scene = SendMessageToWX.Req.WXSceneTimeline;
                       break;
                   }
                   if (null != item) {
                     String nickName = item.getLogin();
-                    WXSender.share(rTarget
+                    WXSender.share(scene
                         , "https://share.example/index.php?m=List&a=article_info&id=" + (TextUtils.isEmpty(item.getId()) ? "" : item.getId())
                         , shareBitmap
                         , "【" + (TextUtils.isEmpty(nickName) ? "小宝宝" : nickName) + "】的萌宠正在卖萌，铲屎官们快来围观哦!"
                         , TextUtils.isEmpty(item.getContent()) ? "" : item.getContent());
                   } else {
-                    WXSender.share(rTarget);
+                    WXSender.share(scene);
                   }
                 }
               });
@@ -251,8 +252,8 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
         }
       }
     });
-    swipeRefresh.setOnRefreshListener((OnRefreshListener) this);
-    swipeRefresh.setOnLoadmoreListener((OnLoadmoreListener) this);
+    swipeRefresh.setOnRefreshListener(this);
+    swipeRefresh.setOnLoadmoreListener(this);
 
     // The first load uses mode 1. Offline, nothing is requested and the list stays empty.
     if (NetworkUtils.isConnected(activity)) {
@@ -264,7 +265,7 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
   @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
     // Binding happens after super inflates the view. The unbinder is released in onDestroyView.
-    unbinder2 = ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     return view;
   }
 
@@ -278,7 +279,7 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    unbinder2.unbind();
+    unbinder.unbind();
   }
 
   @Override public void onHiddenChanged(boolean hidden) {

@@ -35,6 +35,7 @@ import com.elvozo.mchprog.ui.dialog.ReportDialog;
 import com.elvozo.mchprog.ui.dialog.ShareDialog;
 import com.elvozo.mchprog.ui.adapter.DiscoveryAdapter;
 import com.elvozo.mchprog.wxapi.WXSender;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
      * result arrives.
      */
     int clickedPosition;
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     @Override
     protected void initView() {
@@ -180,36 +181,32 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                             }
                             //通过缩略图Url获取图片
                             shareBitmap = null;
-                            com.bumptech.glide.Glide.with(App.getInstance()).load(smallUrl).into(new com.bumptech.glide.request.target.SimpleTarget() {
+                            com.bumptech.glide.Glide.with(App.getInstance()).load(smallUrl).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                 @Override
-                                public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
-                                    setShareBitmap((Drawable) resource, transition);
-                                }
-
-                                public void setShareBitmap(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     // Assumes the loaded drawable is a BitmapDrawable; any other
                                     // drawable type throws ClassCastException here.
                                     shareBitmap = ((BitmapDrawable) resource).getBitmap();
                                 }
                             });
 
-                            ShareDialog dialog3 = new ShareDialog();
+                            ShareDialog shareDialog = new ShareDialog();
 
-                            dialog3.setListener(new ShareDialog.Listener() {
+                            shareDialog.setListener(new ShareDialog.Listener() {
                                 @Override
                                 public void onShareTarget(int type) {
                                     int target;
                                     // Dialog type 101 maps to WXSender target 0; 102 and every
                                     // other value map to target 1.
                                     switch (type) {
-                                        case 101:
-                                            target = 0;
+                                        case ShareDialog.Listener.SHARE_TARGET_SCENE_SESSION:
+                                            target = SendMessageToWX.Req.WXSceneSession;
                                             break;
-                                        case 102:
-                                            target = 1;
+                                        case ShareDialog.Listener.SHARE_TARGET_TIME_LINE:
+                                            target = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                         default:
-                                            target = 1;
+                                            target = SendMessageToWX.Req.WXSceneTimeline;
                                             break;
                                     }
 
@@ -236,7 +233,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                 }
                             });
 
-                            dialog3.show(activity, null);
+                            shareDialog.show(activity, null);
                         } else {
                             showNetError();
                         }
@@ -256,10 +253,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                     @Override
                                     public void onAction(int type) {
                                         switch (type) {
-                                            case 1001://投诉
+                                            case ReportDialog.Listener.ACTION_REPORT://投诉
                                                 presenter.reportDiscovery(reportBean.getId());
                                                 break;
-                                            case 1003:
+                                            case ReportDialog.Listener.ACTION_BRING:
                                                 if (isBring) {
                                                     presenter.submitComment(reportBean.getUid(), "1");
                                                 }
@@ -305,7 +302,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The Unbinder is kept so onDestroyView can release these bindings.
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -313,7 +310,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     public void onDestroyView() {
         super.onDestroyView();
 
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 
     @Override
@@ -369,11 +366,11 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     }
 
     @Override
-    public void onListLoaded(boolean successful, List<DiscoveryResult.ListBean> list, boolean isRefresh, String msg) {
+    public void onListLoaded(boolean successful, List<DiscoveryResult.ListBean> list, boolean isLoadMore, String msg) {
         if (successful) {
-            // isRefresh is true only for loads started from onLoadmore(), so a refresh adds the new page
+            // isLoadMore is true only for loads started from onLoadmore(), so such a load adds the new page
             // after the current rows, while any other load replaces them.
-            if (!isRefresh) {//非刷新时清空旧数据
+            if (!isLoadMore) {//非加载更多时清空旧数据
                 beans.clear();
             }
             beans.addAll(list);
@@ -385,9 +382,9 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
             ToastUtils.show(activity, msg);
         }
 
-        // Only refresh loads call finishLoadmore(). The empty view follows the final size of beans, so it also
+        // Only load-more loads call finishLoadmore(). The empty view follows the final size of beans, so it also
         // shows after a failed first load.
-        if (isRefresh) {//刷新完毕
+        if (isLoadMore) {//加载更多完毕
             swipeRefresh.finishLoadmore();
         }
 
@@ -464,8 +461,8 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
     }
 
     /**
-     * Loads with isRefresh true. When no load can start, finishLoadmore() is called here, because onListLoaded,
-     * which otherwise calls it after a refresh, will not run.
+     * Loads with isLoadMore true. When no load can start, finishLoadmore() is called here, because onListLoaded,
+     * which otherwise calls it after a load more, will not run.
      */
     @Override
     public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {

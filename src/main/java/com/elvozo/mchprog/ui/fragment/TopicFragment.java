@@ -30,7 +30,7 @@ import com.elvozo.mchprog.model.bean.TopicResult;
 import com.elvozo.mchprog.ui.TopicContentActivity;
 import com.elvozo.mchprog.ui.adapter.TopicHotAdapter;
 import com.elvozo.mchprog.ui.adapter.TopicRecommendAdapter;
-import com.elvozo.mchprog.widget.decoration.SpacingItemDecoration;
+import com.elvozo.mchprog.widget.decoration.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
     TextView tvTitle;
     private List<TopicResult.TuijianBean> recommendList;
     private List<TopicResult.HotBean> hotList;
-    Unbinder unbinder6;
+    Unbinder unbinder;
 
     @Override
     protected void initView() {
@@ -80,7 +80,7 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         rvRecommend.setLayoutManager(gridLayoutManager);
-        rvRecommend.addItemDecoration(new SpacingItemDecoration(3, 5, false));
+        rvRecommend.addItemDecoration(new SpaceItemDecoration(3, 5, false));
         recommendList = new ArrayList<>();
         TopicRecommendAdapter recommendAdapter = new TopicRecommendAdapter(recommendList);
         rvRecommend.setAdapter(recommendAdapter);
@@ -146,32 +146,32 @@ public class TopicFragment extends BaseFragment<TopicListPresenter> implements T
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder6.unbind();
+        unbinder.unbind();
     }
 
     @Override
-    public void onFinish(boolean isFinish) {
+    public void onFinish(boolean isLoading) {
         // Called with false by onListsLoaded once a non-refresh load returns.
-        setViewVisible(llAvLoadingTransparent44, isFinish);
+        setViewVisible(llAvLoadingTransparent44, isLoading);
     }
 
     @Override
-    public void onListsLoaded(boolean successful, List<TopicResult.TuijianBean> list1, List<TopicResult.HotBean> list2, boolean isRefresh) {
+    public void onListsLoaded(boolean successful, List<TopicResult.TuijianBean> recommends, List<TopicResult.HotBean> hots, boolean isRefresh) {
         // On success both lists are replaced whatever isRefresh is. A failure shows a toast only
         // for a refresh and is silent for the first load.
         if (successful) {
             recommendList.clear();
-            recommendList.addAll(list1);
+            recommendList.addAll(recommends);
             rvRecommend.getAdapter().notifyDataSetChanged();
             hotList.clear();
-            hotList.addAll(list2);
+            hotList.addAll(hots);
             rvHot.getAdapter().notifyDataSetChanged();
         } else {
             if (isRefresh) {
