@@ -42,7 +42,7 @@ import com.elvozo.mchprog.presenter.VideoUploadPresenter;
 import com.elvozo.mchprog.ui.HomeActivity;
 import com.elvozo.mchprog.ui.adapter.SelectTopicAdapter;
 import com.elvozo.mchprog.util.NetworkUtils;
-import com.elvozo.mchprog.util.ReleaseUtils;
+import com.elvozo.mchprog.util.ContextReleaser;
 import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.widget.AutoVideoView;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -117,7 +117,7 @@ public class PlaybackActivity extends BaseActivity<VideoUploadPresenter> impleme
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     protected void onDestroy() {
         // Runs before stopPlayback and before super.onDestroy().
-        ReleaseUtils.release(App.getInstance());
+        ContextReleaser.release(App.getInstance());
         if (video != null) {
             video.stopPlayback();
         }
