@@ -34,6 +34,7 @@ import com.elvozo.mchprog.presenter.PagingPresenterFactory;
 import com.elvozo.mchprog.presenter.PeopleListPresenter;
 import com.elvozo.mchprog.presenter.PeopleListPresenterFactory;
 import com.elvozo.mchprog.presenter.PetCreatePresenter;
+import com.elvozo.mchprog.presenter.PetCreatePresenterFactory;
 import com.elvozo.mchprog.presenter.PetInfoPresenter;
 import com.elvozo.mchprog.presenter.PetInfoPresenterFactory;
 import com.elvozo.mchprog.presenter.PraisePresenter;
@@ -51,7 +52,6 @@ import com.elvozo.mchprog.presenter.TopicContentTopPresenter;
 import com.elvozo.mchprog.presenter.TopicContentTopPresenterFactory;
 import com.elvozo.mchprog.presenter.TopicListPresenter;
 import com.elvozo.mchprog.presenter.TopicListPresenterFactory;
-import com.elvozo.mchprog.presenter.TopicPresenterFactory;
 import com.elvozo.mchprog.presenter.UserInfoPresenter;
 import com.elvozo.mchprog.presenter.UserInfoPresenterFactory;
 import com.elvozo.mchprog.presenter.UserStatusPresenter;
@@ -313,7 +313,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.topicContentActivityInjector =
         TopicContentActivityInjector.create(topicContentProvider);
     this.petSetProvider =
-        TopicPresenterFactory.create(baseProvider, repositoryProvider);
+        PetCreatePresenterFactory.create(baseProvider, repositoryProvider);
     this.petSetActivityInjector =
         PetSetActivityInjector.create(petSetProvider);
     this.myBringProvider =

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * Each get() asks both providers again and builds a new PetCreatePresenter; this factory caches
  * nothing.
  */
-public final class TopicPresenterFactory implements Factory<PetCreatePresenter> {
+public final class PetCreatePresenterFactory implements Factory<PetCreatePresenter> {
   private final Provider<com.elvozo.mchprog.base.BaseView> viewProvider;
 
   private final Provider<DataRepository> modelProvider;
 
-  public TopicPresenterFactory(
+  public PetCreatePresenterFactory(
       Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
       Provider<DataRepository> modelProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider fails later,
@@ -33,6 +33,6 @@ public final class TopicPresenterFactory implements Factory<PetCreatePresenter> 
   public static Factory<PetCreatePresenter> create(
       Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
       Provider<DataRepository> modelProvider) {
-    return new TopicPresenterFactory(viewProvider, modelProvider);
+    return new PetCreatePresenterFactory(viewProvider, modelProvider);
   }
 }
