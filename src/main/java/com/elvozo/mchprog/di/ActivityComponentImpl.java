@@ -37,13 +37,13 @@ import com.elvozo.mchprog.presenter.PetCreatePresenter;
 import com.elvozo.mchprog.presenter.PetCreatePresenterFactory;
 import com.elvozo.mchprog.presenter.PetInfoPresenter;
 import com.elvozo.mchprog.presenter.PetInfoPresenterFactory;
+import com.elvozo.mchprog.presenter.PetPublishPresenter;
+import com.elvozo.mchprog.presenter.PetPublishPresenterFactory;
 import com.elvozo.mchprog.presenter.PraisePresenter;
 import com.elvozo.mchprog.presenter.PraisePresenter_Factory;
 import com.elvozo.mchprog.presenter.ProfilePresenter;
 import com.elvozo.mchprog.presenter.ProfilePresenterFactory;
 import com.elvozo.mchprog.presenter.ProfilePresenterFactory2;
-import com.elvozo.mchprog.presenter.PublishPresenter;
-import com.elvozo.mchprog.presenter.PublishPresenter_Factory;
 import com.elvozo.mchprog.presenter.StatusPresenter;
 import com.elvozo.mchprog.presenter.StatusPresenterFactory;
 import com.elvozo.mchprog.presenter.SystemNoticePresenter;
@@ -239,11 +239,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<CommentActivity> commentActivityInjector;
 
-  private Provider<PublishPresenter> myPublishProvider;
+  private Provider<MyPublishPresenter> myPublishProvider;
 
   private MembersInjector<MyPublishActivity> myPublishActivityInjector;
 
-  private Provider<MyPublishPresenter> petPublishProvider;
+  private Provider<PetPublishPresenter> petPublishProvider;
 
   private MembersInjector<PetPublishActivity> petPublishActivityInjector;
 
@@ -333,11 +333,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.commentActivityInjector =
         CommentActivity_MembersInjector.create(commentDataProvider);
     this.myPublishProvider =
-        PublishPresenter_Factory.create(baseProvider, repositoryProvider);
+        MyPublishPresenterFactory.create(baseProvider, repositoryProvider);
     this.myPublishActivityInjector =
         MyPublishActivity_MembersInjector.create(myPublishProvider);
     this.petPublishProvider =
-        MyPublishPresenterFactory.create(baseProvider, repositoryProvider);
+        PetPublishPresenterFactory.create(baseProvider, repositoryProvider);
     this.petPublishActivityInjector =
         PetPublishActivityInjector.create(petPublishProvider);
     this.bringPeopleProvider =

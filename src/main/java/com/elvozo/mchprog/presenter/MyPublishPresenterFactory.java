@@ -3,31 +3,30 @@ package com.elvozo.mchprog.presenter;
 import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.model.data.DataRepository;
 
-import dagger.internal.Factory;
-import javax.inject.Provider;
+/**
+ * Builds a new MyPublishPresenter on every get(); nothing is cached.
+ */
+public final class MyPublishPresenterFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<BaseView> viewProvider;
 
-public final class MyPublishPresenterFactory implements Factory<MyPublishPresenter> {
-  private final Provider<BaseView> baseViewProvider;
-  private final Provider<DataRepository> modelProvider;
+  private final javax.inject.Provider<DataRepository> modelProvider;
 
-  /**
-   * assert checks only when assertions are enabled. Otherwise a null provider is stored and fails
-   * with a NullPointerException in get().
-   */
-  public MyPublishPresenterFactory(Provider<BaseView> baseViewProvider, Provider<DataRepository> modelProvider) {
-    assert baseViewProvider != null;
-    this.baseViewProvider = baseViewProvider;
+  public MyPublishPresenterFactory(
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
+    // Checked only when assertions are enabled. Otherwise a null provider fails later, in get().
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
     assert modelProvider != null;
     this.modelProvider = modelProvider;
   }
 
-  @Override
   public MyPublishPresenter get() {
-    // Each call builds a new presenter from fresh provider values, and nothing is cached.
-    return new MyPublishPresenter(baseViewProvider.get(), modelProvider.get());
+    return new MyPublishPresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static Factory<MyPublishPresenter> create(Provider<BaseView> baseViewProvider, Provider<DataRepository> modelProvider) {
-    return new MyPublishPresenterFactory(baseViewProvider, modelProvider);
+  public static dagger.internal.Factory<MyPublishPresenter> create(
+      javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
+    return new MyPublishPresenterFactory(viewProvider, modelProvider);
   }
+
 }

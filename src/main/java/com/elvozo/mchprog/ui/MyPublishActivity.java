@@ -48,7 +48,7 @@ import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.MyPublishResult;
 import com.elvozo.mchprog.model.bean.event.RefreshPageEvent;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
-import com.elvozo.mchprog.presenter.PublishPresenter;
+import com.elvozo.mchprog.presenter.MyPublishPresenter;
 import com.elvozo.mchprog.ui.adapter.MyPublishAdapter;
 import com.elvozo.mchprog.ui.adapter.PublishPetAdapter;
 import com.elvozo.mchprog.ui.dialog.ChangeHeaderDialog;
@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 我的发布列表页
  */
-public class MyPublishActivity extends BaseActivity<PublishPresenter> implements MyPublishContract.View2,
+public class MyPublishActivity extends BaseActivity<MyPublishPresenter> implements MyPublishContract.View2,
 		com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 	@BindView(R.id.ll_av_loading_transparent_44) LinearLayout llAvLoadingTransparent44;

@@ -1,24 +1,24 @@
 package com.elvozo.mchprog.ui;
 
 import com.elvozo.mchprog.base.BaseActivityMembersInjector;
-import com.elvozo.mchprog.presenter.PublishPresenter;
+import com.elvozo.mchprog.presenter.MyPublishPresenter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for MyPublishActivity. It passes the PublishPresenter provider to
+ * Dagger members injector for MyPublishActivity. It passes the MyPublishPresenter provider to
  * BaseActivityMembersInjector.
  */
 public final class MyPublishActivity_MembersInjector implements MembersInjector<MyPublishActivity> {
-  private final Provider<PublishPresenter> provider;
+  private final Provider<MyPublishPresenter> provider;
 
-  public MyPublishActivity_MembersInjector(Provider<PublishPresenter> provider) {
+  public MyPublishActivity_MembersInjector(Provider<MyPublishPresenter> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
   public static MembersInjector<MyPublishActivity> create(
-      Provider<PublishPresenter> provider) {
+      Provider<MyPublishPresenter> provider) {
     return new MyPublishActivity_MembersInjector(provider);
   }
 

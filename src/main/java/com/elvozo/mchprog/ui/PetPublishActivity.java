@@ -44,7 +44,7 @@ import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.MyPublishResult;
 import com.elvozo.mchprog.model.bean.event.RefreshPageEvent;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
-import com.elvozo.mchprog.presenter.MyPublishPresenter;
+import com.elvozo.mchprog.presenter.PetPublishPresenter;
 import com.elvozo.mchprog.ui.adapter.PetPublishAdapter;
 import com.elvozo.mchprog.ui.adapter.PublishPetAdapter;
 import com.elvozo.mchprog.ui.dialog.ChangeHeaderDialog;
@@ -72,7 +72,7 @@ import permissions.dispatcher.PermissionRequest;
  * commenting, sharing, reporting and refresh, and for editable profiles it also handles avatar and
  * nickname changes.
  */
-public class PetPublishActivity extends BaseActivity<MyPublishPresenter> implements PublishContract.View2,
+public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implements PublishContract.View2,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 

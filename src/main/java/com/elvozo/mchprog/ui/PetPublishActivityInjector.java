@@ -1,7 +1,7 @@
 package com.elvozo.mchprog.ui;
 
 import com.elvozo.mchprog.base.BaseActivityMembersInjector;
-import com.elvozo.mchprog.presenter.MyPublishPresenter;
+import com.elvozo.mchprog.presenter.PetPublishPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * BaseActivityMembersInjector helper.
  */
 public final class PetPublishActivityInjector implements MembersInjector<PetPublishActivity> {
-    private final Provider<MyPublishPresenter> presenterProvider;
+    private final Provider<PetPublishPresenter> presenterProvider;
 
-    public PetPublishActivityInjector(Provider<MyPublishPresenter> presenterProvider) {
+    public PetPublishActivityInjector(Provider<PetPublishPresenter> presenterProvider) {
         // This check runs only when assertions are enabled. Otherwise a null provider is accepted
         // and fails later.
         assert presenterProvider != null;
@@ -21,7 +21,7 @@ public final class PetPublishActivityInjector implements MembersInjector<PetPubl
     }
 
     public static MembersInjector<PetPublishActivity> create(
-            Provider<MyPublishPresenter> presenterProvider) {
+            Provider<PetPublishPresenter> presenterProvider) {
         return new PetPublishActivityInjector(presenterProvider);
     }
 
