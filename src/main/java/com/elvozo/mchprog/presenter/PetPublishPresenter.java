@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.contract.PublishContract;
+import com.elvozo.mchprog.contract.PetPublishContract;
 import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.http.RetrofitClient;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
@@ -29,7 +29,7 @@ import com.qiniu.pili.droid.shortvideo.PLUploadResultListener;
  *          3.删除发布的信息
  *          4.编辑警告信息
  */
-public class PetPublishPresenter implements PublishContract.Presenter, PLUploadProgressListener, PLUploadResultListener {
+public class PetPublishPresenter implements PetPublishContract.Presenter, PLUploadProgressListener, PLUploadResultListener {
     private static final String TAG = PetPublishPresenter.class.getSimpleName();
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
@@ -37,7 +37,7 @@ public class PetPublishPresenter implements PublishContract.Presenter, PLUploadP
      * loadPublishAndDiscovery succeeds, and then goes up by one per successful loadDiscovery.
      */
     private int page;
-    private PublishContract.View2 view;
+    private PetPublishContract.View2 view;
 
     DataRepository model;
     private String userId;
@@ -50,7 +50,7 @@ public class PetPublishPresenter implements PublishContract.Presenter, PLUploadP
     private QiniuApi qiniuApi;
 
     public PetPublishPresenter(BaseView baseView, DataRepository model) {
-        this.view = (PublishContract.View2) baseView;
+        this.view = (PetPublishContract.View2) baseView;
         this.model = model;
         this.page = 0;
 

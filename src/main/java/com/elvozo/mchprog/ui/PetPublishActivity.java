@@ -38,7 +38,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
-import com.elvozo.mchprog.contract.PublishContract;
+import com.elvozo.mchprog.contract.PetPublishContract;
 import com.elvozo.mchprog.model.bean.CommentResult;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.MyPublishResult;
@@ -72,7 +72,7 @@ import permissions.dispatcher.PermissionRequest;
  * commenting, sharing, reporting and refresh, and for editable profiles it also handles avatar and
  * nickname changes.
  */
-public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implements PublishContract.View2,
+public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implements PetPublishContract.View2,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Declares the same callbacks as MyPublishContract, plus onErrorDetail.
  */
-public interface PublishContract {
+public interface PetPublishContract {
     interface View2 extends BaseView {
         void onMessage(String message);
 
