@@ -24,9 +24,9 @@ import com.elvozo.mchprog.presenter.MyBringPresenterFactory;
 import com.elvozo.mchprog.presenter.MyCommentPresenter;
 import com.elvozo.mchprog.presenter.MyCommentPresenterFactory;
 import com.elvozo.mchprog.presenter.MyMessagePresenter;
-import com.elvozo.mchprog.presenter.MyMessagePresenter2;
-import com.elvozo.mchprog.presenter.MyMessagePresenter_Factory;
-import com.elvozo.mchprog.presenter.MyMessagePresenterFactory2;
+import com.elvozo.mchprog.presenter.MyMessagePresenterFactory;
+import com.elvozo.mchprog.presenter.MyMsgPresenter;
+import com.elvozo.mchprog.presenter.MyMsgPresenterFactory;
 import com.elvozo.mchprog.presenter.MyPublishPresenter;
 import com.elvozo.mchprog.presenter.MyPublishPresenterFactory;
 import com.elvozo.mchprog.presenter.PagingPresenter;
@@ -148,7 +148,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<PetDetailActivity> petDetailActivityInjector;
 
-  private Provider<MyMessagePresenter> myMsgProvider;
+  private Provider<MyMsgPresenter> myMsgProvider;
 
   private MembersInjector<MyMsgActivity> myMsgActivityInjector;
 
@@ -231,7 +231,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<MyBringActivity> myBringActivityInjector;
 
-  private Provider<MyMessagePresenter2> myMessageProvider;
+  private Provider<MyMessagePresenter> myMessageProvider;
 
   private MembersInjector<MyMessageActivity> myMessageActivityInjector;
 
@@ -323,7 +323,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // myMessageProvider serves MyMessageActivity; MyMsgActivity uses the separate myMsgProvider,
     // which is built by a different factory.
     this.myMessageProvider =
-        MyMessagePresenterFactory2.create(baseProvider, repositoryProvider);
+        MyMessagePresenterFactory.create(baseProvider, repositoryProvider);
     this.myMessageActivityInjector =
         MyMessageActivity_MembersInjector.create(myMessageProvider);
     // CommentActivity is injected from commentDataProvider; ArticleInfoActivity uses
@@ -367,7 +367,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.petDetailActivityInjector =
         PetDetailActivity_MembersInjector.create(petDetailProvider);
     this.myMsgProvider =
-        MyMessagePresenter_Factory.create(baseProvider, repositoryProvider);
+        MyMsgPresenterFactory.create(baseProvider, repositoryProvider);
     this.myMsgActivityInjector =
         MyMsgActivity_MembersInjector.create(myMsgProvider);
     this.myCommentProvider =

@@ -7,77 +7,110 @@ import io.reactivex.functions.Consumer;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.contract.MyMsgContract;
+import com.elvozo.mchprog.contract.MyMessageContract;
 import com.elvozo.mchprog.model.data.DataRepository;
-import com.elvozo.mchprog.model.bean.MyMsgResult;
+import com.elvozo.mchprog.model.bean.MyMessageResult;
+import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
 /**
- * Loads the current user's message list and reports it to MyMsgContract.View2.
+ * Pages through the user's bring (云养) messages, 15 items per page (fixed by the endpoint);
+ * clearAll empties them (message types 1/2). Shaped like PraisePresenter.
  */
-public class MyMessagePresenter implements MyMsgContract.Presenter{
+public class MyMessagePresenter implements MyMessageContract.Presenter {
 
-  @SuppressWarnings("CanBeFinal")
-  private       MyMsgContract.View2 view;
-  @SuppressWarnings("CanBeFinal")
-  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-                                            DataRepository model;
-  private                                   String         userId;
+    private MyMessageContract.View2 view;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    DataRepository model;
+    private String userId;
+    /**
+     * Last page loaded successfully; 0 until the first successful load.
+     */
+    private int pageIndex;
 
-  public MyMessagePresenter(BaseView view, DataRepository model) {
-    this.view = (MyMsgContract.View2) view;
-    this.model = model;
-    // A missing or empty stored user id becomes "", so requests never carry null.
-    userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
-    if (TextUtils.isEmpty(userId)) userId = "";
-  }
+    public MyMessagePresenter(BaseView view, DataRepository model) {
+        this.view = (MyMessageContract.View2) view;
+        this.model = model;
+        this.pageIndex = 0;
+        this.userId = PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "userid");
+        if (TextUtils.isEmpty(userId)) userId = "";
+    }
 
-  @Override
-  public void start() {
+    @Override
+    public void start() {
 
-  }
+    }
 
-  @Override
-  public void stop() {
-    view = null;
-    model = null;
-    disposables.clear();
-  }
+    @Override
+    public void stop() {
+        view = null;
+        model = null;
+        disposables.clear();
+    }
 
-  /**
-   * Progress is shown on subscribe and always hidden again, whether the response succeeds, fails
-   * by code or errors.
-   */
-  public void loadMyMessages() {
-    disposables.add(model.getMyMessages(userId)
-         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-         .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
-           @Override
-           public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
-             view.onFinish(true);
-           }
-         })
-         .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-         .subscribe(new Consumer<MyMsgResult>() {
-           @Override
-           public void accept(@NonNull MyMsgResult result) throws Exception {
-              // Only code 1 counts as success. Any other code passes the server's info text with a
-              // null list.
-              if(1 == result.getCode()){
-                 view.onListLoaded(true, result.getList(), result.getInfo());
-              }else{
-                 view.onListLoaded(false, null, result.getInfo());
-              }
-              view.onFinish(false);
-           }
-         }, new Consumer<Throwable>() {
-           @Override
-           public void accept(@NonNull Throwable throwable) throws Exception {
-                view.onListLoaded(false, null, null);
-                view.onFinish(false);
-           }
-         }));
+    /**
+     * type 1 = first load (with progress), 2 = next page, 3 = pull to refresh.
+     */
+    public void loadData(final int type) {
+        int tmpPageIndex = type == 2 ? pageIndex + 1 : 1;
+        disposables.add(this.model.getNewMessages(userId, tmpPageIndex)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
+                    @Override
+                    public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
+                        if (type == 1) view.onFinish(true);
+                    }
+                })
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MyMessageResult>() {
+                    @Override
+                    public void accept(@NonNull MyMessageResult result) throws Exception {
+                        if (result.getCode() == 1) {
+                            view.onListLoaded(true, result.getList(), type, null);
+                            if (type == 2) pageIndex += 1;
+                            else if (type == 1 || type == 3) pageIndex = 1;
+                        } else {
+                            view.onListLoaded(false, null, type, result.getInfo());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        view.onListLoaded(false, null, type, null);
+                    }
+                })
+        );
+    }
 
-  }
+    /**
+     * The result reaches the view through onError with a success flag; progress is hidden
+     * afterwards.
+     */
+    public void clearAll() {
+        disposables.add(model.updateStatus(userId, "1")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
+                    @Override
+                    public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StatusResult>() {
+                    @Override
+                    public void accept(@NonNull StatusResult result) throws Exception {
+                        view.onError(result.getCode() == 1, result.getInfo());
+                        view.onFinish(false);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        view.onError(false, null);
+                        view.onFinish(false);
+                    }
+                })
+        );
+    }
 }

@@ -22,7 +22,7 @@ import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.contract.MyMessageContract;
 import com.elvozo.mchprog.model.bean.MyMessageResult;
-import com.elvozo.mchprog.presenter.MyMessagePresenter2;
+import com.elvozo.mchprog.presenter.MyMessagePresenter;
 import com.elvozo.mchprog.ui.adapter.MyMessageAdapter;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * 描述：我的云养消息
  */
 
-public class MyMessageActivity extends BaseActivity<MyMessagePresenter2> implements
+public class MyMessageActivity extends BaseActivity<MyMessagePresenter> implements
         MyMessageContract.View2, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.back)

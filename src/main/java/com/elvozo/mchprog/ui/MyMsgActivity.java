@@ -18,7 +18,7 @@ import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.contract.MyMsgContract;
 import com.elvozo.mchprog.model.bean.MyMsgResult;
-import com.elvozo.mchprog.presenter.MyMessagePresenter;
+import com.elvozo.mchprog.presenter.MyMsgPresenter;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Message hub with four rows (system notices, comments, praises, bring), each showing a badge
  * count from one presenter load. The bring row appears only when the caller passes FLAG_HAS_PET.
  */
-public class MyMsgActivity extends BaseActivity<MyMessagePresenter> implements MyMsgContract.View2 {
+public class MyMsgActivity extends BaseActivity<MyMsgPresenter> implements MyMsgContract.View2 {
     /**
      * Bound fields stay package-private because MyMsgActivity_ViewBinding, in the same package,
      * assigns them directly. Making them private breaks the binding.

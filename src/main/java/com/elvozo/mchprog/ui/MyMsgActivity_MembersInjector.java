@@ -1,24 +1,24 @@
 package com.elvozo.mchprog.ui;
 
 import com.elvozo.mchprog.base.BaseActivityMembersInjector;
-import com.elvozo.mchprog.presenter.MyMessagePresenter;
+import com.elvozo.mchprog.presenter.MyMsgPresenter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for MyMsgActivity. It passes the MyMessagePresenter provider to
+ * Dagger members injector for MyMsgActivity. It passes the MyMsgPresenter provider to
  * BaseActivityMembersInjector.
  */
 public final class MyMsgActivity_MembersInjector implements MembersInjector<MyMsgActivity> {
-  private final Provider<MyMessagePresenter> provider;
+  private final Provider<MyMsgPresenter> provider;
 
-  public MyMsgActivity_MembersInjector(Provider<MyMessagePresenter> provider) {
+  public MyMsgActivity_MembersInjector(Provider<MyMsgPresenter> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
   public static MembersInjector<MyMsgActivity> create(
-      Provider<MyMessagePresenter> provider) {
+      Provider<MyMsgPresenter> provider) {
     return new MyMsgActivity_MembersInjector(provider);
   }
 

@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new MyMessagePresenter2 on every get(), using the current view and repository from the
+ * Builds a new MyMessagePresenter on every get(), using the current view and repository from the
  * providers.
  */
-public final class MyMessagePresenterFactory2 implements Factory<MyMessagePresenter2> {
+public final class MyMessagePresenterFactory implements Factory<MyMessagePresenter> {
   private final Provider<BaseView> viewProvider;
 
   private final Provider<DataRepository> modelProvider;
 
-  public MyMessagePresenterFactory2(Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+  public MyMessagePresenterFactory(Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
     // These checks run only when Java assertions are enabled. Otherwise a null provider is stored
     // and fails later in get().
     assert viewProvider != null;
@@ -25,12 +25,12 @@ public final class MyMessagePresenterFactory2 implements Factory<MyMessagePresen
   }
 
   @Override
-  public MyMessagePresenter2 get() {
-    return new MyMessagePresenter2(viewProvider.get(), modelProvider.get());
+  public MyMessagePresenter get() {
+    return new MyMessagePresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static Factory<MyMessagePresenter2> create(
+  public static Factory<MyMessagePresenter> create(
       Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
-    return new MyMessagePresenterFactory2(viewProvider, modelProvider);
+    return new MyMessagePresenterFactory(viewProvider, modelProvider);
   }
 }

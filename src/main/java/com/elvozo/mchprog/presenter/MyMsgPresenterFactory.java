@@ -4,14 +4,14 @@ import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.model.data.DataRepository;
 
 /**
- * Builds a new MyMessagePresenter on every get(); nothing is cached.
+ * Builds a new MyMsgPresenter on every get(); nothing is cached.
  */
-public final class MyMessagePresenter_Factory implements dagger.internal.Factory {
+public final class MyMsgPresenterFactory implements dagger.internal.Factory {
   private final javax.inject.Provider<BaseView> viewProvider;
 
   private final javax.inject.Provider<DataRepository> modelProvider;
 
-  public MyMessagePresenter_Factory(
+  public MyMsgPresenterFactory(
       javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider fails later, in get().
     assert viewProvider != null;
@@ -20,13 +20,13 @@ public final class MyMessagePresenter_Factory implements dagger.internal.Factory
     this.modelProvider = modelProvider;
   }
 
-  public MyMessagePresenter get() {
-    return new MyMessagePresenter(viewProvider.get(), modelProvider.get());
+  public MyMsgPresenter get() {
+    return new MyMsgPresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static dagger.internal.Factory<MyMessagePresenter> create(
+  public static dagger.internal.Factory<MyMsgPresenter> create(
       javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
-    return new MyMessagePresenter_Factory(viewProvider, modelProvider);
+    return new MyMsgPresenterFactory(viewProvider, modelProvider);
   }
 
 }
