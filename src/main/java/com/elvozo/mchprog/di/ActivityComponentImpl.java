@@ -15,6 +15,8 @@ import com.elvozo.mchprog.presenter.DiscoveryPresenter;
 import com.elvozo.mchprog.presenter.DiscoveryPresenter2;
 import com.elvozo.mchprog.presenter.DiscoveryPresenterFactory;
 import com.elvozo.mchprog.presenter.DiscoveryPresenterFactory2;
+import com.elvozo.mchprog.presenter.FeedbackPresenter;
+import com.elvozo.mchprog.presenter.FeedbackPresenterFactory;
 import com.elvozo.mchprog.presenter.HomePresenter;
 import com.elvozo.mchprog.presenter.HomePresenterFactory;
 import com.elvozo.mchprog.presenter.MediaUploadPresenter;
@@ -52,12 +54,10 @@ import com.elvozo.mchprog.presenter.TopicContentTopPresenter;
 import com.elvozo.mchprog.presenter.TopicContentTopPresenterFactory;
 import com.elvozo.mchprog.presenter.TopicListPresenter;
 import com.elvozo.mchprog.presenter.TopicListPresenterFactory;
+import com.elvozo.mchprog.presenter.UpdateUsernamePresenter;
+import com.elvozo.mchprog.presenter.UpdateUsernamePresenterFactory;
 import com.elvozo.mchprog.presenter.UserInfoPresenter;
 import com.elvozo.mchprog.presenter.UserInfoPresenterFactory;
-import com.elvozo.mchprog.presenter.UserStatusPresenter;
-import com.elvozo.mchprog.presenter.UserStatusPresenter2;
-import com.elvozo.mchprog.presenter.UserStatusPresenterFactory;
-import com.elvozo.mchprog.presenter.UserStatusPresenterFactory2;
 import com.elvozo.mchprog.presenter.VideoUploadPresenter;
 import com.elvozo.mchprog.presenter.VideoUploadPresenterFactory;
 import com.elvozo.mchprog.qiniu.activity.PlaybackActivity;
@@ -140,7 +140,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<PlaybackActivity> playbackActivityInjector;
 
-  private Provider<UserStatusPresenter2> feedbackProvider;
+  private Provider<FeedbackPresenter> feedbackProvider;
 
   private MembersInjector<FeedbackActivity> feedbackActivityInjector;
 
@@ -168,7 +168,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<ArticleInfoActivity> articleInfoActivityInjector;
 
-  private Provider<UserStatusPresenter> updateUsernameProvider;
+  private Provider<UpdateUsernamePresenter> updateUsernameProvider;
 
   private MembersInjector<UpdateUsernameActivity> updateUsernameActivityInjector;
 
@@ -359,7 +359,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.playbackActivityInjector =
         PlaybackActivity_MembersInjector.create(userInfoProvider);
     this.feedbackProvider =
-        UserStatusPresenterFactory2.create(baseProvider, repositoryProvider);
+        FeedbackPresenterFactory.create(baseProvider, repositoryProvider);
     this.feedbackActivityInjector =
         FeedbackActivity_MembersInjector.create(feedbackProvider);
     this.petDetailProvider =
@@ -387,7 +387,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.articleInfoActivityInjector =
         ArticleInfoActivity_MembersInjector.create(commentProvider);
     this.updateUsernameProvider =
-        UserStatusPresenterFactory.create(baseProvider, repositoryProvider);
+        UpdateUsernamePresenterFactory.create(baseProvider, repositoryProvider);
     this.updateUsernameActivityInjector =
         UpdateUsernameActivityInjector.create(updateUsernameProvider);
     // AboutActivity and MeFragment use different factories: ProfilePresenterFactory here,

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.contract.FollowContract;
-import com.elvozo.mchprog.presenter.UserStatusPresenter2;
+import com.elvozo.mchprog.presenter.FeedbackPresenter;
 import com.elvozo.mchprog.util.ContextReleaser;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Feedback form that sends the trimmed description text and closes the screen on success.
  */
-public class FeedbackActivity extends BaseActivity<UserStatusPresenter2> implements FollowContract.View2 {
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FollowContract.View2 {
 
     @BindView(R.id.back)
     LinearLayout back;

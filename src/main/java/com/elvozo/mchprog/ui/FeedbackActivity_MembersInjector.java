@@ -1,24 +1,24 @@
 package com.elvozo.mchprog.ui;
 
 import com.elvozo.mchprog.base.BaseActivityMembersInjector;
-import com.elvozo.mchprog.presenter.UserStatusPresenter2;
+import com.elvozo.mchprog.presenter.FeedbackPresenter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for FeedbackActivity. It passes the UserStatusPresenter2 provider to
+ * Dagger members injector for FeedbackActivity. It passes the FeedbackPresenter provider to
  * BaseActivityMembersInjector.
  */
 public final class FeedbackActivity_MembersInjector implements MembersInjector<FeedbackActivity> {
-  private final Provider<UserStatusPresenter2> provider;
+  private final Provider<FeedbackPresenter> provider;
 
-  public FeedbackActivity_MembersInjector(Provider<UserStatusPresenter2> provider) {
+  public FeedbackActivity_MembersInjector(Provider<FeedbackPresenter> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
   public static MembersInjector<FeedbackActivity> create(
-      Provider<UserStatusPresenter2> provider) {
+      Provider<FeedbackPresenter> provider) {
     return new FeedbackActivity_MembersInjector(provider);
   }
 

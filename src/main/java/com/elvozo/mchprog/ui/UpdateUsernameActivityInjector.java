@@ -1,24 +1,24 @@
 package com.elvozo.mchprog.ui;
 
 import com.elvozo.mchprog.base.BaseActivityMembersInjector;
-import com.elvozo.mchprog.presenter.UserStatusPresenter;
+import com.elvozo.mchprog.presenter.UpdateUsernamePresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects UpdateUsernameActivity's UserStatusPresenter by way of BaseActivityMembersInjector.
+ * Injects UpdateUsernameActivity's UpdateUsernamePresenter by way of BaseActivityMembersInjector.
  */
 public final class UpdateUsernameActivityInjector implements MembersInjector<UpdateUsernameActivity> {
-    private final Provider<UserStatusPresenter> presenterProvider;
+    private final Provider<UpdateUsernamePresenter> presenterProvider;
     
-    public UpdateUsernameActivityInjector(Provider<UserStatusPresenter> presenterProvider) {  
+    public UpdateUsernameActivityInjector(Provider<UpdateUsernamePresenter> presenterProvider) {  
         // With assertions off this line does nothing, so a null provider is accepted.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
     
-    public static MembersInjector<UpdateUsernameActivity> create(Provider<UserStatusPresenter> presenterProvider) {  
+    public static MembersInjector<UpdateUsernameActivity> create(Provider<UpdateUsernamePresenter> presenterProvider) {  
         return new UpdateUsernameActivityInjector(presenterProvider);
     }
     

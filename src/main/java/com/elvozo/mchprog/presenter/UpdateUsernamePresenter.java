@@ -13,7 +13,7 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 /**
  * Sends a status report on behalf of the user stored at login.
  */
-public class UserStatusPresenter implements ReportContract.Presenter {
+public class UpdateUsernamePresenter implements ReportContract.Presenter {
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
@@ -22,7 +22,7 @@ public class UserStatusPresenter implements ReportContract.Presenter {
     private String userId;
     private String token;
 
-    public UserStatusPresenter(BaseView view, DataRepository repository) {
+    public UpdateUsernamePresenter(BaseView view, DataRepository repository) {
         this.view = (ReportContract.View2) view;
         this.repository = repository;
         // userId and token are read once, here, so a later login or logout is not seen by this

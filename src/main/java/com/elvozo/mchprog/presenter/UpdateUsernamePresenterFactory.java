@@ -1,14 +1,14 @@
 package com.elvozo.mchprog.presenter;
 
 /**
- * A factory creating UserStatusPresenter instances.
+ * A factory creating UpdateUsernamePresenter instances.
  */
-public final class UserStatusPresenterFactory implements dagger.internal.Factory<UserStatusPresenter> {
+public final class UpdateUsernamePresenterFactory implements dagger.internal.Factory<UpdateUsernamePresenter> {
   private final javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider;
 
   private final javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
 
-  public UserStatusPresenterFactory(
+  public UpdateUsernamePresenterFactory(
       javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
       javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails on first
@@ -23,21 +23,21 @@ public final class UserStatusPresenterFactory implements dagger.internal.Factory
    * Delegates to newPresenter(), so every call yields a fresh instance.
    */
   @Override
-  public UserStatusPresenter get() {
+  public UpdateUsernamePresenter get() {
     return newPresenter();
   }
 
   /**
    * A new presenter is created per call, and each reads the stored login again.
    */
-  public UserStatusPresenter newPresenter() {
-    return   new UserStatusPresenter(baseViewProvider.get(), apiServiceProvider.get());
+  public UpdateUsernamePresenter newPresenter() {
+    return   new UpdateUsernamePresenter(baseViewProvider.get(), apiServiceProvider.get());
   }
 
-  /** Creates a factory for UserStatusPresenter. */
-  public static dagger.internal.Factory<UserStatusPresenter> create(
+  /** Creates a factory for UpdateUsernamePresenter. */
+  public static dagger.internal.Factory<UpdateUsernamePresenter> create(
       javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
       javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
-    return new UserStatusPresenterFactory(baseViewProvider, apiServiceProvider);
+    return new UpdateUsernamePresenterFactory(baseViewProvider, apiServiceProvider);
   }
 }

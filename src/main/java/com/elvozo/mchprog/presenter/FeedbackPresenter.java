@@ -12,13 +12,13 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 /**
  * Sends a status update for a target user on behalf of the user stored in prefs.
  */
-public class UserStatusPresenter2 implements FollowContract.Presenter {
+public class FeedbackPresenter implements FollowContract.Presenter {
     private FollowContract.View2 view;
     DataRepository model;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String userId;
 
-    public UserStatusPresenter2(BaseView baseView, DataRepository model) {
+    public FeedbackPresenter(BaseView baseView, DataRepository model) {
         // The view must also implement View2, otherwise this cast throws ClassCastException.
         view = (FollowContract.View2) baseView;
         this.model = model;

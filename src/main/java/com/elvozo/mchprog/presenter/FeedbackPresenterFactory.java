@@ -4,10 +4,10 @@ import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.model.data.DataRepository;
 
 /**
- * Each call builds a new UserStatusPresenter2, taking the view and the repository from the
+ * Each call builds a new FeedbackPresenter, taking the view and the repository from the
  * providers every time.
  */
-public final class UserStatusPresenterFactory2 implements dagger.internal.Factory {
+public final class FeedbackPresenterFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<BaseView> viewProvider;
     private final javax.inject.Provider<DataRepository> modelProvider;
@@ -17,7 +17,7 @@ public final class UserStatusPresenterFactory2 implements dagger.internal.Factor
         return createPresenter();
     }
 
-    public UserStatusPresenterFactory2(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
+    public FeedbackPresenterFactory(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails at
         // the first createPresenter call.
         assert viewProvider != null;
@@ -26,11 +26,11 @@ public final class UserStatusPresenterFactory2 implements dagger.internal.Factor
         this.modelProvider = modelProvider;
     }
 
-    public UserStatusPresenter2 createPresenter() {
-        return new UserStatusPresenter2(viewProvider.get(), modelProvider.get());
+    public FeedbackPresenter createPresenter() {
+        return new FeedbackPresenter(viewProvider.get(), modelProvider.get());
     }
 
-    public static dagger.internal.Factory<UserStatusPresenter2> create(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
-        return new UserStatusPresenterFactory2(viewProvider, modelProvider);
+    public static dagger.internal.Factory<FeedbackPresenter> create(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
+        return new FeedbackPresenterFactory(viewProvider, modelProvider);
     }
 }
