@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.contract.FollowContract;
+import com.elvozo.mchprog.contract.FeedbackContract;
 import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
@@ -12,15 +12,15 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 /**
  * Sends a status update for a target user on behalf of the user stored in prefs.
  */
-public class FeedbackPresenter implements FollowContract.Presenter {
-    private FollowContract.View2 view;
+public class FeedbackPresenter implements FeedbackContract.Presenter {
+    private FeedbackContract.View2 view;
     DataRepository model;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String userId;
 
     public FeedbackPresenter(BaseView baseView, DataRepository model) {
         // The view must also implement View2, otherwise this cast throws ClassCastException.
-        view = (FollowContract.View2) baseView;
+        view = (FeedbackContract.View2) baseView;
         this.model = model;
 
         this.userId = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid");

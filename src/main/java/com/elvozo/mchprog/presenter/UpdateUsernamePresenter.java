@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.contract.ReportContract;
+import com.elvozo.mchprog.contract.UpdateUsernameContract;
 import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
@@ -13,17 +13,17 @@ import com.elvozo.mchprog.model.prefs.PrefsHelper;
 /**
  * Sends a status report on behalf of the user stored at login.
  */
-public class UpdateUsernamePresenter implements ReportContract.Presenter {
+public class UpdateUsernamePresenter implements UpdateUsernameContract.Presenter {
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private ReportContract.View2 view;
+    private UpdateUsernameContract.View2 view;
 
     private String userId;
     private String token;
 
     public UpdateUsernamePresenter(BaseView view, DataRepository repository) {
-        this.view = (ReportContract.View2) view;
+        this.view = (UpdateUsernameContract.View2) view;
         this.repository = repository;
         // userId and token are read once, here, so a later login or logout is not seen by this
         // instance. Missing values become empty strings, never null.

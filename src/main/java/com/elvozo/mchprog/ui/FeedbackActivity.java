@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
-import com.elvozo.mchprog.contract.FollowContract;
+import com.elvozo.mchprog.contract.FeedbackContract;
 import com.elvozo.mchprog.presenter.FeedbackPresenter;
 import com.elvozo.mchprog.util.ContextReleaser;
 import com.elvozo.mchprog.util.NetworkUtils;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Feedback form that sends the trimmed description text and closes the screen on success.
  */
-public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FollowContract.View2 {
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackContract.View2 {
 
     @BindView(R.id.back)
     LinearLayout back;

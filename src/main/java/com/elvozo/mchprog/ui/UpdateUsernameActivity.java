@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
-import com.elvozo.mchprog.contract.ReportContract;
+import com.elvozo.mchprog.contract.UpdateUsernameContract;
 import com.elvozo.mchprog.presenter.UpdateUsernamePresenter;
 import com.elvozo.mchprog.util.ContextReleaser;
 import com.elvozo.mchprog.util.NetworkUtils;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Screen for editing the nickname. The starting value arrives in the "UPDATE_USERNAME" extra, and
  * the new value goes back to the caller under the same key.
  */
-public class UpdateUsernameActivity extends BaseActivity<UpdateUsernamePresenter> implements ReportContract.View2 {
+public class UpdateUsernameActivity extends BaseActivity<UpdateUsernamePresenter> implements UpdateUsernameContract.View2 {
 
     @BindView(R.id.back)
     LinearLayout back;

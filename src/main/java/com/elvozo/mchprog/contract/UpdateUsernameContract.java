@@ -3,9 +3,9 @@ package com.elvozo.mchprog.contract;
 import com.elvozo.mchprog.base.BaseView;
 
 /**
- * The view receives only a finish flag and an error message.
+ * Reports back only a finish flag and an error message.
  */
-public interface FollowContract {
+public interface UpdateUsernameContract {
     interface View2 extends BaseView {
         void onFinish(boolean success);
 

@@ -3,9 +3,9 @@ package com.elvozo.mchprog.contract;
 import com.elvozo.mchprog.base.BaseView;
 
 /**
- * Reports back only a finish flag and an error message.
+ * The view receives only a finish flag and an error message.
  */
-public interface ReportContract {
+public interface FeedbackContract {
     interface View2 extends BaseView {
         void onFinish(boolean success);
 
