@@ -4,9 +4,10 @@ import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.di2.ActivityModule;
 import com.elvozo.mchprog.di2.ActivityModule_ProvideViewFactory;
 import com.elvozo.mchprog.model.data.DataRepository;
+import com.elvozo.mchprog.presenter.AboutPresenter;
+import com.elvozo.mchprog.presenter.AboutPresenterFactory;
 import com.elvozo.mchprog.presenter.ArticleDetailPresenter;
 import com.elvozo.mchprog.presenter.ArticleDetailPresenterFactory;
-import com.elvozo.mchprog.presenter.BasePresenter;
 import com.elvozo.mchprog.presenter.BringListPresenter;
 import com.elvozo.mchprog.presenter.BringListPresenterFactory;
 import com.elvozo.mchprog.presenter.CommentPresenter;
@@ -45,7 +46,6 @@ import com.elvozo.mchprog.presenter.PraisePresenter;
 import com.elvozo.mchprog.presenter.PraisePresenter_Factory;
 import com.elvozo.mchprog.presenter.ProfilePresenter;
 import com.elvozo.mchprog.presenter.ProfilePresenterFactory;
-import com.elvozo.mchprog.presenter.ProfilePresenterFactory2;
 import com.elvozo.mchprog.presenter.StatusPresenter;
 import com.elvozo.mchprog.presenter.StatusPresenterFactory;
 import com.elvozo.mchprog.presenter.SystemNoticePresenter;
@@ -172,7 +172,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<UpdateUsernameActivity> updateUsernameActivityInjector;
 
-  private Provider<BasePresenter> aboutProvider;
+  private Provider<AboutPresenter> aboutProvider;
 
   private MembersInjector<AboutActivity> aboutActivityInjector;
 
@@ -390,10 +390,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
         UpdateUsernamePresenterFactory.create(baseProvider, repositoryProvider);
     this.updateUsernameActivityInjector =
         UpdateUsernameActivityInjector.create(updateUsernameProvider);
-    // AboutActivity and MeFragment use different factories: ProfilePresenterFactory here,
-    // ProfilePresenterFactory2 for meFragmentProvider.
+    // AboutActivity and MeFragment use different factories: AboutPresenterFactory here,
+    // ProfilePresenterFactory for meFragmentProvider.
     this.aboutProvider =
-        ProfilePresenterFactory.create(baseProvider, repositoryProvider);
+        AboutPresenterFactory.create(baseProvider, repositoryProvider);
     this.aboutActivityInjector =
         AboutActivity_MembersInjector.create(aboutProvider);
     this.webPageProvider =
@@ -417,7 +417,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.topicEssenceFragmentInjector =
         TopicEssenceFragment_MembersInjector.create(topicEssenceProvider);
     this.meFragmentProvider =
-        ProfilePresenterFactory2.create(baseProvider, repositoryProvider);
+        ProfilePresenterFactory.create(baseProvider, repositoryProvider);
     this.meFragmentInjector =
         MeFragment_MembersInjector.create(meFragmentProvider);
   }

@@ -1,43 +1,36 @@
 package com.elvozo.mchprog.presenter;
 
+import com.elvozo.mchprog.base.BaseView;
+import com.elvozo.mchprog.model.data.DataRepository;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * A factory creating BasePresenter instances.
+ * Builds a new ProfilePresenter on every get(), using the current view and repository from the
+ * providers.
  */
-public final class ProfilePresenterFactory implements dagger.internal.Factory<BasePresenter> {
-  private final javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider;
+public final class ProfilePresenterFactory implements Factory<ProfilePresenter> {
+  private final Provider<BaseView> viewProvider;
 
-  private final javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider;
+  private final Provider<DataRepository> modelProvider;
 
-  public ProfilePresenterFactory(
-      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
-    // These checks run only when assertions are enabled. Otherwise a null provider fails on first
-    // use in newPresenter().
-    assert baseViewProvider != null;
-    this.baseViewProvider = baseViewProvider;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
+  public ProfilePresenterFactory(Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+    // These checks run only when Java assertions are enabled. Otherwise a null provider is stored
+    // and fails later in get().
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
   }
 
-  /**
-   * Delegates to newPresenter(), so each call yields a separate BasePresenter.
-   */
   @Override
-  public BasePresenter get() {
-    return newPresenter();
+  public ProfilePresenter get() {
+    return new ProfilePresenter(viewProvider.get(), modelProvider.get());
   }
 
-  /**
-   * A new BasePresenter is created per call, and this factory holds none.
-   */
-  public BasePresenter newPresenter() {
-    return   new BasePresenter(baseViewProvider.get(), apiServiceProvider.get());
-  }
-
-  /** Creates a factory for BasePresenter. */
-  public static dagger.internal.Factory<BasePresenter> create(
-      javax.inject.Provider<com.elvozo.mchprog.base.BaseView> baseViewProvider,
-      javax.inject.Provider<com.elvozo.mchprog.model.data.DataRepository> apiServiceProvider) {
-    return new ProfilePresenterFactory(baseViewProvider, apiServiceProvider);
+  public static Factory<ProfilePresenter> create(
+      Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+    return new ProfilePresenterFactory(viewProvider, modelProvider);
   }
 }

@@ -22,7 +22,7 @@ import com.elvozo.mchprog.contract.EmptyContract;
 import com.elvozo.mchprog.jpush.AppVersionUtils;
 import com.elvozo.mchprog.model.bean.VersionResult;
 import com.elvozo.mchprog.model.net.AppConfig;
-import com.elvozo.mchprog.presenter.BasePresenter;
+import com.elvozo.mchprog.presenter.AboutPresenter;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ScreenUtils;
 import com.elvozo.mchprog.util.ToastUtils;
@@ -33,7 +33,7 @@ import ezy.boost.update.UpdateManager;
 
 import java.util.concurrent.TimeUnit;
 
-public class AboutActivity extends BaseActivity<BasePresenter> implements EmptyContract.View2 {
+public class AboutActivity extends BaseActivity<AboutPresenter> implements EmptyContract.View2 {
 
     @BindView(R.id.back)
     LinearLayout back;

@@ -1,7 +1,7 @@
 package com.elvozo.mchprog.ui;
 
 import com.elvozo.mchprog.base.BaseActivityMembersInjector;
-import com.elvozo.mchprog.presenter.BasePresenter;
+import com.elvozo.mchprog.presenter.AboutPresenter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -10,15 +10,15 @@ import javax.inject.Provider;
  * BaseActivityMembersInjector.
  */
 public final class AboutActivity_MembersInjector implements MembersInjector<AboutActivity> {
-  private final Provider<BasePresenter> provider;
+  private final Provider<AboutPresenter> provider;
 
-  public AboutActivity_MembersInjector(Provider<BasePresenter> provider) {
+  public AboutActivity_MembersInjector(Provider<AboutPresenter> provider) {
     // The assert runs only when assertions are enabled.
     assert provider != null;
     this.provider = provider;
   }
 
-  public static MembersInjector<AboutActivity> create(Provider<BasePresenter> provider) {
+  public static MembersInjector<AboutActivity> create(Provider<AboutPresenter> provider) {
     return new AboutActivity_MembersInjector(provider);
   }
 

@@ -7,7 +7,7 @@ import com.elvozo.mchprog.model.data.DataRepository;
 /**
  * Holds a view and repository until stop(). It makes no requests of its own.
  */
-public class BasePresenter implements EmptyContract.Presenter {
+public class AboutPresenter implements EmptyContract.Presenter {
 
   @SuppressWarnings("CanBeFinal")
   private       EmptyContract.View2 view;
@@ -15,7 +15,7 @@ public class BasePresenter implements EmptyContract.Presenter {
   private final io.reactivex.disposables.CompositeDisposable           disposables = new io.reactivex.disposables.CompositeDisposable();
                                     DataRepository    model;
 
-  public BasePresenter(BaseView view, DataRepository model) {
+  public AboutPresenter(BaseView view, DataRepository model) {
     // Throws ClassCastException unless the view also implements EmptyContract.View2.
     this.view = (EmptyContract.View2) view;
     this.model = model;
