@@ -136,7 +136,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
    */
   private MembersInjector<UserInfoActivity> userInfoActivityInjector;
 
-  private Provider<VideoUploadPresenter> userInfoProvider;
+  private Provider<VideoUploadPresenter> playbackProvider;
 
   private MembersInjector<PlaybackActivity> playbackActivityInjector;
 
@@ -164,7 +164,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<MySystemNoticeActivity> mySystemNoticeActivityInjector;
 
-  private Provider<ArticleDetailPresenter> commentProvider;
+  private Provider<ArticleDetailPresenter> articleInfoProvider;
 
   private MembersInjector<ArticleInfoActivity> articleInfoActivityInjector;
 
@@ -326,8 +326,6 @@ public final class ActivityComponentImpl implements ActivityComponent {
         MyMessagePresenterFactory.create(baseProvider, repositoryProvider);
     this.myMessageActivityInjector =
         MyMessageActivity_MembersInjector.create(myMessageProvider);
-    // CommentActivity is injected from commentDataProvider; ArticleInfoActivity uses
-    // commentProvider instead.
     this.commentDataProvider =
         CommentPresenterFactory.create(baseProvider, repositoryProvider);
     this.commentActivityInjector =
@@ -352,12 +350,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
         UserInfoPresenterFactory.create(baseProvider, repositoryProvider);
     this.userInfoActivityInjector =
         UserInfoActivityInjector.create(userInfoDataProvider);
-    // PlaybackActivity takes its presenter from userInfoProvider. UserInfoActivity uses
-    // userInfoDataProvider, assigned just above.
-    this.userInfoProvider =
+    this.playbackProvider =
         VideoUploadPresenterFactory.create(baseProvider, repositoryProvider);
     this.playbackActivityInjector =
-        PlaybackActivity_MembersInjector.create(userInfoProvider);
+        PlaybackActivity_MembersInjector.create(playbackProvider);
     this.feedbackProvider =
         FeedbackPresenterFactory.create(baseProvider, repositoryProvider);
     this.feedbackActivityInjector =
@@ -382,10 +378,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
         SystemNoticePresenter_Factory.create(baseProvider, repositoryProvider);
     this.mySystemNoticeActivityInjector =
         MySystemNoticeActivity_MembersInjector.create(mySystemNoticeProvider);
-    this.commentProvider =
+    this.articleInfoProvider =
         ArticleDetailPresenterFactory.create(baseProvider, repositoryProvider);
     this.articleInfoActivityInjector =
-        ArticleInfoActivity_MembersInjector.create(commentProvider);
+        ArticleInfoActivity_MembersInjector.create(articleInfoProvider);
     this.updateUsernameProvider =
         UpdateUsernamePresenterFactory.create(baseProvider, repositoryProvider);
     this.updateUsernameActivityInjector =
