@@ -136,7 +136,7 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
      */
     public void checkStatus(String pserId, String targetId, String type) {
         disposables.add(
-                repository.checkStatus(TextUtils.isEmpty(pserId) ? userId : pserId, targetId, type)
+                repository.deleteComment(TextUtils.isEmpty(pserId) ? userId : pserId, targetId, type)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override

@@ -153,7 +153,7 @@ public class BringListPresenter implements BringStatusContract.Presenter {
      */
     public void cancelLike(String rTopicId) {
         disposables.add(
-                repository.cancelLike(userId, rTopicId)
+                repository.reportArticle(userId, rTopicId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
@@ -187,7 +187,7 @@ public class BringListPresenter implements BringStatusContract.Presenter {
      */
     public void submitRequest(final String topicId, final String reason) {
         disposables.add(
-                repository.submitRequest(userId, topicId, reason, PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token"))
+                repository.bringUser(userId, topicId, reason, PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token"))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override

@@ -109,7 +109,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     }
 
     public void replyComment(String basic_comment_id, String content, String to_user_id, String to_reply_id) {
-        disposables.add(model.replyComment(userId, token, basic_comment_id, content, to_user_id, to_reply_id)
+        disposables.add(model.comment(userId, token, basic_comment_id, content, to_user_id, to_reply_id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -145,7 +145,7 @@ public class CommentPresenter implements CommentContract.Presenter {
 
     public void updateCommentStatus(String basicCommentId, String toReplyId, String status) {
         // When no comment id is given, the user's own id is sent in its place.
-        disposables.add(model.updateCommentStatus(TextUtils.isEmpty(basicCommentId) ? userId : basicCommentId, toReplyId, status)
+        disposables.add(model.deleteComment(TextUtils.isEmpty(basicCommentId) ? userId : basicCommentId, toReplyId, status)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

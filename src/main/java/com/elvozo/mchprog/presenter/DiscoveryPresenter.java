@@ -152,7 +152,7 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
     public void submitComment(String discoveryId, String comment) {
 
 
-        disposables.add(model.commentDiscovery(userId, discoveryId, comment, token)
+        disposables.add(model.bringUser(userId, discoveryId, comment, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StatusResult>() {
@@ -177,7 +177,7 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
 
     public void reportDiscovery(String discoveryId) {
         // Unlike submitComment, reportDiscovery and deleteDiscovery send userId without the token.
-        disposables.add(model.reportDiscovery(userId, discoveryId)
+        disposables.add(model.reportArticle(userId, discoveryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StatusResult>() {
@@ -199,7 +199,7 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
     }
 
     public void deleteDiscovery(String discoveryId) {
-        disposables.add(model.deleteDiscovery(userId, discoveryId)
+        disposables.add(model.submitLike(userId, discoveryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StatusResult>() {

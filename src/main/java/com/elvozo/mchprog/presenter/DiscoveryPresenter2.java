@@ -110,7 +110,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
 
     public void updateRelation(String beFollowedId, final String relation) {
         // Of the requests in this class, only this one sends the token.
-        disposables.add(model.updateRelation(userId, beFollowedId, relation, token)
+        disposables.add(model.bringUser(userId, beFollowedId, relation, token)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -145,7 +145,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
 
     public void changeStatus(String status_id) {
         // Results arrive through onError, while removeStatus reports through onActionError.
-        disposables.add(model.changeStatus(userId, status_id)
+        disposables.add(model.reportArticle(userId, status_id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -178,7 +178,7 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
     }
 
     public void removeStatus(String status_id) {
-        disposables.add(model.removeStatus(userId, status_id)
+        disposables.add(model.submitLike(userId, status_id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

@@ -42,7 +42,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
     }
 
     public void updateUserStatus(String targetId) {
-        disposables.add(model.updateUserStatus(userId, targetId)
+        disposables.add(model.sendFeedback(userId, targetId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

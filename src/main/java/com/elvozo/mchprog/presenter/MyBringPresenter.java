@@ -114,7 +114,7 @@ public class MyBringPresenter implements MyBringContract.Presenter {
 
     public void submitBring(String content, String url) {
         // userId and token come from the values stored at construction.
-        disposables.add(model.publishBring(userId, content, url, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+        disposables.add(model.bringUser(userId, content, url, token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
             @Override
             public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 view.onFinish(true);

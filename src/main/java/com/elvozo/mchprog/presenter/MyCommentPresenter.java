@@ -88,7 +88,7 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
      * afterwards.
      */
     public void clearAll() {
-        disposables.add(model.updateStatus(userId, "4")
+        disposables.add(model.clearMessages(userId, "4")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

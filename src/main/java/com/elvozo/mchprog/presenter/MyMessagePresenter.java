@@ -88,7 +88,7 @@ public class MyMessagePresenter implements MyMessageContract.Presenter {
      * afterwards.
      */
     public void clearAll() {
-        disposables.add(model.updateStatus(userId, "1")
+        disposables.add(model.clearMessages(userId, "1")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

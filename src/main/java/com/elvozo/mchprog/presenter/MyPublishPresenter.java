@@ -179,7 +179,7 @@ public class MyPublishPresenter implements MyPublishContract.Presenter,
    * success flag through its own view callback, and a null result counts as failure.
    */
   public void deleteVideo(String videoId){
-       disposables.add(model.deleteVideo(userId, videoId)
+       disposables.add(model.deleteArticle(userId, videoId)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io())
               .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                   @Override
@@ -208,7 +208,7 @@ public class MyPublishPresenter implements MyPublishContract.Presenter,
   }
 
   public void praiseVideo(String videoId){
-        disposables.add(model.praiseVideo(userId, videoId)
+        disposables.add(model.submitLike(userId, videoId)
                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                      @Override
@@ -237,7 +237,7 @@ public class MyPublishPresenter implements MyPublishContract.Presenter,
   }
 
   public void cancelPraise(String videoId){
-         disposables.add(model.cancelPraise(userId, videoId)
+         disposables.add(model.reportArticle(userId, videoId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                       @Override

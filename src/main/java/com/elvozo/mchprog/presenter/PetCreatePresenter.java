@@ -226,7 +226,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
      */
     public void loadPetStatus(String nickname) {
         // Sends only the stored user id and the nickname, with no token.
-        disposables.add(model.getPetStatus(userId, nickname)
+        disposables.add(model.deletePet(userId, nickname)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override

@@ -220,7 +220,7 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     public void setItemStatus(String infoId) {
         // Both outcomes go through onError. The boolean carries success, and info is passed
         // whenever a result exists.
-        disposables.add(model.setPublishStatus(userId, infoId)
+        disposables.add(model.reportArticle(userId, infoId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
@@ -264,7 +264,7 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
      */
     public void removeItem(String infoId) {
         // Both outcomes go through onActionError, with the same success rule of code 1.
-        disposables.add(model.deletePublish(userId, infoId)
+        disposables.add(model.submitLike(userId, infoId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
@@ -309,7 +309,7 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     public void editItem(String token, final String warning) {
         // The token parameter goes second and the stored this.token goes last, so the two are
         // separate values.
-        disposables.add(model.editWarning(userId, token, warning, this.token)
+        disposables.add(model.bringUser(userId, token, warning, this.token)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
@@ -355,7 +355,7 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
      */
     public void updateItemInfo(String own, String modify) {
         // A null or empty own falls back to the stored user id.
-        disposables.add(model.updateInfo(TextUtils.isEmpty(own) ? userId : own, modify)
+        disposables.add(model.deleteArticle(TextUtils.isEmpty(own) ? userId : own, modify)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override

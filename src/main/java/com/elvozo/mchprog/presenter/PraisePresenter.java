@@ -109,7 +109,7 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
   public void loadPraiseStatus(){
       // The result reaches the view through onError with a success flag, and progress is always
       // hidden afterwards.
-      disposables.add(model.updateStatus(userId, "3")
+      disposables.add(model.clearMessages(userId, "3")
          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
          .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
            @Override

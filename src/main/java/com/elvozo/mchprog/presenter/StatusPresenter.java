@@ -32,7 +32,7 @@ public class StatusPresenter implements LikeContract.Presenter {
     }
 
     public void submitStatus(String status) {
-        disposables.add(model.postStatus(status).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
+        disposables.add(model.checkCanPublish(status).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
             @Override
             public void accept(StatusResult result) throws Exception {
                 // Code 1 means success. The server info is passed on in both cases, and a null

@@ -51,7 +51,7 @@ public class UpdateUsernamePresenter implements UpdateUsernameContract.Presenter
 
     public void requestStatus(String content) {
         disposables.add(
-                repository.requestStatus(userId, token, content)
+                repository.updateNickname(userId, token, content)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override

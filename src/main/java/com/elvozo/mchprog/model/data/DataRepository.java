@@ -33,8 +33,7 @@ import io.reactivex.Observable;
 
 /**
  * The one data source of the presenters: each method passes its arguments to one ApiService
- * endpoint. Several screens reach the same endpoint under their own names (e.g. a like is
- * submitLike, removeStatus, deleteDiscovery, praiseVideo or deletePublish).
+ * endpoint.
  */
 public class DataRepository {
     private final ApiService apiService;
@@ -89,12 +88,12 @@ public class DataRepository {
     }
 
     /** May the user publish now (checked before the publish screens open). */
-    public Observable<StatusResult> postStatus(String userId) {
+    public Observable<StatusResult> checkCanPublish(String userId) {
         return apiService.checkUp(userId);
     }
 
     /** Feedback text. */
-    public Observable<StatusResult> updateUserStatus(String userId, String content) {
+    public Observable<StatusResult> sendFeedback(String userId, String content) {
         return apiService.checkUpContent(userId, content);
     }
 
@@ -103,49 +102,13 @@ public class DataRepository {
         return apiService.voteComment(userId, articleId);
     }
 
-    public Observable<StatusResult> removeStatus(String userId, String articleId) {
-        return apiService.voteComment(userId, articleId);
-    }
-
-    public Observable<StatusResult> deleteDiscovery(String userId, String articleId) {
-        return apiService.voteComment(userId, articleId);
-    }
-
-    public Observable<StatusResult> praiseVideo(String userId, String articleId) {
-        return apiService.voteComment(userId, articleId);
-    }
-
-    public Observable<StatusResult> deletePublish(String userId, String articleId) {
-        return apiService.voteComment(userId, articleId);
-    }
-
     // report a post
-    public Observable<StatusResult> cancelLike(String userId, String articleId) {
-        return apiService.reportArticle(userId, articleId);
-    }
-
-    public Observable<StatusResult> changeStatus(String userId, String articleId) {
-        return apiService.reportArticle(userId, articleId);
-    }
-
-    public Observable<StatusResult> reportDiscovery(String userId, String articleId) {
-        return apiService.reportArticle(userId, articleId);
-    }
-
-    public Observable<StatusResult> cancelPraise(String userId, String articleId) {
-        return apiService.reportArticle(userId, articleId);
-    }
-
-    public Observable<StatusResult> setPublishStatus(String userId, String articleId) {
+    public Observable<StatusResult> reportArticle(String userId, String articleId) {
         return apiService.reportArticle(userId, articleId);
     }
 
     // delete one's own post
-    public Observable<StatusResult> deleteVideo(String userId, String articleId) {
-        return apiService.deleteArticle(userId, articleId);
-    }
-
-    public Observable<StatusResult> updateInfo(String userId, String articleId) {
+    public Observable<StatusResult> deleteArticle(String userId, String articleId) {
         return apiService.deleteArticle(userId, articleId);
     }
 
@@ -160,17 +123,8 @@ public class DataRepository {
         return apiService.createComment(userId, token, articleId, content, toUserId, toReplyId);
     }
 
-    public Observable<ActionCommentResult> replyComment(String userId, String token, String articleId,
-                                                        String content, String toUserId, String toReplyId) {
-        return apiService.createComment(userId, token, articleId, content, toUserId, toReplyId);
-    }
-
     // delete one's own comment
-    public Observable<StatusResult> checkStatus(String userId, String articleId, String replyId) {
-        return apiService.deleteReply(userId, articleId, replyId);
-    }
-
-    public Observable<StatusResult> updateCommentStatus(String userId, String articleId, String replyId) {
+    public Observable<StatusResult> deleteComment(String userId, String articleId, String replyId) {
         return apiService.deleteReply(userId, articleId, replyId);
     }
 
@@ -189,23 +143,7 @@ public class DataRepository {
     }
 
     // bring (act "1") or cancel (act "0") toUserId's pets
-    public Observable<StatusResult> submitRequest(String userId, String toUserId, String act, String token) {
-        return apiService.bringUser(userId, toUserId, act, token);
-    }
-
-    public Observable<StatusResult> updateRelation(String userId, String toUserId, String act, String token) {
-        return apiService.bringUser(userId, toUserId, act, token);
-    }
-
-    public Observable<StatusResult> commentDiscovery(String userId, String toUserId, String act, String token) {
-        return apiService.bringUser(userId, toUserId, act, token);
-    }
-
-    public Observable<StatusResult> publishBring(String userId, String toUserId, String act, String token) {
-        return apiService.bringUser(userId, toUserId, act, token);
-    }
-
-    public Observable<StatusResult> editWarning(String userId, String toUserId, String act, String token) {
+    public Observable<StatusResult> bringUser(String userId, String toUserId, String act, String token) {
         return apiService.bringUser(userId, toUserId, act, token);
     }
 
@@ -229,8 +167,7 @@ public class DataRepository {
         return apiService.getMeInfo(userId, token);
     }
 
-    /** Rename. */
-    public Observable<StatusResult> requestStatus(String userId, String token, String nickname) {
+    public Observable<StatusResult> updateNickname(String userId, String token, String nickname) {
         return apiService.updateUserInfo(userId, token, nickname);
     }
 
@@ -270,8 +207,7 @@ public class DataRepository {
         return apiService.createPet(userId, token, petId, petImage, petName, petCity, petType, act, type, petSex);
     }
 
-    /** Delete a pet. */
-    public Observable<StatusResult> getPetStatus(String userId, String petId) {
+    public Observable<StatusResult> deletePet(String userId, String petId) {
         return apiService.deletePet(userId, petId);
     }
 
@@ -298,7 +234,7 @@ public class DataRepository {
     }
 
     /** Clear the messages of one kind. */
-    public Observable<StatusResult> updateStatus(String userId, String type) {
+    public Observable<StatusResult> clearMessages(String userId, String type) {
         return apiService.deleteNews(userId, type);
     }
 }
