@@ -131,12 +131,11 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
     }
 
     /**
-     * An empty or null pserId falls back to the stored userId. For example, checkStatus("", "42",
-     * type) checks target 42 for the current user.
+     * An empty or null commentUserId falls back to the stored userId.
      */
-    public void checkStatus(String pserId, String targetId, String type) {
+    public void deleteComment(String commentUserId, String articleId, String replyId) {
         disposables.add(
-                repository.deleteComment(TextUtils.isEmpty(pserId) ? userId : pserId, targetId, type)
+                repository.deleteComment(TextUtils.isEmpty(commentUserId) ? userId : commentUserId, articleId, replyId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override

@@ -108,8 +108,8 @@ public class CommentPresenter implements CommentContract.Presenter {
         );
     }
 
-    public void replyComment(String basic_comment_id, String content, String to_user_id, String to_reply_id) {
-        disposables.add(model.comment(userId, token, basic_comment_id, content, to_user_id, to_reply_id)
+    public void publishComment(String articleId, String content, String toUserId, String toReplyId) {
+        disposables.add(model.comment(userId, token, articleId, content, toUserId, toReplyId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -143,9 +143,9 @@ public class CommentPresenter implements CommentContract.Presenter {
         );
     }
 
-    public void updateCommentStatus(String basicCommentId, String toReplyId, String status) {
-        // When no comment id is given, the user's own id is sent in its place.
-        disposables.add(model.deleteComment(TextUtils.isEmpty(basicCommentId) ? userId : basicCommentId, toReplyId, status)
+    public void deleteComment(String commentUserId, String articleId, String replyId) {
+        // When the comment has no author id, the user's own id is sent in its place.
+        disposables.add(model.deleteComment(TextUtils.isEmpty(commentUserId) ? userId : commentUserId, articleId, replyId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

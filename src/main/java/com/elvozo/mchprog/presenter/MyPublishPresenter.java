@@ -178,8 +178,8 @@ public class MyPublishPresenter implements MyPublishContract.Presenter,
    * This and the next two actions show progress on subscribe. Each reports its result with a
    * success flag through its own view callback, and a null result counts as failure.
    */
-  public void deleteVideo(String videoId){
-       disposables.add(model.deleteArticle(userId, videoId)
+  public void deletePost(String postId){
+       disposables.add(model.deleteArticle(userId, postId)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io())
               .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                   @Override
@@ -207,8 +207,8 @@ public class MyPublishPresenter implements MyPublishContract.Presenter,
        );
   }
 
-  public void praiseVideo(String videoId){
-        disposables.add(model.submitLike(userId, videoId)
+  public void likePost(String postId){
+        disposables.add(model.submitLike(userId, postId)
                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                      @Override
@@ -236,8 +236,8 @@ public class MyPublishPresenter implements MyPublishContract.Presenter,
         );
   }
 
-  public void cancelPraise(String videoId){
-         disposables.add(model.reportArticle(userId, videoId)
+  public void reportPost(String postId){
+         disposables.add(model.reportArticle(userId, postId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                       @Override

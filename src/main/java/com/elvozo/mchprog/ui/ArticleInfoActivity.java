@@ -180,7 +180,7 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
                                 // The delete check runs on the server first; the row is removed
                                 // only in onError on success.
                                 deletePosition = position;
-                                presenter.checkStatus(bean.getUid(), articleId, bean.getId());
+                                presenter.deleteComment(bean.getUid(), articleId, bean.getId());
                             }
                         } else {
                             showNetError();

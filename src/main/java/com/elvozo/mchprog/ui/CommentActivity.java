@@ -176,7 +176,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
                         // Remembered so that, when offline, onError can remove this row once the
                         // server confirms the delete.
                         deletePosition = position;
-                        presenter.updateCommentStatus(bean.getUid(), noteId, bean.getId());
+                        presenter.deleteComment(bean.getUid(), noteId, bean.getId());
                         break;
 
                     case R.id.civ_header:
@@ -215,7 +215,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements V
                         // When not replying, replyToUid and replyToId are "", so a plain comment
                         // sends empty reply fields.
                         if (!TextUtils.isEmpty(noteId))
-                            presenter.replyComment(noteId, commentText, replyToUid, replyToId);
+                            presenter.publishComment(noteId, commentText, replyToUid, replyToId);
                         else
                             ToastUtils.show(CommentActivity.this, "参数异常");
                     }

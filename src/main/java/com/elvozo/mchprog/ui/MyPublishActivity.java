@@ -198,7 +198,7 @@ public class MyPublishActivity extends BaseActivity<MyPublishPresenter> implemen
 										switch (id) {
 											// 投诉
 											case 1001:
-												presenter.cancelPraise(reportBean.getId());
+												presenter.reportPost(reportBean.getId());
 												break;
 											// 删帖
 											case 1002:
@@ -206,7 +206,7 @@ public class MyPublishActivity extends BaseActivity<MyPublishPresenter> implemen
 												// delete result removes a row. A complaint result
 												// just shows a toast.
 												selectedPosition = position;
-												presenter.deleteVideo(reportBean.getId());
+												presenter.deletePost(reportBean.getId());
 												break;
 											default:
 												break;
@@ -227,7 +227,7 @@ public class MyPublishActivity extends BaseActivity<MyPublishPresenter> implemen
 								// local count from being incremented twice.
 								if ("0".equals(bean.getIsup())) {
 									selectedPosition = position;
-									presenter.praiseVideo(bean.getId());
+									presenter.likePost(bean.getId());
 								} else ToastUtils.show(MyPublishActivity.this, "不能赞");
 							} else {
 								ToastUtils.show(MyPublishActivity.this, "帖子信息有误");
@@ -344,7 +344,7 @@ public class MyPublishActivity extends BaseActivity<MyPublishPresenter> implemen
 		// empty count becomes "1", and "12" becomes "13".
 		if (isSuccess) {
 			// This relies on selectedPosition still pointing at the praised post. It is set just
-			// before praiseVideo.
+			// before likePost.
 			DiscoveryResult.ListBean fBean = publishList.get(selectedPosition);
 			fBean.setIsup("1");
 			String upStr = fBean.getUp();
