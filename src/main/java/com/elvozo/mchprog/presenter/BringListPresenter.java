@@ -151,9 +151,9 @@ public class BringListPresenter implements BringStatusContract.Presenter {
     /**
      * Same result handling as submitLike, reported through onActionError.
      */
-    public void cancelLike(String rTopicId) {
+    public void reportPost(String postId) {
         disposables.add(
-                repository.reportArticle(userId, rTopicId)
+                repository.reportArticle(userId, postId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
@@ -182,12 +182,12 @@ public class BringListPresenter implements BringStatusContract.Presenter {
     }
 
     /**
-     * On success the caller's reason is passed back to the view as the third argument; on failure
+     * On success the caller's act is passed back to the view as the third argument; on failure
      * the third argument carries the server's message.
      */
-    public void submitRequest(final String topicId, final String reason) {
+    public void bringUser(final String toUserId, final String act) {
         disposables.add(
-                repository.bringUser(userId, topicId, reason, PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token"))
+                repository.bringUser(userId, toUserId, act, PrefsHelper.getString(App.getInstance(), "WX_USER_FILE", "token"))
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
@@ -201,7 +201,7 @@ public class BringListPresenter implements BringStatusContract.Presenter {
                             @Override
                             public void accept(StatusResult statusResult) throws Exception {
                                 if (statusResult != null && statusResult.getCode() == 1) {
-                                    view.onErrorDetail(true, statusResult.getInfo(), reason);
+                                    view.onErrorDetail(true, statusResult.getInfo(), act);
                                 } else {
                                     view.onErrorDetail(false, null, statusResult != null ? statusResult.getInfo() : null);
                                 }

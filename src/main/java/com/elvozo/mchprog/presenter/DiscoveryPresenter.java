@@ -149,19 +149,19 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
                 }));
     }
 
-    public void submitComment(String discoveryId, String comment) {
+    public void bringUser(String toUserId, String act) {
 
 
-        disposables.add(model.bringUser(userId, discoveryId, comment, token)
+        disposables.add(model.bringUser(userId, toUserId, act, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StatusResult>() {
                     @Override
                     public void accept(StatusResult statusResult) throws Exception {
                         if (statusResult != null && statusResult.getCode() == 1) {
-                            // On success the comment text goes back to the view; on failure the
+                            // On success the act goes back to the view; on failure the
                             // third argument is null.
-                            view.onErrorDetail(true, statusResult.getInfo(), comment);
+                            view.onErrorDetail(true, statusResult.getInfo(), act);
                         } else {
                             view.onErrorDetail(false,
                                     statusResult != null ? statusResult.getInfo() : null, null);
@@ -176,7 +176,7 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
     }
 
     public void reportDiscovery(String discoveryId) {
-        // Unlike submitComment, reportDiscovery and deleteDiscovery send userId without the token.
+        // Unlike bringUser, reportDiscovery and likePost send userId without the token.
         disposables.add(model.reportArticle(userId, discoveryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +198,7 @@ public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
                 }));
     }
 
-    public void deleteDiscovery(String discoveryId) {
+    public void likePost(String discoveryId) {
         disposables.add(model.submitLike(userId, discoveryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

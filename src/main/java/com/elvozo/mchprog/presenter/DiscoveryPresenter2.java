@@ -108,9 +108,9 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
         );
     }
 
-    public void updateRelation(String beFollowedId, final String relation) {
+    public void bringUser(String toUserId, final String relation) {
         // Of the requests in this class, only this one sends the token.
-        disposables.add(model.bringUser(userId, beFollowedId, relation, token)
+        disposables.add(model.bringUser(userId, toUserId, relation, token)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -143,9 +143,9 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
         );
     }
 
-    public void changeStatus(String status_id) {
-        // Results arrive through onError, while removeStatus reports through onActionError.
-        disposables.add(model.reportArticle(userId, status_id)
+    public void reportPost(String postId) {
+        // Results arrive through onError, while likePost reports through onActionError.
+        disposables.add(model.reportArticle(userId, postId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -177,8 +177,8 @@ public class DiscoveryPresenter2 implements DiscoveryContract.Presenter {
         );
     }
 
-    public void removeStatus(String status_id) {
-        disposables.add(model.submitLike(userId, status_id)
+    public void likePost(String postId) {
+        disposables.add(model.submitLike(userId, postId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

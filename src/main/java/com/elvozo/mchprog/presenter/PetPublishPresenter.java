@@ -42,8 +42,7 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     DataRepository model;
     private String userId;
     /**
-     * Read once at construction. Methods that take a token parameter shadow this field and send
-     * the parameter instead. editItem is the exception and sends both.
+     * Read once at construction.
      */
     private String token;
     private QiniuUploader uploader;
@@ -93,11 +92,11 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     /**
      * 加载页面
      */
-    public void loadPublishAndDiscovery(String token, final int pageIndex) {
+    public void loadPublishAndDiscovery(String toUserId, final int pageIndex) {
         // Both requests are combined into one MyPublishZip. Discovery is always requested as page
         // 1 whatever pageIndex is, so pageIndex only steers what the view is told.
-        disposables.add(Observable.zip(model.getMyPublish(userId, token),
-                model.getDiscovery(userId, token, 1),
+        disposables.add(Observable.zip(model.getMyPublish(userId, toUserId),
+                model.getDiscovery(userId, toUserId, 1),
                 new io.reactivex.functions.BiFunction<MyPublishResult, DiscoveryResult, MyPublishZip>() {
 
                     @Override
@@ -174,11 +173,11 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     /**
      * 加载更多页面
      */
-    public void loadDiscovery(String token) {
+    public void loadDiscovery(String toUserId) {
         // Asks for the page after the last one loaded. For example, with page 1 this requests 2
         // and sets page to 2 on success. A failure leaves page unchanged, so a retry asks for the
         // same page.
-        disposables.add(model.getDiscovery(userId, token, page + 1)
+        disposables.add(model.getDiscovery(userId, toUserId, page + 1)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.functions.Consumer() {
@@ -217,7 +216,7 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     /**
      * 设置宠物发布消息展示状态
      */
-    public void setItemStatus(String infoId) {
+    public void reportPost(String infoId) {
         // Both outcomes go through onError. The boolean carries success, and info is passed
         // whenever a result exists.
         disposables.add(model.reportArticle(userId, infoId)
@@ -262,7 +261,7 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     /**
      * 删除信息
      */
-    public void removeItem(String infoId) {
+    public void likePost(String infoId) {
         // Both outcomes go through onActionError, with the same success rule of code 1.
         disposables.add(model.submitLike(userId, infoId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -304,12 +303,10 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     }
 
     /**
-     * 编辑提示信息
+     * Brings (act "1") or stops bringing (act "0") toUserId's pets.
      */
-    public void editItem(String token, final String warning) {
-        // The token parameter goes second and the stored this.token goes last, so the two are
-        // separate values.
-        disposables.add(model.bringUser(userId, token, warning, this.token)
+    public void bringUser(String toUserId, final String act) {
+        disposables.add(model.bringUser(userId, toUserId, act, token)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
@@ -331,9 +328,9 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
 
                     public void handleResult(StatusResult statusResult) throws Exception {
                         if (statusResult != null && statusResult.getCode() == 1) {
-                            // On success the view gets back the warning text that was sent.
+                            // On success the view gets back the act that was sent.
                             // Failure and error pass null for it.
-                            view.onErrorDetail(true, statusResult.getInfo(), warning);
+                            view.onErrorDetail(true, statusResult.getInfo(), act);
                         } else {
                             view.onErrorDetail(false, statusResult != null ? statusResult.getInfo() : null, null);
                         }
@@ -353,9 +350,9 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
     /**
      * 提交修改后的信息
      */
-    public void updateItemInfo(String own, String modify) {
-        // A null or empty own falls back to the stored user id.
-        disposables.add(model.deleteArticle(TextUtils.isEmpty(own) ? userId : own, modify)
+    public void deletePost(String postUserId, String postId) {
+        // A null or empty postUserId falls back to the stored user id.
+        disposables.add(model.deleteArticle(TextUtils.isEmpty(postUserId) ? userId : postUserId, postId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override

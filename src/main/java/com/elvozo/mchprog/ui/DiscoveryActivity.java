@@ -168,8 +168,8 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                     case R.id.btn_report:
                         if (NetworkUtils.isConnected(DiscoveryActivity.this)) {
                             final DiscoveryResult.ListBean listBean = discoveryList.get(position);
-                            // All three fields are required: uid for updateRelation, id for
-                            // changeStatus, and isbring to compute canBring.
+                            // All three fields are required: uid for bringUser, id for
+                            // reportPost, and isbring to compute canBring.
                             if (listBean != null && !TextUtils.isEmpty(listBean.getUid()) && !TextUtils.isEmpty(listBean.getId()) && !TextUtils.isEmpty(listBean.getIsbring())) {
                                 final boolean canBring = "0".equals(listBean.getIsbring());
                                 final ReportDialog reportDialog = new ReportDialog(true, false, canBring, false);
@@ -177,16 +177,16 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                     @Override
                                     public void onAction(int action) {
                                         switch (action) {
-                                            // Action 1001 sends changeStatus for this post. Action
-                                            // 1003 sends updateRelation with "1" only when isbring
+                                            // Action 1001 sends reportPost for this post. Action
+                                            // 1003 sends bringUser with "1" only when isbring
                                             // was "0".
                                             case 1001:
-                                                presenter.changeStatus(listBean.getId());
+                                                presenter.reportPost(listBean.getId());
                                                 break;
 
                                             case 1003:
                                                 if (canBring) {
-                                                    presenter.updateRelation(listBean.getUid(), "1");
+                                                    presenter.bringUser(listBean.getUid(), "1");
                                                 }
                                                 break;
                                         }
@@ -278,7 +278,7 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                 // cannot-like toast.
                                 if ("0".equals(isUp)) {
                                     clickedPosition = position;
-                                    presenter.removeStatus(listBean.getId());
+                                    presenter.likePost(listBean.getId());
                                 } else {
                                     ToastUtils.show(DiscoveryActivity.this, "不能赞");
                                 }

@@ -255,7 +255,7 @@ public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implem
                                             //删除
                                             case 1001:
 
-                                                presenter.setItemStatus(item.getId());
+                                                presenter.reportPost(item.getId());
 
                                                 break;
                                             case 1002:
@@ -263,7 +263,7 @@ public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implem
                                                 // Only action 1002 records the position. Action 1001
                                                 // passes just the item id.
                                                 currentPosition = position;
-                                                presenter.updateItemInfo(item.getUid(), item.getId());
+                                                presenter.deletePost(item.getUid(), item.getId());
 
                                                 break;
                                             default:
@@ -290,7 +290,7 @@ public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implem
                                 if ("0".equals(listBeanStoke.getIsup())) {
 
                                     currentPosition = position;
-                                    presenter.removeItem(listBeanStoke.getId());
+                                    presenter.likePost(listBeanStoke.getId());
 
                                 } else {
                                     ToastUtils.show(PetPublishActivity.this, "不能赞");
@@ -576,7 +576,7 @@ public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implem
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                 if (!TextUtils.isEmpty(targetUserId)) {
-                                    presenter.editItem(targetUserId, "0");
+                                    presenter.bringUser(targetUserId, "0");
                                 } else {
                                     ToastUtils.show(PetPublishActivity.this, "参数为空");
                                 }
@@ -596,7 +596,7 @@ public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implem
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                 if (!TextUtils.isEmpty(targetUserId)) {
-                                    presenter.editItem(targetUserId, "1");
+                                    presenter.bringUser(targetUserId, "1");
                                 } else {
                                     ToastUtils.show(PetPublishActivity.this, "参数为空");
                                 }
@@ -726,7 +726,7 @@ public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implem
                                 public void accept(Object o) throws Exception {
                                     if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                         if (!TextUtils.isEmpty(targetUserId)) {
-                                            presenter.editItem(targetUserId, "1");
+                                            presenter.bringUser(targetUserId, "1");
                                         } else {
                                             ToastUtils.show(PetPublishActivity.this, "参数为空");
                                         }
@@ -748,7 +748,7 @@ public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implem
                                 public void accept(Object o) throws Exception {
                                     if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                         if (!TextUtils.isEmpty(targetUserId)) {
-                                            presenter.editItem(targetUserId, "0");
+                                            presenter.bringUser(targetUserId, "0");
                                         } else {
                                             ToastUtils.show(PetPublishActivity.this, "参数为空");
                                         }

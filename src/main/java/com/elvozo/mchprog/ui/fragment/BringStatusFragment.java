@@ -172,14 +172,14 @@ public class BringStatusFragment extends BaseFragment<BringListPresenter> implem
                   switch (code) {
                     case 1001:
                       // 投诉
-                      presenter.cancelLike(item.getId());
+                      presenter.reportPost(item.getId());
                       break;
                     case 1004:
                       new AlertDialog.Builder(activity)
                           .setMessage("是否取消云养?")
                           .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
-                              presenter.submitRequest(item.getUid(), "0");
+                              presenter.bringUser(item.getUid(), "0");
                               dialog.cancel();
                             }
                           })

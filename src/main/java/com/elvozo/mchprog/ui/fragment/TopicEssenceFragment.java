@@ -135,7 +135,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                 if ("0".equals(bean.getIsup())) {
                                     clickedPosition = position;
                                     //点赞请求
-                                    presenter.deleteDiscovery(bean.getId());
+                                    presenter.likePost(bean.getId());
                                 } else {
                                     ToastUtils.show(activity, "\u4e0d\u80fd\u8d5e");
                                 }
@@ -261,7 +261,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                                 break;
                                             case 1003:
                                                 if (isBring) {
-                                                    presenter.submitComment(reportBean.getUid(), "1");
+                                                    presenter.bringUser(reportBean.getUid(), "1");
                                                 }
                                                 break;
                                         }
