@@ -41,8 +41,8 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
         disposables.clear();
     }
 
-    public void updateUserStatus(String targetId) {
-        disposables.add(model.sendFeedback(userId, targetId)
+    public void sendFeedback(String content) {
+        disposables.add(model.sendFeedback(userId, content)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override

@@ -224,9 +224,9 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
     /**
      * 查询宠物状态
      */
-    public void loadPetStatus(String nickname) {
-        // Sends only the stored user id and the nickname, with no token.
-        disposables.add(model.deletePet(userId, nickname)
+    public void deletePet(String petId) {
+        // Sends only the stored user id and the pet id, with no token.
+        disposables.add(model.deletePet(userId, petId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override

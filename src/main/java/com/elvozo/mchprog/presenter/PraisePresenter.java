@@ -106,7 +106,7 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
     );
   }
 
-  public void loadPraiseStatus(){
+  public void clearAll(){
       // The result reaches the view through onError with a success flag, and progress is always
       // hidden afterwards.
       disposables.add(model.clearMessages(userId, "3")

@@ -6,7 +6,7 @@ import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.StatusResult;
 
 /**
- * Sends a status post and reports the outcome through view.onError, whose first argument is the
+ * Asks if the user may publish now; the answer goes to view.onError, whose first argument is the
  * success flag.
  */
 public class StatusPresenter implements LikeContract.Presenter {
@@ -31,8 +31,8 @@ public class StatusPresenter implements LikeContract.Presenter {
         disposables.clear();
     }
 
-    public void submitStatus(String status) {
-        disposables.add(model.checkCanPublish(status).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
+    public void checkCanPublish(String userId) {
+        disposables.add(model.checkCanPublish(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
             @Override
             public void accept(StatusResult result) throws Exception {
                 // Code 1 means success. The server info is passed on in both cases, and a null

@@ -11,7 +11,7 @@ import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
 /**
- * Sends a status report on behalf of the user stored at login.
+ * Changes the nickname of the user stored at login.
  */
 public class UpdateUsernamePresenter implements UpdateUsernameContract.Presenter {
 
@@ -39,7 +39,7 @@ public class UpdateUsernamePresenter implements UpdateUsernameContract.Presenter
     }
 
     /**
-     * After stop() both view and repository are null, so requestStatus must not be called again on
+     * After stop() both view and repository are null, so updateNickname must not be called again on
      * this instance.
      */
     @Override
@@ -49,9 +49,9 @@ public class UpdateUsernamePresenter implements UpdateUsernameContract.Presenter
         disposables.clear();
     }
 
-    public void requestStatus(String content) {
+    public void updateNickname(String nickname) {
         disposables.add(
-                repository.updateNickname(userId, token, content)
+                repository.updateNickname(userId, token, nickname)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override

@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                             String content = etDescription.getText().toString().trim();
                             if (!TextUtils.isEmpty(content)) {
                                 ContextReleaser.release(FeedbackActivity.this);
-                                presenter.updateUserStatus(content);
+                                presenter.sendFeedback(content);
                             } else {
                                 ToastUtils.show(FeedbackActivity.this, "请输入反馈内容");
                             }

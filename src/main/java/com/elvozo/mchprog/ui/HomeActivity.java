@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        // Falls back to an empty string so submitStatus never receives null.
+        // Falls back to an empty string so checkCanPublish never receives null.
         userId = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid");
         if (TextUtils.isEmpty(userId)) userId = "";
 
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
             public void onSendVideo() {
                 isRecordMode = true;
                 if (NetworkUtils.isNetworkAvailable(HomeActivity.this))
-                    presenter.submitStatus(userId);
+                    presenter.checkCanPublish(userId);
                 else showNetError();
                 publishDialog.dismiss();
             }
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
             public void onSendPic() {
                 isRecordMode = false;
                 if (NetworkUtils.isNetworkAvailable(HomeActivity.this))
-                    presenter.submitStatus(userId);
+                    presenter.checkCanPublish(userId);
                 else showNetError();
                 publishDialog.dismiss();
             }

@@ -131,7 +131,7 @@ public class MyPraiseActivity extends BaseActivity<PraisePresenter> implements M
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The clear result arrives in onError.
-                                    presenter.loadPraiseStatus();
+                                    presenter.clearAll();
                                     dialog.cancel();
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

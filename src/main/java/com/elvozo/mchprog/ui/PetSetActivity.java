@@ -211,7 +211,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        presenter.loadPetStatus(petId);
+                                                        presenter.deletePet(petId);
                                                         dialog.cancel();
                                                     }
                                                 })

@@ -53,7 +53,7 @@ public class UpdateUsernameActivity extends BaseActivity<UpdateUsernamePresenter
 
     /**
      * Holds the last trimmed name that passed validation. onError returns it to the caller, so it
-     * must be set before requestStatus is called.
+     * must be set before updateNickname is called.
      */
     String username;
 
@@ -102,7 +102,7 @@ public class UpdateUsernameActivity extends BaseActivity<UpdateUsernamePresenter
                             return;
                         }
 
-                        presenter.requestStatus(username);
+                        presenter.updateNickname(username);
                     }
                 });
     }
