@@ -13,9 +13,7 @@ import com.elvozo.mchprog.presenter.BringListPresenterFactory;
 import com.elvozo.mchprog.presenter.CommentPresenter;
 import com.elvozo.mchprog.presenter.CommentPresenterFactory;
 import com.elvozo.mchprog.presenter.DiscoveryPresenter;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter2;
 import com.elvozo.mchprog.presenter.DiscoveryPresenterFactory;
-import com.elvozo.mchprog.presenter.DiscoveryPresenterFactory2;
 import com.elvozo.mchprog.presenter.FeedbackPresenter;
 import com.elvozo.mchprog.presenter.FeedbackPresenterFactory;
 import com.elvozo.mchprog.presenter.HomePresenter;
@@ -52,6 +50,8 @@ import com.elvozo.mchprog.presenter.SystemNoticePresenter;
 import com.elvozo.mchprog.presenter.SystemNoticePresenter_Factory;
 import com.elvozo.mchprog.presenter.TopicContentTopPresenter;
 import com.elvozo.mchprog.presenter.TopicContentTopPresenterFactory;
+import com.elvozo.mchprog.presenter.TopicEssencePresenter;
+import com.elvozo.mchprog.presenter.TopicEssencePresenterFactory;
 import com.elvozo.mchprog.presenter.TopicListPresenter;
 import com.elvozo.mchprog.presenter.TopicListPresenterFactory;
 import com.elvozo.mchprog.presenter.UpdateUsernamePresenter;
@@ -192,7 +192,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<TopicFragment> topicFragmentInjector;
 
-  private Provider<DiscoveryPresenter> topicEssenceProvider;
+  private Provider<TopicEssencePresenter> topicEssenceProvider;
 
   private MembersInjector<TopicEssenceFragment> topicEssenceFragmentInjector;
 
@@ -215,7 +215,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<HomeActivity> homeActivityInjector;
 
-  private Provider<DiscoveryPresenter2> discoveryProvider;
+  private Provider<DiscoveryPresenter> discoveryProvider;
 
   private MembersInjector<DiscoveryActivity> discoveryActivityInjector;
 
@@ -305,7 +305,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.homeActivityInjector =
         HomeActivity_MembersInjector.create(homeProvider);
     this.discoveryProvider =
-        DiscoveryPresenterFactory2.create(baseProvider, repositoryProvider);
+        DiscoveryPresenterFactory.create(baseProvider, repositoryProvider);
     this.discoveryActivityInjector =
         DiscoveryActivity_MembersInjector.create(discoveryProvider);
     this.topicContentProvider =
@@ -409,7 +409,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.topicFragmentInjector =
         TopicFragment_MembersInjector.create(topicProvider);
     this.topicEssenceProvider =
-        DiscoveryPresenterFactory.create(baseProvider, repositoryProvider);
+        TopicEssencePresenterFactory.create(baseProvider, repositoryProvider);
     this.topicEssenceFragmentInjector =
         TopicEssenceFragment_MembersInjector.create(topicEssenceProvider);
     this.meFragmentProvider =

@@ -4,220 +4,207 @@ import android.text.TextUtils;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.contract.DiscoveryListContract;
+import com.elvozo.mchprog.contract.DiscoveryContract;
+import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.StatusResult;
-import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
 /**
- * Pages the latest and hot discovery lists, and sends comments, reports and deletions for
- * discovery items, all as the stored user.
+ * Loads the discovery feed and follows users, changes status and removes status for the user
+ * stored in prefs.
  */
-public class DiscoveryPresenter implements DiscoveryListContract.Presenter {
-
-    private DiscoveryListContract.View2 view;
-    private final CompositeDisposable disposables = new CompositeDisposable();
+public class DiscoveryPresenter implements DiscoveryContract.Presenter {
+    private DiscoveryContract.View2 view;
 
     DataRepository model;
 
-    /**
-     * Last page loaded successfully: 0 before any load, 1 after a refresh. The latest and hot
-     * lists share this counter.
-     */
-    private int pageIndex;
+    private String  userId, token;
+    private int page;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    private String userId;
-    private String token;
-
-    public DiscoveryPresenter(BaseView baseView,
-                              DataRepository dataRepository) {
-        this.view = (DiscoveryListContract.View2) baseView;
-        this.model = dataRepository;
-
-        pageIndex = 0;
-
-        // userId and token are read once here, so a login change after construction is seen only
-        // by a new presenter. Missing values become empty strings, which are still sent.
-        userId = PrefsHelper.getString2(App.getInstance(),
-                "WX_USER_FILE", "userid");
-        if (TextUtils.isEmpty(userId)) {
+    public DiscoveryPresenter(BaseView baseView, DataRepository model) {
+        view = (DiscoveryContract.View2) baseView;
+        this.model = model;
+        // Missing prefs give "", so every request carries a non-null userId and token.
+        this.userId = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid");
+        if(TextUtils.isEmpty(userId)) {
             userId = "";
         }
-
-        token = PrefsHelper.getString2(App.getInstance(),
-                "WX_USER_FILE", "token");
-        if (TextUtils.isEmpty(token)) {
+        this.token = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "token");
+        if(TextUtils.isEmpty(token)) {
             token = "";
         }
+        this.page = 0;
     }
 
     @Override
     public void start() {
-
     }
 
     @Override
     public void stop() {
         view = null;
         model = null;
+        // Call this last. model is null afterwards, so any later request would throw
+        // NullPointerException.
         disposables.clear();
     }
 
-    public void loadDiscoveryLatest(String attach, boolean loadMore) {
-        // A refresh always asks for page 1; load more asks for the page after the last one loaded.
-        // For example, after a refresh pageIndex is 1, so load more requests page 2.
-        int page = loadMore ? pageIndex + 1 : 1;
-
-        disposables.add(model.getDiscoveryLatest(page, userId, attach)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<DiscoveryResult>() {
+    public void loadDiscovery(String type, final int mode) {
+        // mode 2 loads the next page, every other mode starts again at page 1
+        int page = mode == 2 ? this.page + 1 : 1;
+        // page starts at 0, so a mode 2 load made before any other load asks for page 1. userId
+        // may be "" when none is stored.
+        disposables.add(model.getDiscoveryList(page, type, userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
+                    @Override
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                        // Only mode 1 calls onFinish, and it does so when the request starts.
+                        switch(mode) {
+                            case 1:
+                                view.onFinish(true);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                })
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<DiscoveryResult>() {
                     @Override
                     public void accept(DiscoveryResult result) throws Exception {
-                        if (result != null && result.getCode() == 1) {
-                            view.onListLoaded(true, result.getList(),
-                                    loadMore, result.getInfo());
-
-                            // pageIndex moves only on success, so a failed load more asks for the
-                            // same page again next time.
-                            if (loadMore) {
-                                pageIndex = pageIndex + 1;
-
-                                // isend 1 marks the last page. Its info is shown as a message, yet
-                                // pageIndex still advances.
-                                if (result.getIsend() == 1) {
-                                    view.onMessage(result.getInfo());
-                                }
-                            } else {
-                                // A successful refresh resets paging to page 1, whatever was
-                                // loaded before.
-                                pageIndex = 1;
+                        if(result != null && result.getCode() == 1) {
+                            // The server info is passed only on failure.
+                            view.onListLoaded(true, result.getList(),mode, null);
+                            // The counter changes only after success, so a failed mode 2 load asks
+                            // for the same page again. Modes other than 1, 2 and 3 leave it
+                            // unchanged.
+                            switch(mode) {
+                                case 2:
+                                    DiscoveryPresenter.this.page++;
+                                    break;
+                                case 1:
+                                case 3:
+                                    DiscoveryPresenter.this.page = 1;
+                                    break;
+                                default:
+                                    break;
                             }
-                        } else {
-                            view.onListLoaded(false, null, loadMore,
-                                    result != null ? result.getInfo() : null);
+                        }
+                        else {
+                            view.onListLoaded(false, null, mode, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.onListLoaded(false, null, loadMore, null);
+                        view.onListLoaded(false, null, mode, null);
                     }
-                }));
+                })
+        );
     }
 
-    public void loadDiscoveryHot(String attach, boolean loadMore) {
-        // Same paging rules as loadDiscoveryLatest, on the shared pageIndex. Load more here right
-        // after paging the latest list continues from that list's page number.
-        int page = loadMore ? pageIndex + 1 : 1;
-
-        disposables.add(model.getDiscoveryHot(page, userId, attach)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<DiscoveryResult>() {
+    public void bringUser(String toUserId, final String relation) {
+        // Of the requests in this class, only this one sends the token.
+        disposables.add(model.bringUser(userId, toUserId, relation, token)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(DiscoveryResult result) throws Exception {
-                        if (result != null && result.getCode() == 1) {
-                            view.onListLoaded(true, result.getList(),
-                                    loadMore, result.getInfo());
-
-                            if (loadMore) {
-                                if (result.getIsend() == 1) {
-                                    view.onMessage(result.getInfo());
-                                }
-
-                                pageIndex = pageIndex + 1;
-                            } else {
-                                pageIndex = 1;
-                            }
-                        } else {
-                            view.onListLoaded(false, null, loadMore,
-                                    result != null ? result.getInfo() : null);
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                        // onFinish is called when the request starts, before any result arrives.
+                        view.onFinish(true);
+                    }
+                })
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            // relation goes back to the view only on success. Failures pass null
+                            // instead.
+                            view.onErrorDetail(true, result.getInfo(), relation);
+                        }
+                        else {
+                            view.onErrorDetail(false, result != null ? result.getInfo() : null, null);
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.onListLoaded(false, null, loadMore, null);
+                        view.onErrorDetail(false, null,null);
                     }
-                }));
+                })
+        );
     }
 
-    public void bringUser(String toUserId, String act) {
-
-
-        disposables.add(model.bringUser(userId, toUserId, act, token)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<StatusResult>() {
+    public void reportPost(String postId) {
+        // Results arrive through onError, while likePost reports through onActionError.
+        disposables.add(model.reportArticle(userId, postId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(StatusResult statusResult) throws Exception {
-                        if (statusResult != null && statusResult.getCode() == 1) {
-                            // On success the act goes back to the view; on failure the
-                            // third argument is null.
-                            view.onErrorDetail(true, statusResult.getInfo(), act);
-                        } else {
-                            view.onErrorDetail(false,
-                                    statusResult != null ? statusResult.getInfo() : null, null);
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        // Only code 1 counts as success. A null result or a thrown error reports
+                        // false, and an error has no message.
+                        if(result != null && result.getCode() == 1) {
+                            view.onError(true, result.getInfo());
+                        }
+                        else {
+                            view.onError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        view.onErrorDetail(false, null, null);
-                    }
-                }));
-    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
-    public void reportDiscovery(String discoveryId) {
-        // Unlike bringUser, reportDiscovery and likePost send userId without the token.
-        disposables.add(model.reportArticle(userId, discoveryId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<StatusResult>() {
-                    @Override
-                    public void accept(StatusResult statusResult) throws Exception {
-                        if (statusResult != null && statusResult.getCode() == 1) {
-                            view.onError(true, statusResult.getInfo());
-                        } else {
-                            view.onError(false,
-                                    statusResult != null ? statusResult.getInfo() : null);
-                        }
-                    }
-                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.onError(false, null);
                     }
-                }));
+                })
+        );
     }
 
-    public void likePost(String discoveryId) {
-        disposables.add(model.submitLike(userId, discoveryId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<StatusResult>() {
+    public void likePost(String postId) {
+        disposables.add(model.submitLike(userId, postId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(StatusResult statusResult) throws Exception {
-                        if (statusResult != null && statusResult.getCode() == 1) {
-                            view.onActionError(true, statusResult.getInfo());
-                        } else {
-                            view.onActionError(false,
-                                    statusResult != null ? statusResult.getInfo() : null);
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                        view.onFinish(true);
+                    }
+                })
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StatusResult>() {
+                    @Override
+                    public void accept(StatusResult result) throws Exception {
+                        if(result != null && result.getCode() == 1) {
+                            view.onActionError(true, result.getInfo());
+                        }
+                        else {
+                            view.onActionError(false, result != null ? result.getInfo() : null);
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.onActionError(false, null);
                     }
-                }));
+                })
+        );
     }
-
 }

@@ -1,38 +1,36 @@
 package com.elvozo.mchprog.presenter;
 
+import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.model.data.DataRepository;
 
-import dagger.internal.Factory;
-import javax.inject.Provider;
-
 /**
- * Each get() asks both providers again and builds a new DiscoveryPresenter; this factory caches
- * nothing.
+ * Each call builds a new DiscoveryPresenter, taking the view and the repository from the
+ * providers every time.
  */
-public final class DiscoveryPresenterFactory implements Factory<DiscoveryPresenter> {
-  private final Provider<com.elvozo.mchprog.base.BaseView> viewProvider;
+public final class DiscoveryPresenterFactory implements dagger.internal.Factory {
 
-  private final Provider<DataRepository> modelProvider;
+    private final javax.inject.Provider<BaseView> viewProvider;
+    private final javax.inject.Provider<DataRepository> modelProvider;
 
-  public DiscoveryPresenterFactory(
-      Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
-      Provider<DataRepository> modelProvider) {
-    // These asserts run only when assertions are enabled; otherwise a null provider fails later,
-    // inside get().
-    assert viewProvider != null;
-    this.viewProvider = viewProvider;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
-  }
+    @Override
+    public Object get() {
+        return createPresenter();
+    }
 
-  @Override
-  public DiscoveryPresenter get() {
-    return new DiscoveryPresenter(viewProvider.get(), modelProvider.get());
-  }
+    public DiscoveryPresenterFactory(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
+        // These checks run only when assertions are enabled. Otherwise a null provider fails at
+        // the first createPresenter call.
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+        assert modelProvider != null;
+        this.modelProvider = modelProvider;
+    }
 
-  public static Factory<DiscoveryPresenter> create(
-      Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
-      Provider<DataRepository> modelProvider) {
-    return new DiscoveryPresenterFactory(viewProvider, modelProvider);
-  }
+    public DiscoveryPresenter createPresenter() {
+        return new DiscoveryPresenter(viewProvider.get(), modelProvider.get());
+    }
+
+    public static dagger.internal.Factory<DiscoveryPresenter> create(javax.inject.Provider<BaseView> viewProvider, javax.inject.Provider<DataRepository> modelProvider) {
+        return new DiscoveryPresenterFactory(viewProvider, modelProvider);
+    }
 }

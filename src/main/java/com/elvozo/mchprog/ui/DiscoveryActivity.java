@@ -30,7 +30,7 @@ import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.contract.DiscoveryContract;
 import com.elvozo.mchprog.model.bean.CommentResult;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter2;
+import com.elvozo.mchprog.presenter.DiscoveryPresenter;
 import com.elvozo.mchprog.ui.adapter.DiscoveryAdapter;
 import com.elvozo.mchprog.ui.dialog.ReportDialog;
 import com.elvozo.mchprog.ui.dialog.ShareDialog;
@@ -47,7 +47,7 @@ import java.util.List;
  * per-item actions. The activity itself is the listener for both swipeRefresh callbacks, onRefresh() and
  * onLoadmore() below.
  */
-public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> implements DiscoveryContract.View2,
+public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter> implements DiscoveryContract.View2,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.back)

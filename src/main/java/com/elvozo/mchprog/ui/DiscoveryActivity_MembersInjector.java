@@ -1,25 +1,25 @@
 package com.elvozo.mchprog.ui;
 
 import com.elvozo.mchprog.base.BaseActivityMembersInjector;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter2;
+import com.elvozo.mchprog.presenter.DiscoveryPresenter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for DiscoveryActivity. It passes the DiscoveryPresenter2 provider to
+ * Dagger members injector for DiscoveryActivity. It passes the DiscoveryPresenter provider to
  * BaseActivityMembersInjector.
  */
 public final class DiscoveryActivity_MembersInjector implements MembersInjector<DiscoveryActivity> {
-  private final Provider<DiscoveryPresenter2> provider;
+  private final Provider<DiscoveryPresenter> provider;
 
-  public DiscoveryActivity_MembersInjector(Provider<DiscoveryPresenter2> provider) {
+  public DiscoveryActivity_MembersInjector(Provider<DiscoveryPresenter> provider) {
     // This check runs only when assertions are enabled.
     assert provider != null;
     this.provider = provider;
   }
 
   public static MembersInjector<DiscoveryActivity> create(
-      Provider<DiscoveryPresenter2> provider) {
+      Provider<DiscoveryPresenter> provider) {
     return new DiscoveryActivity_MembersInjector(provider);
   }
 

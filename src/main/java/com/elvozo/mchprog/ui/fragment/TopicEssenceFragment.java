@@ -24,7 +24,7 @@ import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseFragment;
 import com.elvozo.mchprog.contract.DiscoveryListContract;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter;
+import com.elvozo.mchprog.presenter.TopicEssencePresenter;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.model.bean.CommentResult;
@@ -45,7 +45,7 @@ import java.util.List;
  * non-empty type loads the hot feed. It receives presenter results through the View2 callbacks and
  * swipeRefresh callbacks through onLoadmore().
  */
-public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> implements DiscoveryListContract.View2,
+public class TopicEssenceFragment extends BaseFragment<TopicEssencePresenter> implements DiscoveryListContract.View2,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.rv_content)

@@ -1,24 +1,24 @@
 package com.elvozo.mchprog.ui.fragment;
 
 import com.elvozo.mchprog.base.BaseFragmentMembersInjector;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter;
+import com.elvozo.mchprog.presenter.TopicEssencePresenter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for TopicEssenceFragment. It passes the DiscoveryPresenter provider to
+ * Dagger members injector for TopicEssenceFragment. It passes the TopicEssencePresenter provider to
  * BaseFragmentMembersInjector.
  */
 public final class TopicEssenceFragment_MembersInjector implements MembersInjector<TopicEssenceFragment> {
-  private final Provider<DiscoveryPresenter> provider;
+  private final Provider<TopicEssencePresenter> provider;
 
-  public TopicEssenceFragment_MembersInjector(Provider<DiscoveryPresenter> provider) {
+  public TopicEssenceFragment_MembersInjector(Provider<TopicEssencePresenter> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
   public static MembersInjector<TopicEssenceFragment> create(
-      Provider<DiscoveryPresenter> provider) {
+      Provider<TopicEssencePresenter> provider) {
     return new TopicEssenceFragment_MembersInjector(provider);
   }
 
