@@ -15,7 +15,7 @@ public interface PetContract {
          * The flag here is named canClose, not success. Errors with a detail string go through
          * onErrorDetail.
          */
-        void onError2(boolean canClose, String message);
+        void onPetDeleted(boolean canClose, String message);
 
         void onErrorDetail(boolean success, String message, String detail);
 

@@ -250,9 +250,9 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
                         // Info is passed on both success and failure whenever a result exists.
                         // Only an error passes null.
                         if (statusResult != null && 1 == statusResult.getCode()) {
-                            view.onError2(true, statusResult.getInfo());
+                            view.onPetDeleted(true, statusResult.getInfo());
                         } else {
-                            view.onError2(false, statusResult != null ? statusResult.getInfo() : null);
+                            view.onPetDeleted(false, statusResult != null ? statusResult.getInfo() : null);
                         }
                         view.onFinish(false);
                     }
@@ -263,7 +263,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        view.onError2(false, null);
+                        view.onPetDeleted(false, null);
                         view.onFinish(false);
                     }
                 }));

@@ -657,10 +657,10 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     }
 
     @Override
-    public void onError2(boolean isEmpty, String errMsg) {
-        // isEmpty true is treated as a successful delete, which closes the screen with RESULT_OK.
+    public void onPetDeleted(boolean canClose, String errMsg) {
+        // canClose true means a successful delete, which closes the screen with RESULT_OK.
         // A server message, when present, replaces the default toast text in both branches.
-        if (isEmpty) {
+        if (canClose) {
             ToastUtils.show(this, TextUtils.isEmpty(errMsg) ? "删除成功" : errMsg);
             returnToCaller();
         } else {
