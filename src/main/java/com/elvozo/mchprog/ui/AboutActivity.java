@@ -24,7 +24,6 @@ import com.elvozo.mchprog.model.bean.VersionResult;
 import com.elvozo.mchprog.model.net.AppConfig;
 import com.elvozo.mchprog.presenter.AboutPresenter;
 import com.elvozo.mchprog.util.NetworkUtils;
-import com.elvozo.mchprog.util.ScreenUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 
 import ezy.boost.update.IUpdateParser;
@@ -98,7 +97,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements Empty
             }
         });
         // The version is shown with a leading "v", so version name 1.2.0 reads "v1.2.0".
-        tvVersion.setText("v" + ScreenUtils.getVersionName(this));
+        tvVersion.setText("v" + AppVersionUtils.getVersionName(this));
     }
 
     @Override

@@ -317,7 +317,7 @@ public class ArticleInfoActivity extends BaseActivity<ArticleDetailPresenter> im
                             imageInfo.add(info);
                         }
                     }
-                    imageGrid.setSingleImageSize(ScreenUtils.getSingleImageSize());
+                    imageGrid.setSingleImageSize(ScreenUtils.getImageWidth());
                     // 128 / 96f is about 1.333, a 4:3 ratio for a single image.
                     imageGrid.setSingleImageRatio(128 / 96f);
                     imageGrid.setAdapter(new NineGridViewClickAdapter(ArticleInfoActivity.this, imageInfo));

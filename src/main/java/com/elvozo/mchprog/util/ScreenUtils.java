@@ -1,13 +1,9 @@
 package com.elvozo.mchprog.util;
 
-import android.content.Context;
 import android.content.res.Resources;
 
-import com.elvozo.mchprog.jpush.AppVersionUtils;
-
 /**
- * Screen sizes in pixels (from the system display metrics, so no Context is needed) and the
- * app's version name.
+ * Screen sizes in pixels (from the system display metrics, so no Context is needed).
  */
 public class ScreenUtils {
 
@@ -30,13 +26,5 @@ public class ScreenUtils {
      */
     public static int getImageWidth() {
         return getScreenWidth();
-    }
-
-    public static int getSingleImageSize() {
-        return getImageWidth();
-    }
-
-    public static String getVersionName(Context context) {
-        return AppVersionUtils.getVersionName(context);
     }
 }
