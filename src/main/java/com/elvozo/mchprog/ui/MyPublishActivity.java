@@ -603,7 +603,7 @@ public class MyPublishActivity extends BaseActivity<MyPublishPresenter> implemen
 				.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						startActivity(IntentFactory.createSettingsIntent(getPackageName()));
+						startActivity(IntentFactory.getAppSettingsIntent(getPackageName()));
 						dialog.cancel();
 					}
 				})

@@ -15,8 +15,4 @@ public class IntentFactory {
         intent.setData(Uri.parse("package:" + packageName));
         return intent;
     }
-
-    public static Intent createSettingsIntent(String packageName) {
-        return getAppSettingsIntent(packageName);
-    }
 }
