@@ -187,7 +187,7 @@ public class MediaUploadPresenter implements SelectTopicContract.Presenter,
 
         // Each next file starts from the success callback of the previous one, so urls are
         // collected in list order.
-        uploader.uploadFile(mediaList.get(uploadIndex).getCompressPath(), uploadToken);
+        uploader.upload(mediaList.get(uploadIndex).getCompressPath(), uploadToken);
     }
 
     @Override

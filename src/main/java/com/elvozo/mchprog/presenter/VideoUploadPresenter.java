@@ -134,7 +134,7 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
 
                                     // This token is used once and not stored; each startUpload
                                     // fetches a new one.
-                                    uploader.uploadVideo(videoPath, result.getUptoken());
+                                    uploader.upload(videoPath, result.getUptoken());
                                 }
                             }
                         }, new Consumer<Throwable>() {

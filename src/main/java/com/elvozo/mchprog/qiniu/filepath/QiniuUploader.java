@@ -23,12 +23,4 @@ public class QiniuUploader extends PLShortVideoUploader {
     public void upload(String filePath, String token) {
         startUpload(filePath, token);
     }
-
-    public void uploadFile(String filePath, String token) {
-        startUpload(filePath, token);
-    }
-
-    public void uploadVideo(String filePath, String token) {
-        startUpload(filePath, token);
-    }
 }
