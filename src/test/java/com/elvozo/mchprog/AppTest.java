@@ -42,7 +42,7 @@ public abstract class AppTest {
     /** Stores a login as LoginActivity does, for the given server user. */
     protected static void loginAs(String userid, String nickname) {
         App app = App.getInstance();
-        PrefsHelper.putInt2(app, "LoginState", "LoginState", 1);
+        PrefsHelper.putInt(app, "LoginState", "LoginState", 1);
         PrefsHelper.putString2(app, "WX_USER_FILE", "userid", userid);
         PrefsHelper.putString2(app, "WX_USER_FILE", "token", TokenUtils.generateToken(userid + "cats"));
         PrefsHelper.putString2(app, "WX_USER_FILE", "nickname", nickname);

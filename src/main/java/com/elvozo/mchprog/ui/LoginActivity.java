@@ -118,7 +118,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void accept(@NonNull LoginResult loginResult) throws Exception {
                                 if (1 == loginResult.getCode()) {
-                                    PrefsHelper.putInt2(App.getInstance(), "LoginState", "LoginState",1);
+                                    PrefsHelper.putInt(App.getInstance(), "LoginState", "LoginState",1);
                                     PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "userid", loginResult.getUserid());
                                     // 使用userid计算token 值
                                     PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", "token"

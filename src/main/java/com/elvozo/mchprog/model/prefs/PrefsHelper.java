@@ -31,7 +31,7 @@ public class PrefsHelper {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
-    public static void putInt2(Context context, String file, String key, int value) {
+    public static void putInt(Context context, String file, String key, int value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 }

@@ -349,7 +349,7 @@ public class MeFragment extends BaseFragment<ProfilePresenter> implements MeCont
      * the login screen and closes the home screen.
      */
     private void logout() {
-        PrefsHelper.putInt2(App.getInstance(), "LoginState", "LoginState", 0);
+        PrefsHelper.putInt(App.getInstance(), "LoginState", "LoginState", 0);
         for (String key : USER_KEYS) {
             PrefsHelper.putString2(App.getInstance(), "WX_USER_FILE", key, "");
         }
