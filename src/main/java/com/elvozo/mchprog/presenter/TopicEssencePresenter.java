@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Pages the latest and hot discovery lists, and sends comments, reports and deletions for
+ * Pages the hot and latest discovery lists, and sends bring requests, reports and likes for
  * discovery items, all as the stored user.
  */
 public class TopicEssencePresenter implements DiscoveryListContract.Presenter {
@@ -69,12 +69,12 @@ public class TopicEssencePresenter implements DiscoveryListContract.Presenter {
         disposables.clear();
     }
 
-    public void loadDiscoveryLatest(String attach, boolean loadMore) {
+    public void loadDiscoveryHot(String attach, boolean loadMore) {
         // A refresh always asks for page 1; load more asks for the page after the last one loaded.
         // For example, after a refresh pageIndex is 1, so load more requests page 2.
         int page = loadMore ? pageIndex + 1 : 1;
 
-        disposables.add(model.getDiscoveryLatest(page, userId, attach)
+        disposables.add(model.getDiscoveryHot(page, userId, attach)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DiscoveryResult>() {
@@ -112,12 +112,12 @@ public class TopicEssencePresenter implements DiscoveryListContract.Presenter {
                 }));
     }
 
-    public void loadDiscoveryHot(String attach, boolean loadMore) {
-        // Same paging rules as loadDiscoveryLatest, on the shared pageIndex. Load more here right
-        // after paging the latest list continues from that list's page number.
+    public void loadDiscoveryLatest(String attach, boolean loadMore) {
+        // Same paging rules as loadDiscoveryHot, on the shared pageIndex. Load more here right
+        // after paging the hot list continues from that list's page number.
         int page = loadMore ? pageIndex + 1 : 1;
 
-        disposables.add(model.getDiscoveryHot(page, userId, attach)
+        disposables.add(model.getDiscoveryLatest(page, userId, attach)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DiscoveryResult>() {

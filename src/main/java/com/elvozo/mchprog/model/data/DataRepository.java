@@ -56,14 +56,12 @@ public class DataRepository {
         return apiService.getSelectTopicList();
     }
 
-    // Read against the names: the 精华 tab loads through loadDiscoveryLatest and the 最新 tab
-    // through loadDiscoveryHot, so "latest" asks for the most liked (hot_info) and "hot" for the
-    // newest (new_info).
-    public Observable<DiscoveryResult> getDiscoveryLatest(int page, String userId, String topicId) {
+    // The 精华 tab loads the most liked posts (hot_info), the 最新 tab the newest (new_info).
+    public Observable<DiscoveryResult> getDiscoveryHot(int page, String userId, String topicId) {
         return apiService.getHotTopicList(page, userId, topicId);
     }
 
-    public Observable<DiscoveryResult> getDiscoveryHot(int page, String userId, String topicId) {
+    public Observable<DiscoveryResult> getDiscoveryLatest(int page, String userId, String topicId) {
         return apiService.getNewTopicList(page, userId, topicId);
     }
 

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the posts of one topic: the "TOPIC_ESSENCE" type loads the latest feed, and any other
- * non-empty type loads the hot feed. It receives presenter results through the View2 callbacks and
+ * Lists the posts of one topic: the "TOPIC_ESSENCE" type loads the hot feed, and any other
+ * non-empty type loads the latest feed. It receives presenter results through the View2 callbacks and
  * swipeRefresh callbacks through onLoadmore().
  */
 public class TopicEssenceFragment extends BaseFragment<TopicEssencePresenter> implements DiscoveryListContract.View2,
@@ -288,10 +288,10 @@ public class TopicEssenceFragment extends BaseFragment<TopicEssencePresenter> im
             if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicType)) {
                 if ("TOPIC_ESSENCE".equals(topicType)) {//精华
                     //加载精华动态
-                    presenter.loadDiscoveryLatest(topicId, false);
+                    presenter.loadDiscoveryHot(topicId, false);
                 } else {//热门
                     //加载热门动态
-                    presenter.loadDiscoveryHot(topicId, false);
+                    presenter.loadDiscoveryLatest(topicId, false);
                 }
             } else {
                 ToastUtils.show(activity, R.string.info_error);
@@ -425,10 +425,10 @@ public class TopicEssenceFragment extends BaseFragment<TopicEssencePresenter> im
         //重新加载
         if ("TOPIC_ESSENCE".equals(topicType)) {//精华
             //加载精华动态
-            presenter.loadDiscoveryLatest(topicId, false);
+            presenter.loadDiscoveryHot(topicId, false);
         } else {//热门
             //加载热门动态
-            presenter.loadDiscoveryHot(topicId, false);
+            presenter.loadDiscoveryLatest(topicId, false);
         }
     }
 
@@ -474,10 +474,10 @@ public class TopicEssenceFragment extends BaseFragment<TopicEssencePresenter> im
             if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicType)) {
                 if ("TOPIC_ESSENCE".equals(topicType)) {//精华
                     //加载精华动态
-                    presenter.loadDiscoveryLatest(topicId, true);
+                    presenter.loadDiscoveryHot(topicId, true);
                 } else {//热门
                     //加载热门动态
-                    presenter.loadDiscoveryHot(topicId, true);
+                    presenter.loadDiscoveryLatest(topicId, true);
                 }
             } else {
                 swipeRefresh.finishLoadmore();
@@ -501,10 +501,10 @@ public class TopicEssenceFragment extends BaseFragment<TopicEssencePresenter> im
         if (NetworkUtils.isNetworkAvailable(activity) && !TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicType)) {
             if ("TOPIC_ESSENCE".equals(topicType)) {//精华
                 //加载精华动态
-                presenter.loadDiscoveryLatest(topicId, false);
+                presenter.loadDiscoveryHot(topicId, false);
             } else {//热门
                 //加载热门动态
-                presenter.loadDiscoveryHot(topicId, false);
+                presenter.loadDiscoveryLatest(topicId, false);
             }
         }
     }
