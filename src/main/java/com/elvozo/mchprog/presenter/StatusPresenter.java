@@ -1,7 +1,7 @@
 package com.elvozo.mchprog.presenter;
 
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.contract.LikeContract;
+import com.elvozo.mchprog.contract.PublishCheckContract;
 import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.StatusResult;
 
@@ -9,15 +9,15 @@ import com.elvozo.mchprog.model.bean.StatusResult;
  * Asks if the user may publish now; the answer goes to view.onError, whose first argument is the
  * success flag.
  */
-public class StatusPresenter implements LikeContract.Presenter {
+public class StatusPresenter implements PublishCheckContract.Presenter {
 
     DataRepository model;
-    private LikeContract.View2 view;
+    private PublishCheckContract.View2 view;
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public StatusPresenter(BaseView view, DataRepository repository) {
-        this.view = (LikeContract.View2) view;
+        this.view = (PublishCheckContract.View2) view;
         this.model = repository;
     }
 

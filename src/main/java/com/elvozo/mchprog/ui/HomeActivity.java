@@ -31,7 +31,7 @@ import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.base.BaseFragment;
-import com.elvozo.mchprog.contract.LikeContract;
+import com.elvozo.mchprog.contract.PublishCheckContract;
 import com.elvozo.mchprog.jpush.AppVersionUtils;
 import com.elvozo.mchprog.jpush.LocalBroadcastHelper;
 import com.elvozo.mchprog.model.bean.VersionResult;
@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
  * Home screen with four fixed tabs. The center button in the tab bar starts the publish flow, and
  * the presenter reports back through onError.
  */
-public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewPager.OnPageChangeListener, LikeContract.View2 {
+public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewPager.OnPageChangeListener, PublishCheckContract.View2 {
 
     @BindView(R.id.home_viewPager)
     SViewPager homeViewPager;

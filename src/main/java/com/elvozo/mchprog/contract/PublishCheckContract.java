@@ -2,7 +2,7 @@ package com.elvozo.mchprog.contract;
 
 import com.elvozo.mchprog.base.BaseView;
 
-public interface LikeContract {
+public interface PublishCheckContract {
     interface View2 extends BaseView {
         /**
          * The view's only callback: a flag and a message, with no data.
