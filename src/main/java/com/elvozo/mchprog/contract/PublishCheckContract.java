@@ -7,7 +7,7 @@ public interface PublishCheckContract {
         /**
          * The view's only callback: a flag and a message, with no data.
          */
-        void onError(boolean success, String message);
+        void onPublishChecked(boolean success, String message);
     }
 
     interface Presenter extends com.elvozo.mchprog.base.Presenter {

@@ -6,7 +6,7 @@ import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.bean.StatusResult;
 
 /**
- * Asks if the user may publish now; the answer goes to view.onError, whose first argument is the
+ * Asks if the user may publish; view.onPublishChecked gets the answer. Its first argument is the
  * success flag.
  */
 public class StatusPresenter implements PublishCheckContract.Presenter {
@@ -38,16 +38,16 @@ public class StatusPresenter implements PublishCheckContract.Presenter {
                 // Code 1 means success. The server info is passed on in both cases, and a null
                 // result gives null info.
                 if (result != null && 1 == result.getCode())
-                    view.onError(true, result.getInfo());
+                    view.onPublishChecked(true, result.getInfo());
                 else
-                    view.onError(false, result != null? result.getInfo(): null);
+                    view.onPublishChecked(false, result != null? result.getInfo(): null);
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
                 // A thrown error carries no server message, so null is passed.
-                view.onError(false, null);
+                view.onPublishChecked(false, null);
             }
         }));
     }

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Home screen with four fixed tabs. The center button in the tab bar starts the publish flow, and
- * the presenter reports back through onError.
+ * the presenter reports back through onPublishChecked.
  */
 public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewPager.OnPageChangeListener, PublishCheckContract.View2 {
 
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
      * false, the user is offered pet creation instead.
      */
     @Override
-    public void onError(boolean hasPets, String type) {
+    public void onPublishChecked(boolean hasPets, String type) {
 
         if (hasPets)
             HomeActivityPermissions.requestMediaPermissions(HomeActivity.this);
