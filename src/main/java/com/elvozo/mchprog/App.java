@@ -89,7 +89,7 @@ public class App extends Application {
 
         ready = false;
 
-        if (!(com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this))) {
+        if (!(com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this))) {
             com.squareup.leakcanary.LeakCanary.install(this);
         }
 

@@ -157,9 +157,7 @@ public class ArticleDetailPresenter implements ArticleContract.Presenter {
                         }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                // The cast fixes the type of the null so the call binds to the
-                                // String parameter.
-                                view.onError(false, (String) null);
+                                view.onError(false, null);
                             }
                         })
         );
