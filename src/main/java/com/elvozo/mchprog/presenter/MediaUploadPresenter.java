@@ -60,8 +60,8 @@ public class MediaUploadPresenter implements SelectTopicContract.Presenter,
         }
 
         uploader = new QiniuUploader();
-        uploader.setUploadProgressListener((PLUploadProgressListener) this);
-        uploader.setUploadResultListener((PLUploadResultListener) this);
+        uploader.setUploadProgressListener(this);
+        uploader.setUploadResultListener(this);
     }
 
     @Override

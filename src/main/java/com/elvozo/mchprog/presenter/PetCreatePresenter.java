@@ -42,8 +42,8 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
         // This presenter listens to its own uploader. requestUploadToken starts uploads, and the
         // listener methods at the end report them.
         uploader = new QiniuUploader();
-        uploader.setUploadProgressListener((PLUploadProgressListener) this);
-        uploader.setUploadResultListener((PLUploadResultListener) this);
+        uploader.setUploadProgressListener(this);
+        uploader.setUploadResultListener(this);
 
         // Missing or empty stored values fall back to an empty string, so requests never get null
         // for token or user id.

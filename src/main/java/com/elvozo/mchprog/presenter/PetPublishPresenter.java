@@ -71,8 +71,8 @@ public class PetPublishPresenter implements PetPublishContract.Presenter, PLUplo
         // This presenter listens to its own uploader. requestUploadToken starts an upload, and the
         // three listener methods at the end report on it.
         uploader = new QiniuUploader();
-        uploader.setUploadProgressListener((PLUploadProgressListener) this);
-        uploader.setUploadResultListener((PLUploadResultListener) this);
+        uploader.setUploadProgressListener(this);
+        uploader.setUploadResultListener(this);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class ProfilePresenter implements MeContract.Presenter
         uploadManager = new QiniuUploader();
         // This presenter registers itself for both listener roles, so upload results arrive in
         // onUploadVideoSuccess and onUploadVideoFailed below.
-        uploadManager.setUploadProgressListener((PLUploadProgressListener) this);
-        uploadManager.setUploadResultListener((PLUploadResultListener) this);
+        uploadManager.setUploadProgressListener(this);
+        uploadManager.setUploadResultListener(this);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
         // view.
         PLUploadSetting setting = new PLUploadSetting();
         uploader = new QiniuUploader(App.getInstance(), setting);
-        uploader.setUploadProgressListener((PLUploadProgressListener) this);
-        uploader.setUploadResultListener((PLUploadResultListener) this);
+        uploader.setUploadProgressListener(this);
+        uploader.setUploadResultListener(this);
     }
 
     @Override
