@@ -61,8 +61,8 @@ public class MyPublishPresenter implements MyPublishContract.Presenter,
     }
     uploader = new QiniuUploader();
     // Upload progress and results come back to this presenter's onUpload methods.
-    uploader.setUploadProgressListener((PLUploadProgressListener)this);
-    uploader.setUploadResultListener((PLUploadResultListener)this);
+    uploader.setUploadProgressListener(this);
+    uploader.setUploadResultListener(this);
   }
 
   @Override
