@@ -39,8 +39,8 @@ public class IntegralDescriptionActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_integral)).setText(new SpanBuilder()
                 .append("当前积分  ")
                 .append(integralValue)
-                .setSize(15, true)
-                .setColor(getResources().getColor(R.color.colorPrimaryDark))
+                .size(15, true)
+                .setForegroundColor(getResources().getColor(R.color.colorPrimaryDark))
                 .build());
     }
 

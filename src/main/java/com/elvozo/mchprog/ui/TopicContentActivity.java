@@ -266,14 +266,14 @@ public class TopicContentActivity extends BaseActivity<TopicContentTopPresenter>
         // by line breaks.
         CharSequence span = new SpanBuilder()
                 .appendLine()
-                .text(result.getTalkname())
+                .append(result.getTalkname())
                 .size(14, true)
-                .color(Color.WHITE)
+                .setForegroundColor(Color.WHITE)
                 .appendLine()
                 .appendLine()
-                .text(result.getTalkdesc())
+                .append(result.getTalkdesc())
                 .size(12, true)
-                .color(Color.WHITE)
+                .setForegroundColor(Color.WHITE)
                 .build();
         tvTopic.setText(span);
     }

@@ -23,28 +23,12 @@ public class SpanBuilder {
         return this;
     }
 
-    public SpanBuilder text(CharSequence text) {
-        return append(text);
-    }
-
     public SpanBuilder appendLine() {
         return append("\n");
     }
 
-    public SpanBuilder color(int color) {
-        return span(new ForegroundColorSpan(color));
-    }
-
-    public SpanBuilder setColor(int color) {
-        return color(color);
-    }
-
     public SpanBuilder setForegroundColor(int color) {
-        return color(color);
-    }
-
-    public SpanBuilder setTextColor(int color) {
-        return color(color);
+        return span(new ForegroundColorSpan(color));
     }
 
     /**
@@ -52,10 +36,6 @@ public class SpanBuilder {
      */
     public SpanBuilder size(int size, boolean dip) {
         return span(new AbsoluteSizeSpan(size, dip));
-    }
-
-    public SpanBuilder setSize(int size, boolean dip) {
-        return size(size, dip);
     }
 
     public CharSequence build() {

@@ -84,7 +84,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                                 .append(replyBean1.getNickname())
                                 .append(" 回复")
                                 .append(TextUtils.concat("@", nickname2, ": "))
-                                .setTextColor(commentColor)
+                                .setForegroundColor(commentColor)
                                 .append(content)
                                 .build()
                         );
@@ -112,7 +112,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                         tvComment1.setText(new SpanBuilder()
                                 .append(TextUtils.concat(replyBean3.getNickname(), " 回复"))
                                 .append(TextUtils.concat("@", nickname23, ": "))
-                                .setTextColor(commentColor)
+                                .setForegroundColor(commentColor)
                                 .append(content22)
                                 .build()
                         );
@@ -130,7 +130,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                         tvComment2.setText(new SpanBuilder()
                                 .append(TextUtils.concat(replyBean4.getNickname(), " 回复"))
                                 .append(TextUtils.concat("@", nickname24, ": "))
-                                .setTextColor(commentColor)
+                                .setForegroundColor(commentColor)
                                 .append(content23)
                                 .build()
                         );

@@ -127,7 +127,7 @@ public class StreakDialog extends BaseDialog {
         tv_info.setText(new SpanBuilder()
                 .append("\u8fd1\u65e5\u5df2\u94f2\u5c4e!\u8fde\u7eed\u94f2\u5c4e")
                 .append(String.valueOf(days))
-                .color(pinkTextColor)
+                .setForegroundColor(pinkTextColor)
                 .append("\u5929!")
                 .build());
     }
