@@ -4,17 +4,18 @@ import com.elvozo.mchprog.base.BaseView;
 import com.elvozo.mchprog.di2.ActivityModule;
 import com.elvozo.mchprog.di2.ActivityModule_ProvideViewFactory;
 import com.elvozo.mchprog.model.data.DataRepository;
+import com.elvozo.mchprog.presenter.AboutPresenter;
+import com.elvozo.mchprog.presenter.AboutPresenterFactory;
 import com.elvozo.mchprog.presenter.ArticleDetailPresenter;
 import com.elvozo.mchprog.presenter.ArticleDetailPresenterFactory;
-import com.elvozo.mchprog.presenter.BasePresenter;
 import com.elvozo.mchprog.presenter.BringListPresenter;
 import com.elvozo.mchprog.presenter.BringListPresenterFactory;
 import com.elvozo.mchprog.presenter.CommentPresenter;
 import com.elvozo.mchprog.presenter.CommentPresenterFactory;
 import com.elvozo.mchprog.presenter.DiscoveryPresenter;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter2;
 import com.elvozo.mchprog.presenter.DiscoveryPresenterFactory;
-import com.elvozo.mchprog.presenter.DiscoveryPresenterFactory2;
+import com.elvozo.mchprog.presenter.FeedbackPresenter;
+import com.elvozo.mchprog.presenter.FeedbackPresenterFactory;
 import com.elvozo.mchprog.presenter.HomePresenter;
 import com.elvozo.mchprog.presenter.HomePresenterFactory;
 import com.elvozo.mchprog.presenter.MediaUploadPresenter;
@@ -24,9 +25,9 @@ import com.elvozo.mchprog.presenter.MyBringPresenterFactory;
 import com.elvozo.mchprog.presenter.MyCommentPresenter;
 import com.elvozo.mchprog.presenter.MyCommentPresenterFactory;
 import com.elvozo.mchprog.presenter.MyMessagePresenter;
-import com.elvozo.mchprog.presenter.MyMessagePresenter2;
-import com.elvozo.mchprog.presenter.MyMessagePresenter_Factory;
-import com.elvozo.mchprog.presenter.MyMessagePresenterFactory2;
+import com.elvozo.mchprog.presenter.MyMessagePresenterFactory;
+import com.elvozo.mchprog.presenter.MyMsgPresenter;
+import com.elvozo.mchprog.presenter.MyMsgPresenterFactory;
 import com.elvozo.mchprog.presenter.MyPublishPresenter;
 import com.elvozo.mchprog.presenter.MyPublishPresenterFactory;
 import com.elvozo.mchprog.presenter.PagingPresenter;
@@ -34,30 +35,29 @@ import com.elvozo.mchprog.presenter.PagingPresenterFactory;
 import com.elvozo.mchprog.presenter.PeopleListPresenter;
 import com.elvozo.mchprog.presenter.PeopleListPresenterFactory;
 import com.elvozo.mchprog.presenter.PetCreatePresenter;
+import com.elvozo.mchprog.presenter.PetCreatePresenterFactory;
 import com.elvozo.mchprog.presenter.PetInfoPresenter;
 import com.elvozo.mchprog.presenter.PetInfoPresenterFactory;
+import com.elvozo.mchprog.presenter.PetPublishPresenter;
+import com.elvozo.mchprog.presenter.PetPublishPresenterFactory;
 import com.elvozo.mchprog.presenter.PraisePresenter;
 import com.elvozo.mchprog.presenter.PraisePresenter_Factory;
 import com.elvozo.mchprog.presenter.ProfilePresenter;
 import com.elvozo.mchprog.presenter.ProfilePresenterFactory;
-import com.elvozo.mchprog.presenter.ProfilePresenterFactory2;
-import com.elvozo.mchprog.presenter.PublishPresenter;
-import com.elvozo.mchprog.presenter.PublishPresenter_Factory;
 import com.elvozo.mchprog.presenter.StatusPresenter;
 import com.elvozo.mchprog.presenter.StatusPresenterFactory;
 import com.elvozo.mchprog.presenter.SystemNoticePresenter;
 import com.elvozo.mchprog.presenter.SystemNoticePresenter_Factory;
 import com.elvozo.mchprog.presenter.TopicContentTopPresenter;
 import com.elvozo.mchprog.presenter.TopicContentTopPresenterFactory;
+import com.elvozo.mchprog.presenter.TopicEssencePresenter;
+import com.elvozo.mchprog.presenter.TopicEssencePresenterFactory;
 import com.elvozo.mchprog.presenter.TopicListPresenter;
 import com.elvozo.mchprog.presenter.TopicListPresenterFactory;
-import com.elvozo.mchprog.presenter.TopicPresenterFactory;
+import com.elvozo.mchprog.presenter.UpdateUsernamePresenter;
+import com.elvozo.mchprog.presenter.UpdateUsernamePresenterFactory;
 import com.elvozo.mchprog.presenter.UserInfoPresenter;
 import com.elvozo.mchprog.presenter.UserInfoPresenterFactory;
-import com.elvozo.mchprog.presenter.UserStatusPresenter;
-import com.elvozo.mchprog.presenter.UserStatusPresenter2;
-import com.elvozo.mchprog.presenter.UserStatusPresenterFactory;
-import com.elvozo.mchprog.presenter.UserStatusPresenterFactory2;
 import com.elvozo.mchprog.presenter.VideoUploadPresenter;
 import com.elvozo.mchprog.presenter.VideoUploadPresenterFactory;
 import com.elvozo.mchprog.qiniu.activity.PlaybackActivity;
@@ -136,11 +136,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
    */
   private MembersInjector<UserInfoActivity> userInfoActivityInjector;
 
-  private Provider<VideoUploadPresenter> userInfoProvider;
+  private Provider<VideoUploadPresenter> playbackProvider;
 
   private MembersInjector<PlaybackActivity> playbackActivityInjector;
 
-  private Provider<UserStatusPresenter2> feedbackProvider;
+  private Provider<FeedbackPresenter> feedbackProvider;
 
   private MembersInjector<FeedbackActivity> feedbackActivityInjector;
 
@@ -148,7 +148,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<PetDetailActivity> petDetailActivityInjector;
 
-  private Provider<MyMessagePresenter> myMsgProvider;
+  private Provider<MyMsgPresenter> myMsgProvider;
 
   private MembersInjector<MyMsgActivity> myMsgActivityInjector;
 
@@ -164,15 +164,15 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<MySystemNoticeActivity> mySystemNoticeActivityInjector;
 
-  private Provider<ArticleDetailPresenter> commentProvider;
+  private Provider<ArticleDetailPresenter> articleInfoProvider;
 
   private MembersInjector<ArticleInfoActivity> articleInfoActivityInjector;
 
-  private Provider<UserStatusPresenter> updateUsernameProvider;
+  private Provider<UpdateUsernamePresenter> updateUsernameProvider;
 
   private MembersInjector<UpdateUsernameActivity> updateUsernameActivityInjector;
 
-  private Provider<BasePresenter> aboutProvider;
+  private Provider<AboutPresenter> aboutProvider;
 
   private MembersInjector<AboutActivity> aboutActivityInjector;
 
@@ -192,7 +192,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<TopicFragment> topicFragmentInjector;
 
-  private Provider<DiscoveryPresenter> topicEssenceProvider;
+  private Provider<TopicEssencePresenter> topicEssenceProvider;
 
   private MembersInjector<TopicEssenceFragment> topicEssenceFragmentInjector;
 
@@ -215,7 +215,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<HomeActivity> homeActivityInjector;
 
-  private Provider<DiscoveryPresenter2> discoveryProvider;
+  private Provider<DiscoveryPresenter> discoveryProvider;
 
   private MembersInjector<DiscoveryActivity> discoveryActivityInjector;
 
@@ -231,7 +231,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<MyBringActivity> myBringActivityInjector;
 
-  private Provider<MyMessagePresenter2> myMessageProvider;
+  private Provider<MyMessagePresenter> myMessageProvider;
 
   private MembersInjector<MyMessageActivity> myMessageActivityInjector;
 
@@ -239,11 +239,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<CommentActivity> commentActivityInjector;
 
-  private Provider<PublishPresenter> myPublishProvider;
+  private Provider<MyPublishPresenter> myPublishProvider;
 
   private MembersInjector<MyPublishActivity> myPublishActivityInjector;
 
-  private Provider<MyPublishPresenter> petPublishProvider;
+  private Provider<PetPublishPresenter> petPublishProvider;
 
   private MembersInjector<PetPublishActivity> petPublishActivityInjector;
 
@@ -305,7 +305,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.homeActivityInjector =
         HomeActivity_MembersInjector.create(homeProvider);
     this.discoveryProvider =
-        DiscoveryPresenterFactory2.create(baseProvider, repositoryProvider);
+        DiscoveryPresenterFactory.create(baseProvider, repositoryProvider);
     this.discoveryActivityInjector =
         DiscoveryActivity_MembersInjector.create(discoveryProvider);
     this.topicContentProvider =
@@ -313,7 +313,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.topicContentActivityInjector =
         TopicContentActivityInjector.create(topicContentProvider);
     this.petSetProvider =
-        TopicPresenterFactory.create(baseProvider, repositoryProvider);
+        PetCreatePresenterFactory.create(baseProvider, repositoryProvider);
     this.petSetActivityInjector =
         PetSetActivityInjector.create(petSetProvider);
     this.myBringProvider =
@@ -323,21 +323,19 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // myMessageProvider serves MyMessageActivity; MyMsgActivity uses the separate myMsgProvider,
     // which is built by a different factory.
     this.myMessageProvider =
-        MyMessagePresenterFactory2.create(baseProvider, repositoryProvider);
+        MyMessagePresenterFactory.create(baseProvider, repositoryProvider);
     this.myMessageActivityInjector =
         MyMessageActivity_MembersInjector.create(myMessageProvider);
-    // CommentActivity is injected from commentDataProvider; ArticleInfoActivity uses
-    // commentProvider instead.
     this.commentDataProvider =
         CommentPresenterFactory.create(baseProvider, repositoryProvider);
     this.commentActivityInjector =
         CommentActivity_MembersInjector.create(commentDataProvider);
     this.myPublishProvider =
-        PublishPresenter_Factory.create(baseProvider, repositoryProvider);
+        MyPublishPresenterFactory.create(baseProvider, repositoryProvider);
     this.myPublishActivityInjector =
         MyPublishActivity_MembersInjector.create(myPublishProvider);
     this.petPublishProvider =
-        MyPublishPresenterFactory.create(baseProvider, repositoryProvider);
+        PetPublishPresenterFactory.create(baseProvider, repositoryProvider);
     this.petPublishActivityInjector =
         PetPublishActivityInjector.create(petPublishProvider);
     this.bringPeopleProvider =
@@ -352,14 +350,12 @@ public final class ActivityComponentImpl implements ActivityComponent {
         UserInfoPresenterFactory.create(baseProvider, repositoryProvider);
     this.userInfoActivityInjector =
         UserInfoActivityInjector.create(userInfoDataProvider);
-    // PlaybackActivity takes its presenter from userInfoProvider. UserInfoActivity uses
-    // userInfoDataProvider, assigned just above.
-    this.userInfoProvider =
+    this.playbackProvider =
         VideoUploadPresenterFactory.create(baseProvider, repositoryProvider);
     this.playbackActivityInjector =
-        PlaybackActivity_MembersInjector.create(userInfoProvider);
+        PlaybackActivity_MembersInjector.create(playbackProvider);
     this.feedbackProvider =
-        UserStatusPresenterFactory2.create(baseProvider, repositoryProvider);
+        FeedbackPresenterFactory.create(baseProvider, repositoryProvider);
     this.feedbackActivityInjector =
         FeedbackActivity_MembersInjector.create(feedbackProvider);
     this.petDetailProvider =
@@ -367,7 +363,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.petDetailActivityInjector =
         PetDetailActivity_MembersInjector.create(petDetailProvider);
     this.myMsgProvider =
-        MyMessagePresenter_Factory.create(baseProvider, repositoryProvider);
+        MyMsgPresenterFactory.create(baseProvider, repositoryProvider);
     this.myMsgActivityInjector =
         MyMsgActivity_MembersInjector.create(myMsgProvider);
     this.myCommentProvider =
@@ -382,18 +378,18 @@ public final class ActivityComponentImpl implements ActivityComponent {
         SystemNoticePresenter_Factory.create(baseProvider, repositoryProvider);
     this.mySystemNoticeActivityInjector =
         MySystemNoticeActivity_MembersInjector.create(mySystemNoticeProvider);
-    this.commentProvider =
+    this.articleInfoProvider =
         ArticleDetailPresenterFactory.create(baseProvider, repositoryProvider);
     this.articleInfoActivityInjector =
-        ArticleInfoActivity_MembersInjector.create(commentProvider);
+        ArticleInfoActivity_MembersInjector.create(articleInfoProvider);
     this.updateUsernameProvider =
-        UserStatusPresenterFactory.create(baseProvider, repositoryProvider);
+        UpdateUsernamePresenterFactory.create(baseProvider, repositoryProvider);
     this.updateUsernameActivityInjector =
         UpdateUsernameActivityInjector.create(updateUsernameProvider);
-    // AboutActivity and MeFragment use different factories: ProfilePresenterFactory here,
-    // ProfilePresenterFactory2 for meFragmentProvider.
+    // AboutActivity and MeFragment use different factories: AboutPresenterFactory here,
+    // ProfilePresenterFactory for meFragmentProvider.
     this.aboutProvider =
-        ProfilePresenterFactory.create(baseProvider, repositoryProvider);
+        AboutPresenterFactory.create(baseProvider, repositoryProvider);
     this.aboutActivityInjector =
         AboutActivity_MembersInjector.create(aboutProvider);
     this.webPageProvider =
@@ -413,11 +409,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.topicFragmentInjector =
         TopicFragment_MembersInjector.create(topicProvider);
     this.topicEssenceProvider =
-        DiscoveryPresenterFactory.create(baseProvider, repositoryProvider);
+        TopicEssencePresenterFactory.create(baseProvider, repositoryProvider);
     this.topicEssenceFragmentInjector =
         TopicEssenceFragment_MembersInjector.create(topicEssenceProvider);
     this.meFragmentProvider =
-        ProfilePresenterFactory2.create(baseProvider, repositoryProvider);
+        ProfilePresenterFactory.create(baseProvider, repositoryProvider);
     this.meFragmentInjector =
         MeFragment_MembersInjector.create(meFragmentProvider);
   }

@@ -42,8 +42,8 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
         // This presenter listens to its own uploader. requestUploadToken starts uploads, and the
         // listener methods at the end report them.
         uploader = new QiniuUploader();
-        uploader.setUploadProgressListener((PLUploadProgressListener) this);
-        uploader.setUploadResultListener((PLUploadResultListener) this);
+        uploader.setUploadProgressListener(this);
+        uploader.setUploadResultListener(this);
 
         // Missing or empty stored values fall back to an empty string, so requests never get null
         // for token or user id.
@@ -224,9 +224,9 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
     /**
      * 查询宠物状态
      */
-    public void loadPetStatus(String nickname) {
-        // Sends only the stored user id and the nickname, with no token.
-        disposables.add(model.getPetStatus(userId, nickname)
+    public void deletePet(String petId) {
+        // Sends only the stored user id and the pet id, with no token.
+        disposables.add(model.deletePet(userId, petId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer() {
                     @Override
@@ -250,9 +250,9 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
                         // Info is passed on both success and failure whenever a result exists.
                         // Only an error passes null.
                         if (statusResult != null && 1 == statusResult.getCode()) {
-                            view.onError2(true, statusResult.getInfo());
+                            view.onPetDeleted(true, statusResult.getInfo());
                         } else {
-                            view.onError2(false, statusResult != null ? statusResult.getInfo() : null);
+                            view.onPetDeleted(false, statusResult != null ? statusResult.getInfo() : null);
                         }
                         view.onFinish(false);
                     }
@@ -263,7 +263,7 @@ public class PetCreatePresenter implements PetContract.Presenter, PLUploadProgre
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        view.onError2(false, null);
+                        view.onPetDeleted(false, null);
                         view.onFinish(false);
                     }
                 }));

@@ -106,10 +106,10 @@ public class PraisePresenter implements MyPraiseContract.Presenter {
     );
   }
 
-  public void loadPraiseStatus(){
+  public void clearAll(){
       // The result reaches the view through onError with a success flag, and progress is always
       // hidden afterwards.
-      disposables.add(model.updateStatus(userId, "3")
+      disposables.add(model.clearMessages(userId, "3")
          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
          .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
            @Override

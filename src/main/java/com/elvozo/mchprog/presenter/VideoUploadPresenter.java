@@ -57,8 +57,8 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
         // view.
         PLUploadSetting setting = new PLUploadSetting();
         uploader = new QiniuUploader(App.getInstance(), setting);
-        uploader.setUploadProgressListener((PLUploadProgressListener) this);
-        uploader.setUploadResultListener((PLUploadResultListener) this);
+        uploader.setUploadProgressListener(this);
+        uploader.setUploadResultListener(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class VideoUploadPresenter implements TopicSelectContract.Presenter,
 
                                     // This token is used once and not stored; each startUpload
                                     // fetches a new one.
-                                    uploader.uploadVideo(videoPath, result.getUptoken());
+                                    uploader.upload(videoPath, result.getUptoken());
                                 }
                             }
                         }, new Consumer<Throwable>() {

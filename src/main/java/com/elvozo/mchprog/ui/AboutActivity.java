@@ -22,9 +22,8 @@ import com.elvozo.mchprog.contract.EmptyContract;
 import com.elvozo.mchprog.jpush.AppVersionUtils;
 import com.elvozo.mchprog.model.bean.VersionResult;
 import com.elvozo.mchprog.model.net.AppConfig;
-import com.elvozo.mchprog.presenter.BasePresenter;
+import com.elvozo.mchprog.presenter.AboutPresenter;
 import com.elvozo.mchprog.util.NetworkUtils;
-import com.elvozo.mchprog.util.ScreenUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 
 import ezy.boost.update.IUpdateParser;
@@ -33,7 +32,7 @@ import ezy.boost.update.UpdateManager;
 
 import java.util.concurrent.TimeUnit;
 
-public class AboutActivity extends BaseActivity<BasePresenter> implements EmptyContract.View2 {
+public class AboutActivity extends BaseActivity<AboutPresenter> implements EmptyContract.View2 {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -98,7 +97,7 @@ public class AboutActivity extends BaseActivity<BasePresenter> implements EmptyC
             }
         });
         // The version is shown with a leading "v", so version name 1.2.0 reads "v1.2.0".
-        tvVersion.setText("v" + ScreenUtils.getVersionName(this));
+        tvVersion.setText("v" + AppVersionUtils.getVersionName(this));
     }
 
     @Override

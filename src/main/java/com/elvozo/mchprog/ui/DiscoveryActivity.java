@@ -30,7 +30,7 @@ import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.contract.DiscoveryContract;
 import com.elvozo.mchprog.model.bean.CommentResult;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter2;
+import com.elvozo.mchprog.presenter.DiscoveryPresenter;
 import com.elvozo.mchprog.ui.adapter.DiscoveryAdapter;
 import com.elvozo.mchprog.ui.dialog.ReportDialog;
 import com.elvozo.mchprog.ui.dialog.ShareDialog;
@@ -48,7 +48,7 @@ import java.util.List;
  * per-item actions. The activity itself is the listener for both swipeRefresh callbacks, onRefresh() and
  * onLoadmore() below.
  */
-public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> implements DiscoveryContract.View2,
+public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter> implements DiscoveryContract.View2,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.back)
@@ -167,8 +167,8 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                     case R.id.btn_report:
                         if (NetworkUtils.isConnected(DiscoveryActivity.this)) {
                             final DiscoveryResult.ListBean listBean = discoveryList.get(position);
-                            // All three fields are required: uid for updateRelation, id for
-                            // changeStatus, and isbring to compute canBring.
+                            // All three fields are required: uid for bringUser, id for
+                            // reportPost, and isbring to compute canBring.
                             if (listBean != null && !TextUtils.isEmpty(listBean.getUid()) && !TextUtils.isEmpty(listBean.getId()) && !TextUtils.isEmpty(listBean.getIsbring())) {
                                 final boolean canBring = "0".equals(listBean.getIsbring());
                                 final ReportDialog reportDialog = new ReportDialog(true, false, canBring, false);
@@ -176,16 +176,16 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                     @Override
                                     public void onAction(int action) {
                                         switch (action) {
-                                            // Action 1001 sends changeStatus for this post. Action
-                                            // 1003 sends updateRelation with "1" only when isbring
+                                            // Action 1001 sends reportPost for this post. Action
+                                            // 1003 sends bringUser with "1" only when isbring
                                             // was "0".
                                             case ACTION_REPORT:
-                                                presenter.changeStatus(listBean.getId());
+                                                presenter.reportPost(listBean.getId());
                                                 break;
 
                                             case ACTION_BRING:
                                                 if (canBring) {
-                                                    presenter.updateRelation(listBean.getUid(), "1");
+                                                    presenter.bringUser(listBean.getUid(), "1");
                                                 }
                                                 break;
                                         }
@@ -277,7 +277,7 @@ public class DiscoveryActivity extends BaseActivity<DiscoveryPresenter2> impleme
                                 // cannot-like toast.
                                 if ("0".equals(isUp)) {
                                     clickedPosition = position;
-                                    presenter.removeStatus(listBean.getId());
+                                    presenter.likePost(listBean.getId());
                                 } else {
                                     ToastUtils.show(DiscoveryActivity.this, "不能赞");
                                 }

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
-import com.elvozo.mchprog.contract.FollowContract;
-import com.elvozo.mchprog.presenter.UserStatusPresenter2;
+import com.elvozo.mchprog.contract.FeedbackContract;
+import com.elvozo.mchprog.presenter.FeedbackPresenter;
 import com.elvozo.mchprog.util.ContextReleaser;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Feedback form that sends the trimmed description text and closes the screen on success.
  */
-public class FeedbackActivity extends BaseActivity<UserStatusPresenter2> implements FollowContract.View2 {
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements FeedbackContract.View2 {
 
     @BindView(R.id.back)
     LinearLayout back;
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity<UserStatusPresenter2> impleme
                             String content = etDescription.getText().toString().trim();
                             if (!TextUtils.isEmpty(content)) {
                                 ContextReleaser.release(FeedbackActivity.this);
-                                presenter.updateUserStatus(content);
+                                presenter.sendFeedback(content);
                             } else {
                                 ToastUtils.show(FeedbackActivity.this, "请输入反馈内容");
                             }

@@ -31,7 +31,7 @@ import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
 import com.elvozo.mchprog.base.BaseFragment;
-import com.elvozo.mchprog.contract.LikeContract;
+import com.elvozo.mchprog.contract.PublishCheckContract;
 import com.elvozo.mchprog.jpush.AppVersionUtils;
 import com.elvozo.mchprog.jpush.LocalBroadcastHelper;
 import com.elvozo.mchprog.model.bean.VersionResult;
@@ -67,9 +67,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Home screen with four fixed tabs. The center button in the tab bar starts the publish flow, and
- * the presenter reports back through onError.
+ * the presenter reports back through onPublishChecked.
  */
-public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewPager.OnPageChangeListener, LikeContract.View2 {
+public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewPager.OnPageChangeListener, PublishCheckContract.View2 {
 
     @BindView(R.id.home_viewPager)
     SViewPager homeViewPager;
@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        // Falls back to an empty string so submitStatus never receives null.
+        // Falls back to an empty string so checkCanPublish never receives null.
         userId = PrefsHelper.getString2(App.getInstance(), "WX_USER_FILE", "userid");
         if (TextUtils.isEmpty(userId)) userId = "";
 
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
             public void onSendVideo() {
                 isRecordMode = true;
                 if (NetworkUtils.isNetworkAvailable(HomeActivity.this))
-                    presenter.submitStatus(userId);
+                    presenter.checkCanPublish(userId);
                 else showNetError();
                 publishDialog.dismiss();
             }
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
             public void onSendPic() {
                 isRecordMode = false;
                 if (NetworkUtils.isNetworkAvailable(HomeActivity.this))
-                    presenter.submitStatus(userId);
+                    presenter.checkCanPublish(userId);
                 else showNetError();
                 publishDialog.dismiss();
             }
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity<StatusPresenter> implements ViewP
      * false, the user is offered pet creation instead.
      */
     @Override
-    public void onError(boolean hasPets, String type) {
+    public void onPublishChecked(boolean hasPets, String type) {
 
         if (hasPets)
             HomeActivityPermissions.requestMediaPermissions(HomeActivity.this);

@@ -48,7 +48,7 @@ import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.MyPublishResult;
 import com.elvozo.mchprog.model.bean.event.RefreshPageEvent;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
-import com.elvozo.mchprog.presenter.PublishPresenter;
+import com.elvozo.mchprog.presenter.MyPublishPresenter;
 import com.elvozo.mchprog.ui.adapter.MyPublishAdapter;
 import com.elvozo.mchprog.ui.adapter.PublishPetAdapter;
 import com.elvozo.mchprog.ui.dialog.ChangeHeaderDialog;
@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 我的发布列表页
  */
-public class MyPublishActivity extends BaseActivity<PublishPresenter> implements MyPublishContract.View2,
+public class MyPublishActivity extends BaseActivity<MyPublishPresenter> implements MyPublishContract.View2,
 		com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 	@BindView(R.id.ll_av_loading_transparent_44) LinearLayout llAvLoadingTransparent44;
@@ -199,7 +199,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 										switch (id) {
 											// 投诉
 											case ACTION_REPORT:
-												presenter.cancelPraise(reportBean.getId());
+												presenter.reportPost(reportBean.getId());
 												break;
 											// 删帖
 											case ACTION_DELETE:
@@ -207,7 +207,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 												// delete result removes a row. A complaint result
 												// just shows a toast.
 												selectedPosition = position;
-												presenter.deleteVideo(reportBean.getId());
+												presenter.deletePost(reportBean.getId());
 												break;
 											default:
 												break;
@@ -228,7 +228,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 								// local count from being incremented twice.
 								if ("0".equals(bean.getIsup())) {
 									selectedPosition = position;
-									presenter.praiseVideo(bean.getId());
+									presenter.likePost(bean.getId());
 								} else ToastUtils.show(MyPublishActivity.this, "不能赞");
 							} else {
 								ToastUtils.show(MyPublishActivity.this, "帖子信息有误");
@@ -345,7 +345,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 		// empty count becomes "1", and "12" becomes "13".
 		if (isSuccess) {
 			// This relies on selectedPosition still pointing at the praised post. It is set just
-			// before praiseVideo.
+			// before likePost.
 			DiscoveryResult.ListBean bean = publishList.get(selectedPosition);
 			bean.setIsup("1");
 			String upStr = bean.getUp();
@@ -604,7 +604,7 @@ public class MyPublishActivity extends BaseActivity<PublishPresenter> implements
 				.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						startActivity(IntentFactory.createSettingsIntent(getPackageName()));
+						startActivity(IntentFactory.getAppSettingsIntent(getPackageName()));
 						dialog.cancel();
 					}
 				})

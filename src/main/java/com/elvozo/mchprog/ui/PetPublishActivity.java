@@ -38,13 +38,13 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseActivity;
-import com.elvozo.mchprog.contract.PublishContract;
+import com.elvozo.mchprog.contract.PetPublishContract;
 import com.elvozo.mchprog.model.bean.CommentResult;
 import com.elvozo.mchprog.model.bean.DiscoveryResult;
 import com.elvozo.mchprog.model.bean.MyPublishResult;
 import com.elvozo.mchprog.model.bean.event.RefreshPageEvent;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
-import com.elvozo.mchprog.presenter.MyPublishPresenter;
+import com.elvozo.mchprog.presenter.PetPublishPresenter;
 import com.elvozo.mchprog.ui.adapter.PetPublishAdapter;
 import com.elvozo.mchprog.ui.adapter.PublishPetAdapter;
 import com.elvozo.mchprog.ui.dialog.ChangeHeaderDialog;
@@ -73,7 +73,7 @@ import permissions.dispatcher.PermissionRequest;
  * commenting, sharing, reporting and refresh, and for editable profiles it also handles avatar and
  * nickname changes.
  */
-public class PetPublishActivity extends BaseActivity<MyPublishPresenter> implements PublishContract.View2,
+public class PetPublishActivity extends BaseActivity<PetPublishPresenter> implements PetPublishContract.View2,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 
@@ -253,7 +253,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                         switch (mode) {
                                             case ACTION_REPORT:
 
-                                                presenter.setItemStatus(item.getId());
+                                                presenter.reportPost(item.getId());
 
                                                 break;
                                             case ACTION_DELETE:
@@ -261,7 +261,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                                 // Only action 1002 records the position. Action 1001
                                                 // passes just the item id.
                                                 currentPosition = position;
-                                                presenter.updateItemInfo(item.getUid(), item.getId());
+                                                presenter.deletePost(item.getUid(), item.getId());
 
                                                 break;
                                             default:
@@ -288,7 +288,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                 if ("0".equals(listBeanStoke.getIsup())) {
 
                                     currentPosition = position;
-                                    presenter.removeItem(listBeanStoke.getId());
+                                    presenter.likePost(listBeanStoke.getId());
 
                                 } else {
                                     ToastUtils.show(PetPublishActivity.this, "不能赞");
@@ -574,7 +574,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                 if (!TextUtils.isEmpty(targetUserId)) {
-                                    presenter.editItem(targetUserId, "0");
+                                    presenter.bringUser(targetUserId, "0");
                                 } else {
                                     ToastUtils.show(PetPublishActivity.this, "参数为空");
                                 }
@@ -594,7 +594,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                         public void accept(Object o) throws Exception {
                             if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                 if (!TextUtils.isEmpty(targetUserId)) {
-                                    presenter.editItem(targetUserId, "1");
+                                    presenter.bringUser(targetUserId, "1");
                                 } else {
                                     ToastUtils.show(PetPublishActivity.this, "参数为空");
                                 }
@@ -724,7 +724,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                 public void accept(Object o) throws Exception {
                                     if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                         if (!TextUtils.isEmpty(targetUserId)) {
-                                            presenter.editItem(targetUserId, "1");
+                                            presenter.bringUser(targetUserId, "1");
                                         } else {
                                             ToastUtils.show(PetPublishActivity.this, "参数为空");
                                         }
@@ -746,7 +746,7 @@ public class PetPublishActivity extends BaseActivity<MyPublishPresenter> impleme
                                 public void accept(Object o) throws Exception {
                                     if (NetworkUtils.isConnected(PetPublishActivity.this)) {
                                         if (!TextUtils.isEmpty(targetUserId)) {
-                                            presenter.editItem(targetUserId, "0");
+                                            presenter.bringUser(targetUserId, "0");
                                         } else {
                                             ToastUtils.show(PetPublishActivity.this, "参数为空");
                                         }

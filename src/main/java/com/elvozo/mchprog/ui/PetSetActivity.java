@@ -211,7 +211,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        presenter.loadPetStatus(petId);
+                                                        presenter.deletePet(petId);
                                                         dialog.cancel();
                                                     }
                                                 })
@@ -657,7 +657,7 @@ public class PetSetActivity extends BaseActivity<PetCreatePresenter> implements 
     }
 
     @Override
-    public void onError2(boolean success, String errMsg) {
+    public void onPetDeleted(boolean success, String errMsg) {
         // A successful delete closes the screen with RESULT_OK.
         // A server message, when present, replaces the default toast text in both branches.
         if (success) {

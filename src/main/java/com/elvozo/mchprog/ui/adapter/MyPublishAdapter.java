@@ -85,7 +85,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                                 .append(replyBean1.getNickname())
                                 .append(" 回复")
                                 .append(TextUtils.concat("@", nickname2, ": "))
-                                .setTextColor(commentColor)
+                                .setForegroundColor(commentColor)
                                 .append(content)
                                 .build()
                         );
@@ -113,7 +113,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                         tvComment1.setText(new SpanBuilder()
                                 .append(TextUtils.concat(replyBean3.getNickname(), " 回复"))
                                 .append(TextUtils.concat("@", nickname23, ": "))
-                                .setTextColor(commentColor)
+                                .setForegroundColor(commentColor)
                                 .append(content22)
                                 .build()
                         );
@@ -131,7 +131,7 @@ public class MyPublishAdapter extends BaseQuickAdapter<DiscoveryResult.ListBean,
                         tvComment2.setText(new SpanBuilder()
                                 .append(TextUtils.concat(replyBean4.getNickname(), " 回复"))
                                 .append(TextUtils.concat("@", nickname24, ": "))
-                                .setTextColor(commentColor)
+                                .setForegroundColor(commentColor)
                                 .append(content23)
                                 .build()
                         );

@@ -24,7 +24,7 @@ import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.R;
 import com.elvozo.mchprog.base.BaseFragment;
 import com.elvozo.mchprog.contract.DiscoveryListContract;
-import com.elvozo.mchprog.presenter.DiscoveryPresenter;
+import com.elvozo.mchprog.presenter.TopicEssencePresenter;
 import com.elvozo.mchprog.util.NetworkUtils;
 import com.elvozo.mchprog.util.ToastUtils;
 import com.elvozo.mchprog.model.bean.CommentResult;
@@ -42,11 +42,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the posts of one topic: the "TOPIC_ESSENCE" type loads the latest feed, and any other
- * non-empty type loads the hot feed. It receives presenter results through the View2 callbacks and
+ * Lists the posts of one topic: the "TOPIC_ESSENCE" type loads the hot feed, and any other
+ * non-empty type loads the latest feed. It receives presenter results through the View2 callbacks and
  * swipeRefresh callbacks through onLoadmore().
  */
-public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> implements DiscoveryListContract.View2,
+public class TopicEssenceFragment extends BaseFragment<TopicEssencePresenter> implements DiscoveryListContract.View2,
         com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     @BindView(R.id.rv_content)
@@ -136,7 +136,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                 if ("0".equals(bean.getIsup())) {
                                     clickedPosition = position;
                                     //点赞请求
-                                    presenter.deleteDiscovery(bean.getId());
+                                    presenter.likePost(bean.getId());
                                 } else {
                                     ToastUtils.show(activity, "\u4e0d\u80fd\u8d5e");
                                 }
@@ -258,7 +258,7 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
                                                 break;
                                             case ReportDialog.Listener.ACTION_BRING:
                                                 if (isBring) {
-                                                    presenter.submitComment(reportBean.getUid(), "1");
+                                                    presenter.bringUser(reportBean.getUid(), "1");
                                                 }
                                                 break;
                                         }
@@ -285,10 +285,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
             if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicType)) {
                 if ("TOPIC_ESSENCE".equals(topicType)) {//精华
                     //加载精华动态
-                    presenter.loadDiscoveryLatest(topicId, false);
+                    presenter.loadDiscoveryHot(topicId, false);
                 } else {//热门
                     //加载热门动态
-                    presenter.loadDiscoveryHot(topicId, false);
+                    presenter.loadDiscoveryLatest(topicId, false);
                 }
             } else {
                 ToastUtils.show(activity, R.string.info_error);
@@ -422,10 +422,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
         //重新加载
         if ("TOPIC_ESSENCE".equals(topicType)) {//精华
             //加载精华动态
-            presenter.loadDiscoveryLatest(topicId, false);
+            presenter.loadDiscoveryHot(topicId, false);
         } else {//热门
             //加载热门动态
-            presenter.loadDiscoveryHot(topicId, false);
+            presenter.loadDiscoveryLatest(topicId, false);
         }
     }
 
@@ -471,10 +471,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
             if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicType)) {
                 if ("TOPIC_ESSENCE".equals(topicType)) {//精华
                     //加载精华动态
-                    presenter.loadDiscoveryLatest(topicId, true);
+                    presenter.loadDiscoveryHot(topicId, true);
                 } else {//热门
                     //加载热门动态
-                    presenter.loadDiscoveryHot(topicId, true);
+                    presenter.loadDiscoveryLatest(topicId, true);
                 }
             } else {
                 swipeRefresh.finishLoadmore();
@@ -498,10 +498,10 @@ public class TopicEssenceFragment extends BaseFragment<DiscoveryPresenter> imple
         if (NetworkUtils.isNetworkAvailable(activity) && !TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicType)) {
             if ("TOPIC_ESSENCE".equals(topicType)) {//精华
                 //加载精华动态
-                presenter.loadDiscoveryLatest(topicId, false);
+                presenter.loadDiscoveryHot(topicId, false);
             } else {//热门
                 //加载热门动态
-                presenter.loadDiscoveryHot(topicId, false);
+                presenter.loadDiscoveryLatest(topicId, false);
             }
         }
     }

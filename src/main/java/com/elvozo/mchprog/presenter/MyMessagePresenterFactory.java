@@ -7,15 +7,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new ProfilePresenter on every get(), using the current view and repository from the
+ * Builds a new MyMessagePresenter on every get(), using the current view and repository from the
  * providers.
  */
-public final class ProfilePresenterFactory2 implements Factory<ProfilePresenter> {
+public final class MyMessagePresenterFactory implements Factory<MyMessagePresenter> {
   private final Provider<BaseView> viewProvider;
 
   private final Provider<DataRepository> modelProvider;
 
-  public ProfilePresenterFactory2(Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
+  public MyMessagePresenterFactory(Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
     // These checks run only when Java assertions are enabled. Otherwise a null provider is stored
     // and fails later in get().
     assert viewProvider != null;
@@ -25,12 +25,12 @@ public final class ProfilePresenterFactory2 implements Factory<ProfilePresenter>
   }
 
   @Override
-  public ProfilePresenter get() {
-    return new ProfilePresenter(viewProvider.get(), modelProvider.get());
+  public MyMessagePresenter get() {
+    return new MyMessagePresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static Factory<ProfilePresenter> create(
+  public static Factory<MyMessagePresenter> create(
       Provider<BaseView> viewProvider, Provider<DataRepository> modelProvider) {
-    return new ProfilePresenterFactory2(viewProvider, modelProvider);
+    return new MyMessagePresenterFactory(viewProvider, modelProvider);
   }
 }

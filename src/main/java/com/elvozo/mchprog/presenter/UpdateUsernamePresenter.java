@@ -5,25 +5,25 @@ import android.text.TextUtils;
 
 import com.elvozo.mchprog.App;
 import com.elvozo.mchprog.base.BaseView;
-import com.elvozo.mchprog.contract.ReportContract;
+import com.elvozo.mchprog.contract.UpdateUsernameContract;
 import com.elvozo.mchprog.model.bean.StatusResult;
 import com.elvozo.mchprog.model.data.DataRepository;
 import com.elvozo.mchprog.model.prefs.PrefsHelper;
 
 /**
- * Sends a status report on behalf of the user stored at login.
+ * Changes the nickname of the user stored at login.
  */
-public class UserStatusPresenter implements ReportContract.Presenter {
+public class UpdateUsernamePresenter implements UpdateUsernameContract.Presenter {
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     DataRepository repository;
-    private ReportContract.View2 view;
+    private UpdateUsernameContract.View2 view;
 
     private String userId;
     private String token;
 
-    public UserStatusPresenter(BaseView view, DataRepository repository) {
-        this.view = (ReportContract.View2) view;
+    public UpdateUsernamePresenter(BaseView view, DataRepository repository) {
+        this.view = (UpdateUsernameContract.View2) view;
         this.repository = repository;
         // userId and token are read once, here, so a later login or logout is not seen by this
         // instance. Missing values become empty strings, never null.
@@ -39,7 +39,7 @@ public class UserStatusPresenter implements ReportContract.Presenter {
     }
 
     /**
-     * After stop() both view and repository are null, so requestStatus must not be called again on
+     * After stop() both view and repository are null, so updateNickname must not be called again on
      * this instance.
      */
     @Override
@@ -49,9 +49,9 @@ public class UserStatusPresenter implements ReportContract.Presenter {
         disposables.clear();
     }
 
-    public void requestStatus(String content) {
+    public void updateNickname(String nickname) {
         disposables.add(
-                repository.requestStatus(userId, token, content)
+                repository.updateNickname(userId, token, nickname)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                             @Override

@@ -6,15 +6,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() asks both providers again and builds a new PetCreatePresenter; this factory caches
+ * Each get() asks both providers again and builds a new TopicEssencePresenter; this factory caches
  * nothing.
  */
-public final class TopicPresenterFactory implements Factory<PetCreatePresenter> {
+public final class TopicEssencePresenterFactory implements Factory<TopicEssencePresenter> {
   private final Provider<com.elvozo.mchprog.base.BaseView> viewProvider;
 
   private final Provider<DataRepository> modelProvider;
 
-  public TopicPresenterFactory(
+  public TopicEssencePresenterFactory(
       Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
       Provider<DataRepository> modelProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider fails later,
@@ -26,13 +26,13 @@ public final class TopicPresenterFactory implements Factory<PetCreatePresenter> 
   }
 
   @Override
-  public PetCreatePresenter get() {
-    return new PetCreatePresenter(viewProvider.get(), modelProvider.get());
+  public TopicEssencePresenter get() {
+    return new TopicEssencePresenter(viewProvider.get(), modelProvider.get());
   }
 
-  public static Factory<PetCreatePresenter> create(
+  public static Factory<TopicEssencePresenter> create(
       Provider<com.elvozo.mchprog.base.BaseView> viewProvider,
       Provider<DataRepository> modelProvider) {
-    return new TopicPresenterFactory(viewProvider, modelProvider);
+    return new TopicEssencePresenterFactory(viewProvider, modelProvider);
   }
 }

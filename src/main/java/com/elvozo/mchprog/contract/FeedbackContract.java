@@ -2,12 +2,14 @@ package com.elvozo.mchprog.contract;
 
 import com.elvozo.mchprog.base.BaseView;
 
-public interface LikeContract {
+/**
+ * The view receives only a finish flag and an error message.
+ */
+public interface FeedbackContract {
     interface View2 extends BaseView {
-        /**
-         * The view's only callback: a flag and a message, with no data.
-         */
-        void onError(boolean success, String message);
+        void onFinish(boolean success);
+
+        void onError(boolean success, String errorMsg);
     }
 
     interface Presenter extends com.elvozo.mchprog.base.Presenter {

@@ -2,14 +2,12 @@ package com.elvozo.mchprog.contract;
 
 import com.elvozo.mchprog.base.BaseView;
 
-/**
- * Reports back only a finish flag and an error message.
- */
-public interface ReportContract {
+public interface PublishCheckContract {
     interface View2 extends BaseView {
-        void onFinish(boolean success);
-
-        void onError(boolean success, String errorMsg);
+        /**
+         * The view's only callback: a flag and a message, with no data.
+         */
+        void onPublishChecked(boolean success, String message);
     }
 
     interface Presenter extends com.elvozo.mchprog.base.Presenter {
